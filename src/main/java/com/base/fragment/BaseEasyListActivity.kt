@@ -1,0 +1,139 @@
+package com.base.fragment
+
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.base.activity.BaseActivity
+import com.base.widget.StateView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.j_2
+import com.scwang.smartrefresh.layout.f.e_2
+
+/**
+ * adapter 第一个位置相当于list.add(0,List)
+ */
+abstract class BaseEasyListActivity<T> : BaseActivity() {
+
+    abstract fun getStateView(): StateView?
+
+    abstract fun getData(curPage: Int, pageSize: String)
+
+    abstract fun getRecycleRefreshView(): SmartRefreshLayout?
+
+    abstract fun getRecyclerView(): RecyclerView
+
+    abstract fun getAdapter(): RecyclerView.Adapter<*>
+
+    abstract fun getList(): ArrayList<T>
+
+    abstract fun getTopList(): ArrayList<T>
+
+    var hasMore = false
+    var hasTop = false
+    var curPage = 1
+    var pageSize = "20"
+    /**
+     * Either "UPDATE" or "LOAD_MORE"; both loadData and handData branch on it.
+     */
+    var loadType = "UPDATE"
+
+    /**
+     * 加载数据
+     */
+    fun loadData() {
+
+        when (loadType) {
+            "UPDATE" -> {
+                if (getList().isEmpty()) {
+                    //第一次加载
+                    getStateView()?.showLoadingView()
+                }
+                // The list is emptied before the request, so handData only appends on UPDATE.
+                getList().clear()
+                hasMore = true
+                getRecycleRefreshView()?.eN(false)
+                curPage = 1
+            }
+            "LOAD_MORE" -> {
+                if (hasMore) {
+                    // The page moves ahead before the request; loadCompete(true) steps it back on
+                    // failure.
+                    curPage++
+                } else {
+                    getRecycleRefreshView()?.eN(true)
+                    getRecycleRefreshView()?.adW()
+                    return
+                }
+            }
+        }
+        getData(curPage, pageSize)
+    }
+
+    /**
+     * 将获取到的数据加入列表并刷新
+     */
+    fun handData(data: ArrayList<T>) {
+        when (loadType) {
+            "UPDATE" -> {
+                // Top items count as content, so the empty view needs both lists empty.
+                if (data.isEmpty() && getTopList().isEmpty())
+                    getStateView()?.showEmptyView()
+                else getStateView()?.showContentView()
+                // Top items go first, so adapter position 0 is the first top item.
+                if (hasTop) {
+                    getList().addAll(getTopList())
+                }
+            }
+        }
+        getList().addAll(data)
+        getAdapter().notifyDataSetChanged()
+    }
+
+    override fun initialize() {
+        getRecycleRefreshView()?.a(object : e_2{
+            override fun a(refreshlayout: j_2) {
+                loadType = "LOAD_MORE"
+                loadData()
+            }
+
+            override fun b(refreshlayout: j_2) {
+                loadType = "UPDATE"
+                loadData()
+            }
+
+        })
+
+        getRecyclerView().layoutManager = LinearLayoutManager(this)
+        getRecyclerView().adapter = getAdapter()
+        if (hasTop) {
+        } else {
+            loadData()
+        }
+    }
+
+    fun updateDate() {
+        loadType = "UPDATE"
+        loadData()
+    }
+
+    /**
+     * 结束刷新和加载，出错时回退页码
+     */
+    fun loadCompete(isError: Boolean = false) {
+        getRecycleRefreshView()?.adW()
+        getRecycleRefreshView()?.adV()
+        // Undoes a failed page advance: page 3 fails, curPage becomes 2, next load retries 3.
+        if (isError) {
+            //load error
+            if (curPage >= 1) {
+                curPage--
+            }
+        }
+    }
+
+    override fun netError() {
+        super.netError()
+        // Any network error is treated as a failed load.
+        loadCompete(true)
+    }
+
+}

@@ -1,0 +1,303 @@
+package com.base.fragment
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+
+import com.base.adapter.BaseMultiRecyclerAdapter
+import com.base.widget.StateView
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.j_2
+import com.scwang.smartrefresh.layout.f.e_2
+
+/**
+ * 网络加载列表支持, 几个核心方法:
+ * <li/><br> getData() : 加载一页数据
+ * <li/><br> handData() : 处理一页数据
+ * <li/><br> loadCompete() : 加载完成
+ *  setEmptyText 设置空状态文字
+ */
+abstract class BaseEasyListFragment<T> : BaseFragment() {
+
+    abstract fun getRecycleRefreshView(): SmartRefreshLayout?
+    abstract fun getData(curPage: Int, pageSize: String)
+    abstract fun getRecyclerView(): RecyclerView
+    abstract fun getList(): ArrayList<T>
+    abstract fun getAdapter(): RecyclerView.Adapter<*>
+
+
+    var hasMore = false
+    lateinit var manager: LinearLayoutManager
+    lateinit var mHeaderItemDecoration: PinnedHeaderItemDecoration
+    var pageSize = "10"
+    var curPage = 1
+    var loadType = UPDATE
+    var showLoading = true
+    var firstNet = true
+    companion object {
+        const val UPDATE = "UPDATE"
+        const val LOAD_MORE = "LOAD_MORE"
+    }
+    abstract fun getStateView(): StateView?
+    override fun initialize() {
+        // Any exception during setup is only printed, so setup can stop partway with later steps
+        // skipped.
+        try {
+            //第一次网络请求,数据为0则显示loading
+            if (firstNet && getList().size == 0) getStateView()?.showLoading()
+            //加载模式
+            changeMode(3)
+            // 加载监听
+            getRecycleRefreshView()?.apply {
+                a(object : e_2 {
+                    override fun a(refreshLayout: j_2) {
+                        loadType = LOAD_MORE
+                        loadData();
+                    }
+                    override fun b(refreshLayout: j_2) {
+                        loadType = UPDATE
+                        loadData();
+                    }
+                })
+            }
+            //创建
+            manager = LinearLayoutManager(mContext)
+            getRecyclerView().layoutManager = manager
+            // The adapter is attached before the first load, so a result that arrives early still
+            // has an adapter to notify.
+            getRecyclerView().adapter = getAdapter();
+            initLoadData()
+            getStateView()?.setEmptyText("暂无数据")
+            //设置默认状态
+            getRecycleRefreshView()?.ey(false)
+            getRecycleRefreshView()?.eC(true)
+            getRecycleRefreshView()?.ez(false)
+            getRecycleRefreshView()?.eA(false)
+            getRecycleRefreshView()?.eF(false)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 开始加载网络请求
+     */
+    open fun initLoadData() {
+        loadData()
+    }
+
+    /**
+     * 刷新模式
+     * 1 加载更多
+     * 2 下拉刷新
+     * 3 都支持
+     * 4 都不支持
+     */
+    fun changeMode(type: Int) {
+        when (type) {
+            1 -> {
+                getRecycleRefreshView()?.ew(true);
+                getRecycleRefreshView()?.ev(false);
+            }
+            2 -> {
+                getRecycleRefreshView()?.ew(false);
+                getRecycleRefreshView()?.ev(true);
+            }
+            3 -> {
+                getRecycleRefreshView()?.ew(true);
+                getRecycleRefreshView()?.ev(true);
+            }
+            4 -> {
+                getRecycleRefreshView()?.ew(false);
+                getRecycleRefreshView()?.ev(false);
+            }
+        }
+    }
+
+    /**
+     * 加载数据, 子类重载getData 加载数据
+     */
+    fun loadData() {
+        when (loadType) {
+            UPDATE -> {
+                hasMore = true
+                getRecycleRefreshView()?.eN(false)
+                curPage = 1
+            }
+            LOAD_MORE -> {
+                // Only the UPDATE branch sets hasMore to true here, so clearing it is up to the
+                // caller. While it is false, no request is made and getData is never called.
+                if (hasMore == false) {
+                    getRecycleRefreshView()?.eN(true)
+                    getRecycleRefreshView()?.adW()
+                    return
+                } else {
+                    // The page number moves forward before the request, and loadCompete(isError =
+                    // true) takes it back.
+                    curPage++;
+                }
+            }
+        }
+        getData(curPage, pageSize)
+    }
+
+    /**
+     * 数据加载成功
+     * @param data
+     * @param position
+     */
+    open fun handData(data: ArrayList<T>, position: Int = -1) {
+        try {
+            // UPDATE replaces the whole list, and LOAD_MORE appends to it.
+            when (loadType) {
+                UPDATE -> {
+                    getList().clear()
+                    getRecycleRefreshView()?.eN(false)
+                }
+            }
+            // The list was already cleared on UPDATE, so an empty first page shows the empty
+            // state, while an empty later page keeps the existing content.
+            if (data.isEmpty() && getList().isEmpty()) getStateView()?.showEmpty() else {
+                getStateView()?.showContentView()
+            }
+            // A position of -1 means append. Any other index must be within 0..size, or addAll
+            // throws, the exception is printed, and the list stays unchanged.
+            var index = position;
+            if (position == -1) index = getList().size
+            getList().addAll(index, data);
+            getAdapter().notifyDataSetChanged();
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 加载更多
+     * @param data
+     * @param position
+     */
+    open fun handMoreData(data: ArrayList<T>, position: Int = -1) {
+        // Forces append mode, so the list is not cleared even if the last request was a refresh.
+        loadType = LOAD_MORE;
+        handData(data, position)
+    }
+
+    /**
+     * 加载数据完成
+     * @param isError
+     * @param showErrorContent
+     */
+    fun loadCompete(isError: Boolean = false, showErrorContent: Boolean = false) {
+        try {
+            getRecycleRefreshView()?.adW()
+            getRecycleRefreshView()?.adV()
+            if (showErrorContent) {
+                getStateView()?.showError()
+            } else {
+                getStateView()?.showContentView()
+            }
+            // On a failed load, undo the page step from loadData so the next load-more asks for
+            // the same page again. For example, page 3 fails, curPage goes back to 2, and the
+            // retry requests 3.
+            if (isError && curPage >= 1) curPage--
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 设置空文字
+     * @param empty
+     */
+    open fun setEmptyText(empty: String) {
+        getStateView()?.setEmptyText(empty)
+    }
+
+    /**
+     * 刷新数据
+     */
+    fun refreshData() {
+        loadType = UPDATE;
+        loadData()
+    }
+
+
+    /**
+     * 刷新UI
+     */
+    fun loadOnePage() {
+        getAdapter().notifyDataSetChanged()
+    }
+
+    /**
+     * 设置底部填充
+     * @param height
+     */
+    fun adjustmentStateView(height: Int) {
+        getStateView()?.setPadding(0, 0, 0, height)
+    }
+
+    /**
+     * Resets to page 1 but does not call loadData itself. The request is left to the refresh view.
+     */
+    fun autoLoadData(){
+        loadType = BaseEasyListFragment.UPDATE
+        curPage = 1
+        getRecycleRefreshView()?.adZ();
+    }
+
+    /**
+     * 刷新内容时禁用列表
+     */
+    fun setDisableContentWhenRefresh() {
+        getRecycleRefreshView()?.eL(true)
+        getRecycleRefreshView()?.eM(true)
+    }
+
+    /**
+     * @param args 头部点击事件
+     */
+    fun setPinnedHeader(type: Int, adapter: OnHeaderClickAdapter? = null, vararg args: Int) {
+        val builder = PinnedHeaderItemDecoration.Builder(type)
+            .enableDivider(false) as PinnedHeaderItemDecoration.Builder
+        // Every id passed in args is registered as a clickable id on the pinned header.
+        for (i in args.indices) {
+            builder.setClickIds(args[i])
+        }
+        builder.disableHeaderClick(false)
+        builder.setHeaderClickListener(adapter)
+        mHeaderItemDecoration = builder.create()
+        getRecyclerView().addItemDecoration(mHeaderItemDecoration)
+        //如果有头布局，这就要加上一个偏移量
+        mHeaderItemDecoration.setDataPositionOffset((getAdapter() as BaseMultiRecyclerAdapter<*>).headerLayoutCount)
+    }
+
+    override fun netError() {
+        super.netError()
+        loadCompete(true, false)
+    }
+
+    /**
+     * These keys must match the ones read back in onViewCreated.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("curPage", curPage)
+        outState.putString("loadType", loadType)
+        outState.putBoolean("hasMore", hasMore)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // Restored only when the view is recreated. The fallback values match the field
+            // defaults.
+            curPage = savedInstanceState.getInt("curPage", 1)
+            loadType = savedInstanceState.getString("loadType", UPDATE)
+            hasMore = savedInstanceState.getBoolean("hasMore", false);
+        }
+    }
+}

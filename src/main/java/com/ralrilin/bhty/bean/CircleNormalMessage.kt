@@ -1,0 +1,10 @@
+package com.ralrilin.bhty.bean
+
+/**
+ * Passes 300; the bean is kept in MessageCircleBean.
+ */
+class CircleNormalMessage(bean: MessageCircleBean) :
+    MultiBean(300) {
+    var MessageCircleBean: MessageCircleBean = bean
+
+}

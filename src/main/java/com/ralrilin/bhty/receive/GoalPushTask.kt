@@ -1,0 +1,13 @@
+package com.ralrilin.bhty.receive
+
+import com.base.util.ToastUtils2
+
+/**
+ * Singleton with no state, so every post reuses this one instance.
+ */
+object GoalPushTask : Runnable {
+    override fun run() {
+        ToastUtils2.showToastString("收到进球/赢球推送")
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralrilin.bhty.ui.match
+
+/**
+ * Has no members or constructor parameters; only the type name is declared.
+ */
+class MatchDivider
