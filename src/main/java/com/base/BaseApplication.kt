@@ -44,7 +44,7 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // When this check returns true, none of the setup below runs.
-        if (com.i.a.a_2.cc(this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return
         }
         // Utils.init must come first, since ActivityUtils.getTopActivity in getMyProxy depends on

@@ -10,7 +10,7 @@ internal object ExceptionLogger : a_2 {
     override fun f(exception: Exception) {
         try {
             val message = exception.message
-            if (message != null) com.h.b.a_2.d(message)
+            if (message != null) com.orhanobut.logger.Logger.d(message)
         } catch (e: ArrayIndexOutOfBoundsException) {
         }
 

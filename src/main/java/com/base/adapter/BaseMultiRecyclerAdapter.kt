@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.base.R
 import com.base.util.GlideUtils
 import com.base.util.ViewUtils
-import com.bumptech.glide.d.b.h_2
-import com.bumptech.glide.d.d.a.l
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
@@ -53,7 +53,7 @@ abstract class BaseMultiRecyclerAdapter<T>(data: List<T>? = null) :
         // circle is checked first, so when it is true neither the error image nor center-inside is
         // applied.
         when {
-            circle -> options.transformBitmap(l())
+            circle -> options.transformBitmap(CircleCrop())
             // An errorImg of 0 means none was given, so the shared failed-picture drawable is used
             // instead.
             errorImg == 0 -> {
@@ -74,7 +74,7 @@ abstract class BaseMultiRecyclerAdapter<T>(data: List<T>? = null) :
                 )
             )
         ) else options.placeholderRes(placeHolder)
-        options.diskCacheStrategy(h_2.abu)
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
         options.into(imageView)
     }
 }

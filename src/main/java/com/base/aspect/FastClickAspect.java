@@ -6,8 +6,9 @@ import com.base.R;
 
 import java.util.Calendar;
 
-import org.a.b.a.g_2;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 
@@ -19,8 +20,8 @@ public class FastClickAspect {
     private boolean skipNextClick = false;
 
     // After a @CanFastClick method runs, the next click is let through without the interval check
-    @g_2("execution(@ com.base.aspect.CanFastClick * *(..))")
-    public void markSkipNextClick(ProceedingJoinPoint joinPoint) throws Throwable {
+    @After("execution(@ com.base.aspect.CanFastClick * *(..))")
+    public void markSkipNextClick(JoinPoint joinPoint) throws Throwable {
         skipNextClick = true;
     }
 

@@ -44,7 +44,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.a.p
+import com.google.gson.JsonParseException
 import com.tencent.bugly.crashreport.CrashReport
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindUntilEvent
@@ -125,7 +125,7 @@ interface PageActions {
         }
         requestBuilder.error(R.drawable.defalut_face1)//失败默认图片
         requestBuilder.placeholder(R.drawable.defalut_face1)//加载默认图片
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.abv)
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)
         requestBuilder.into(imageView)
     }
 
@@ -144,10 +144,10 @@ interface PageActions {
         } else {
             if (errorImg == 0) {
                 requestBuilder.error(R.drawable.picture_failed)//失败默认图片
-                requestBuilder.mZ()
+                requestBuilder.centerCrop()
             } else {
                 requestBuilder.error(errorImg)//失败默认图片
-                requestBuilder.mZ()
+                requestBuilder.centerCrop()
             }
         }
         // A placeholder of 0 means a plain empty_image_bg colour fill.
@@ -156,7 +156,7 @@ interface PageActions {
         } else {
             requestBuilder.placeholder(placeHolder)//加载默认图片
         }
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.abv)
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)
         requestBuilder.into(imageView)
     }
 
@@ -338,8 +338,8 @@ interface PageActions {
             }
 
             flowable.bindUntilEvent(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)
-                    .d(AndroidSchedulers.mainThread())
-                    .h {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally {
                         // Only hides the dialog this call showed. Calls with loading=false leave
                         // another request's dialog alone.
                         if (loading) {
@@ -383,8 +383,8 @@ interface PageActions {
         }
 
         flowable.bindToLifecycle(getLifecycleOwner())
-                .d(AndroidSchedulers.mainThread())
-                .h {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
                     if (loading) {
                         hideLoading()
                     }
@@ -415,7 +415,7 @@ interface PageActions {
     fun handleHttpError(e: Throwable, toast: Boolean = false) {
         e.printStackTrace()
         when (e) {
-            is p -> {
+            is JsonParseException -> {
                 showToastRes(R.string.data_unformat)
             }
             is IOException -> {

@@ -31,7 +31,7 @@ abstract class BasePresenter<M : BaseModel, V : BaseView> {
      * 注册所有需要注册的对象
      */
     fun register(d: Disposable) {
-        compositeDisposable.e(d)
+        compositeDisposable.add(d)
     }
 
     /**
@@ -49,9 +49,9 @@ abstract class BasePresenter<M : BaseModel, V : BaseView> {
         if (showLoading) {
             mView?.showLoading()
         }
-        val disposable = flowable.d(AndroidSchedulers.mainThread())
-                .h { mView?.hideLoading() }
-                .b(Consumer<T> { t ->onNext(t)}, object : Consumer<Throwable> {
+        val disposable = flowable.observeOn(AndroidSchedulers.mainThread())
+                .doFinally { mView?.hideLoading() }
+                .subscribe(Consumer<T> { t ->onNext(t)}, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                        handleError(throwable)
                     }

@@ -45,7 +45,7 @@ public class SignInterceptor implements Interceptor{
 			if (body!=null) {
 				Buffer body2Buffer = new Buffer();
 				body.writeTo(body2Buffer);
-				sb.append(body2Buffer.bhK());
+				sb.append(body2Buffer.readUtf8());
 			}
 
 		}
@@ -71,7 +71,7 @@ public class SignInterceptor implements Interceptor{
 			if (body!=null) {
 				Buffer body2Buffer = new Buffer();
 				body.writeTo(body2Buffer);
-				sb.append(body2Buffer.bhK());
+				sb.append(body2Buffer.readUtf8());
 			}
 		}
 
@@ -137,20 +137,20 @@ public class SignInterceptor implements Interceptor{
         if("POST".equals(method)){
 			originalRequest = chain.request();
 			Request.Builder requestBuilder = originalRequest.newBuilder();
-			requestBuilder.cd("Content-Type", "application/json; charset=utf-8");
+			requestBuilder.header("Content-Type", "application/json; charset=utf-8");
 			// Only form bodies are rebuilt with the signing fields. Other POST bodies keep their
 			// content.
 			if (chain.request().body() instanceof FormBody){
 				FormBody.Builder formBuilder=new FormBody.Builder();
 				FormBody formBody  = (FormBody) originalRequest.body();
 				for(int i=0;i<formBody.size();i++) {
-					formBuilder.bR(formBody.sS(i), formBody.sT(i));
+					formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
 				}
-				formBuilder.bQ("appid",APP_ID);
-				formBuilder.bQ("timestamp",timestamp);
-				formBuilder.bQ("signature",sign);
-				formBuilder.bQ("version", String.valueOf(AppUtils.getAppVersionName()));
-                formBuilder.bQ("machine_info", machineInfoProvider.getMachineInfo().toString());
+				formBuilder.add("appid",APP_ID);
+				formBuilder.add("timestamp",timestamp);
+				formBuilder.add("signature",sign);
+				formBuilder.add("version", String.valueOf(AppUtils.getAppVersionName()));
+                formBuilder.add("machine_info", machineInfoProvider.getMachineInfo().toString());
 				requestBuilder.method(originalRequest.method(), formBuilder.build());
 			}
 			finalRequest = requestBuilder.build();
@@ -163,7 +163,7 @@ public class SignInterceptor implements Interceptor{
 			// string.
 			String url = String.format("%s&signature=%s&%s&version=%s&machine_info=%s", originalRequest.url().toString(), sign,signBuilder.toString(),AppUtils.getAppVersionName(),machineInfoProvider.getMachineInfo().toString());
 			Request.Builder requestBuilder = originalRequest.newBuilder();
-			requestBuilder.beW().oK(url);
+			requestBuilder.get().url(url);
 			finalRequest = requestBuilder.build();
 			long t1 = System.nanoTime();
 			closeResponse = chain.proceed(finalRequest);

@@ -51,6 +51,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         super(glide, requestManager, transcodeClass, context);
     }
 
+    private RequestOptions getMutableRequestOptions() {
+        return getMutableOptions();
+    }
+
     @CheckResult
     @Override
     protected GlideRequestBuilder<File> getDownloadOnlyRequest() {
@@ -314,12 +318,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Applies GlideRequestOptions.signature(h_2) to this request's options.
+     * Applies GlideRequestOptions.signature(Key) to this request's options.
      *
      * @param key The key to use.
      */
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.d.h_2 key) {
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
         if (getMutableRequestOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).signature(key);
         } else {
@@ -413,12 +417,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Applies GlideRequestOptions.decodeFormat(b_2) to this request's options.
+     * Applies GlideRequestOptions.decodeFormat(DecodeFormat) to this request's options.
      *
      * @param format The format.
      */
     @CheckResult
-    public GlideRequestBuilder<TranscodeType> decodeFormat(@NonNull com.bumptech.glide.d.b_2 format) {
+    public GlideRequestBuilder<TranscodeType> decodeFormat(@NonNull com.bumptech.glide.load.DecodeFormat format) {
         if (getMutableRequestOptions() instanceof GlideRequestOptions) {
             requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).decodeFormat(format);
         } else {
@@ -715,14 +719,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * overloads that need no varargs expansion are tried first.
      */
     public GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        // The cast assumes super.d returns this builder.
-        return (GlideRequestBuilder<TranscodeType>) super.d(thumbnailRequest);
+        // The cast assumes super.thumbnail returns this builder.
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @CheckResult
     public GlideRequestBuilder<TranscodeType> errorRequest(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
-        // The cast assumes super.c returns this builder.
-        return (GlideRequestBuilder<TranscodeType>) super.c(errorBuilder);
+        // The cast assumes super.error returns this builder.
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorBuilder);
     }
 
     @SafeVarargs

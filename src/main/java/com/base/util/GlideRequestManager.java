@@ -32,27 +32,27 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public GlideRequestManager i(RequestOptions requestOptions) {
-        // The cast assumes super.i returns this manager.
-        return (GlideRequestManager) super.i(requestOptions);
+    public GlideRequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
+        // The cast assumes super.applyDefaultRequestOptions returns this manager.
+        return (GlideRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
-    public GlideRequestManager h(RequestOptions requestOptions) {
-        return (GlideRequestManager) super.h(requestOptions);
+    public GlideRequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
+        return (GlideRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 
     /**
      * Stores the options as {@link GlideRequestOptions}, copying them into a new instance when needed.
      */
     @Override
-    protected void g(@NonNull RequestOptions toSet) {
-        // Only GlideRequestOptions ever reach super.g, so options read back from this manager can
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+        // Only GlideRequestOptions ever reach super.setRequestOptions, so options read back from this manager can
         // be cast to GlideRequestOptions. A plain RequestOptions is copied into a new instance.
         if (toSet instanceof GlideRequestOptions) {
-            super.g(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.g(new GlideRequestOptions().apply(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 
@@ -76,21 +76,21 @@ public class GlideRequestManager extends RequestManager {
 
     @CheckResult
     public GlideRequestBuilder<Drawable> loadDrawable(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.s(model);
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     public GlideRequestBuilder<File> asFileType() {
-        return (GlideRequestBuilder<File>) super.nn();
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @CheckResult
     public GlideRequestBuilder<File> loadFileModel(@Nullable Object model) {
-        return (GlideRequestBuilder<File>) super.u(model);
+        return (GlideRequestBuilder<File>) super.download(model);
     }
 
     @CheckResult
     public GlideRequestBuilder<File> asFileModel() {
-        return (GlideRequestBuilder<File>) super.nm();
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.MotionEvent
-import d.b.ab
-import d.b.a.b.a_2
-import d.b.f.g_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -30,9 +30,9 @@ class AutoScrollRecyclerView(
             autoTask?.dispose()
         }
         // Each callback scrolls 20 px vertically.
-        autoTask = ab.e(1000, 5000, TimeUnit.MILLISECONDS)
-            .m(a_2.akC())
-            .n(g_2<Long> { t ->
+        autoTask = Observable.interval(1000, 5000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> { t ->
                 smoothScrollBy(0, 20)
             })
 

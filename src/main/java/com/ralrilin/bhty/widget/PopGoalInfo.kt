@@ -13,7 +13,7 @@ import com.base.fragment.BaseFragment
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.util.MatchNavigator
-import d.b.ab
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -144,9 +144,9 @@ class PopGoalInfo(context: Activity) : BasePopupWindow(context) {
             dismiss()
         }
         // dismiss automatically after 20 seconds
-        disposable = ab.E(20, TimeUnit.SECONDS)
-            .m(AndroidSchedulers.mainThread())
-            .n(object : Consumer<Long> {
+        disposable = Observable.timer(20, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
                     dismiss()
                 }

@@ -21,9 +21,9 @@ import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.util.MatchNavigator
 import com.lorsalix.apollo.core.Apollo
 import de.hdodenhof.circleimageview.CircleImageView
-import d.b.f.g_2
-import d.b.f.h_2
-import d.b.l_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Flowable
 import okhttp3.MultipartBody
 import top.zibin.luban.Luban
 import java.io.File
@@ -79,12 +79,12 @@ class CreateRingFragment : BaseFragment() {
 
         // The avatar is compressed and uploaded as soon as cropping ends. Only that upload sets
         // file_path.
-        l_2.bf(resultUri.path)
-            .d(d.b.m.a_2.apc())
-            .s(h_2<String, List<File>> { path ->
+        Flowable.just(resultUri.path)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(Function<String, List<File>> { path ->
                 Luban.with(this@CreateRingFragment.mContext).load(path).get()
-            }).d(d.b.a.b.a_2.akC())
-            .n(AvatarUploadConsumer())
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(AvatarUploadConsumer())
     }
 
     // 点击头像
@@ -96,7 +96,7 @@ class CreateRingFragment : BaseFragment() {
         }
     }
 
-    private inner class AvatarUploadConsumer : g_2<List<File>> {
+    private inner class AvatarUploadConsumer : Consumer<List<File>> {
         override fun accept(it: List<File>) {
             val keyPart = MultipartBody.Part.createFormData("key", UserInfoUtil.getInstance().userKey)
             val ajaxPart = MultipartBody.Part.createFormData("_ajax", "1")
@@ -137,16 +137,16 @@ class CreateRingFragment : BaseFragment() {
                     ToastUtils2.showToastString("请选择头像")
                 }
                 else -> {
-                    l_2.bf(uriPath)
-                        .d(d.b.m.a_2.apc())
-                        .s(CompressFunction())
-                        .d(d.b.a.b.a_2.akC())
-                        .n(SubmitConsumer())
+                    Flowable.just(uriPath)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(CompressFunction())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(SubmitConsumer())
                 }
             }
         }
 
-        private inner class CompressFunction : h_2<String, List<File>> {
+        private inner class CompressFunction : Function<String, List<File>> {
             override fun apply(it: String): List<File> {
                 return Luban.with(this@CreateRingFragment.context)
                     .load(it)
@@ -154,7 +154,7 @@ class CreateRingFragment : BaseFragment() {
             }
         }
 
-        private inner class SubmitConsumer : g_2<List<File>> {
+        private inner class SubmitConsumer : Consumer<List<File>> {
             override fun accept(it: List<File>) {
                 val keyPart = MultipartBody.Part.createFormData("key", UserInfoUtil.getInstance().userKey)
                 val namePart = MultipartBody.Part.createFormData(
