@@ -71,7 +71,7 @@ import com.lorsalix.apollo.core.entity.ApolloBinderImpl;
 import com.lorsalix.apollo.core.entity.Event;
 import com.lorsalix.apollo.core.entity.SchedulerProvider;
 
-import d.b.o.b_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 
@@ -147,9 +147,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
             // keep the same pairing so that its handler is scheduled like all the others.
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // There is no payload check here. Any value posted under "LoginOut",
                         // including null, triggers loginOut, and the value itself is never used.
                         @Override
@@ -191,9 +191,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("GoReplay")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -203,7 +203,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof detailCircleCommentBean) {
                                     //noinspection unchecked,ConstantConditions
                                     ((CirclePostDetailFragment) bindObject)
-                                            .clickSendComment(
+                                            .event(
                                              (detailCircleCommentBean) event
                                             );
                                 }
@@ -235,9 +235,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // The payload is ignored, and myRefreshData is called for any value posted
                         // on "RefreshData".
                         @Override
@@ -271,9 +271,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("Coin")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -282,7 +282,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((WithDraw) bindObject)
-                                            .onCoinChanged(
+                                            .event(
                                              (String) event
                                             );
                                 }
@@ -310,9 +310,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("HxDisConnect")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // hxDisConnect takes no argument, so it runs for any payload on the tag,
                         // null included.
                         @Override
@@ -348,9 +348,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("AppointmentChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -387,9 +387,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // loginOut takes no argument, so the posted value is not used.
                         @Override
                         public void onNext(Object event) {
@@ -422,9 +422,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("FriendChatEvent")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -433,7 +433,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((CircleMessageFragment) bindObject)
-                                            .onFriendChatEvent(
+                                            .event(
                                              (String) event
                                             );
                                 }
@@ -463,9 +463,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("game")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -498,15 +498,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("game")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MatchIndexStatFragment) bindObject)
-                                        .onGameEvent(
+                                        .event1(
                                         );
                             } catch (Exception e) {
 
@@ -533,9 +533,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("game")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -568,9 +568,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMessage")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // "RefreshMessage" is also bound by SystemListFragment, with no payload
                         // check, and by MainFriend, which accepts only a List. So a single post
                         // under this tag always calls onRefreshMessage here, whatever its payload,
@@ -580,7 +580,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MessageFragment) bindObject)
-                                        .onRefreshMessage(
+                                        .event(
                                         );
                             } catch (Exception e) {
 
@@ -607,15 +607,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("PostImage")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((CircleMessageFragment) bindObject)
-                                        .onPostImage(
+                                        .eventPostImage(
                                         );
                             } catch (Exception e) {
 
@@ -642,9 +642,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CirclePostFreshen")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -677,9 +677,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         // "LoginSuccess" is the most widely bound tag in this file. It is bound
                         // for fifteen types, and none of them reads the payload. With one instance
                         // of each bound, a single post makes fifteen calls.
@@ -715,9 +715,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CollectShowNews")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -754,9 +754,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMessage")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -790,9 +790,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("UpComment")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -829,9 +829,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CommentStateChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -841,7 +841,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof CommentChange) {
                                     //noinspection unchecked,ConstantConditions
                                     ((InformationDetail) bindObject)
-                                            .onCommentStateChange(
+                                            .onEvent(
                                              (CommentChange) event
                                             );
                                 }
@@ -869,9 +869,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -904,9 +904,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("siftMatchOfFocus")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -943,15 +943,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((VideoContent) bindObject)
-                                        .onLoginSuccess(
+                                        .onEvent(
                                         );
                             } catch (Exception e) {
 
@@ -978,9 +978,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMatch")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1018,9 +1018,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("禁言")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1053,9 +1053,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1087,15 +1087,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((AccountSet) bindObject)
-                                        .onLoginSuccess(
+                                        .loginSuccess(
                                         );
                             } catch (Exception e) {
 
@@ -1121,9 +1121,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("tab")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1161,9 +1161,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1196,9 +1196,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CourseEmpty")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1231,9 +1231,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChangeTab")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1270,9 +1270,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1305,9 +1305,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("AppointmentChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1342,9 +1342,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("game")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1376,9 +1376,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ReportChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1387,7 +1387,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((AllComment) bindObject)
-                                            .onReportChange(
+                                            .event1(
                                              (String) event
                                             );
                                 }
@@ -1416,9 +1416,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("TaskChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1426,7 +1426,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof Task) {
                                     //noinspection unchecked,ConstantConditions
                                     ((DayTask) bindObject)
-                                            .onTaskChange(
+                                            .event(
                                              (Task) event
                                             );
                                 }
@@ -1454,16 +1454,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("TaskChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof Task) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MeTask) bindObject)
-                                            .onTaskChange(
+                                            .event(
                                              (Task) event
                                             );
                                 }
@@ -1492,9 +1492,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("引导页")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1527,9 +1527,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CollectChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1564,15 +1564,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("GoPost")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((CircleMessageFragment) bindObject)
-                                        .onGoPost(
+                                        .eventGoPost(
                                         );
                             } catch (Exception e) {
 
@@ -1599,9 +1599,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChangeComment")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1634,16 +1634,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ReportChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MatchComment) bindObject)
-                                            .onReportChanged(
+                                            .event1(
                                              (String) event
                                             );
                                 }
@@ -1671,15 +1671,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MatchDetailContent) bindObject)
-                                        .onRefreshData(
+                                        .event1(
                                         );
                             } catch (Exception e) {
 
@@ -1705,9 +1705,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("解除禁言")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1739,9 +1739,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("game")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1774,9 +1774,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("UpComment")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1812,16 +1812,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ReportChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((InformationDetail) bindObject)
-                                            .onReportChange(
+                                            .event1(
                                              (String) event
                                             );
                                 }
@@ -1850,9 +1850,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1885,9 +1885,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CHANGEMATCH")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1924,9 +1924,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("GOTOP")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1958,9 +1958,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("FocusTeamChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -1992,9 +1992,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2026,9 +2026,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2060,9 +2060,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("Sift")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2100,9 +2100,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMatch")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2140,16 +2140,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChangeSeason")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof SelectTimeBean) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MainDataContentContent) bindObject)
-                                            .onChangeSeason(
+                                            .changeSeason(
                                              (SelectTimeBean) event
                                             );
                                 }
@@ -2177,9 +2177,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2211,9 +2211,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("PopGoalInfo")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2249,9 +2249,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2283,15 +2283,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MessageFragment) bindObject)
-                                        .onLoginOut(
+                                        .loginOut(
                                         );
                             } catch (Exception e) {
 
@@ -2317,9 +2317,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2352,16 +2352,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("AppointmentChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof EventBean) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MainMatchContentContent) bindObject)
-                                            .updateAppointment(
+                                            .event1(
                                              (EventBean) event
                                             );
                                 }
@@ -2390,9 +2390,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2424,9 +2424,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMatch")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2461,9 +2461,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshMessage")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2501,9 +2501,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("siftMatchOfFocus")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2538,9 +2538,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("UpdateFocusList")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2576,16 +2576,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CommentStateChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof CommentChange) {
                                     //noinspection unchecked,ConstantConditions
                                     ((AllComment) bindObject)
-                                            .onCommentStateChange(
+                                            .onEvent(
                                              (CommentChange) event
                                             );
                                 }
@@ -2613,9 +2613,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2647,16 +2647,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChangeSeason")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof SelectTimeBean) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MainDataContent) bindObject)
-                                            .onChangeSeason(
+                                            .onEvent1(
                                              (SelectTimeBean) event
                                             );
                                 }
@@ -2684,9 +2684,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChangeCollect")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2723,9 +2723,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2757,9 +2757,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("banCircle")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2791,9 +2791,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("SelectReservation")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2829,9 +2829,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("解除禁言")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2863,9 +2863,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CourseEmpty")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2897,9 +2897,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ReplayComment")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2934,9 +2934,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ClearRed")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -2944,7 +2944,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                                 if (event instanceof String) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MessageFragment) bindObject)
-                                            .onClearRed(
+                                            .clearRedEvent(
                                              (String) event
                                             );
                                 }
@@ -2972,9 +2972,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("EXIT")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3006,15 +3006,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("指数刷新")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MatchIndexDetailFragment) bindObject)
-                                        .onIndexRefresh(
+                                        .event1(
                                         );
                             } catch (Exception e) {
 
@@ -3040,16 +3040,16 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("CommentStateChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 if (event instanceof CommentChange) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MatchComment) bindObject)
-                                            .onCommentStateChanged(
+                                            .onEvent(
                                              (CommentChange) event
                                             );
                                 }
@@ -3077,9 +3077,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3111,9 +3111,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginOut")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3145,15 +3145,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MessageFragment) bindObject)
-                                        .onLoginSuccess(
+                                        .loginSuccess(
                                         );
                             } catch (Exception e) {
 
@@ -3179,9 +3179,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("UpdateInfo")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3213,9 +3213,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3247,9 +3247,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3281,9 +3281,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshData")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3315,9 +3315,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("AppointmentChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3352,9 +3352,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("刷新球友列表")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3387,9 +3387,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("禁言")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3421,9 +3421,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshLeftList")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3455,9 +3455,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("GOTOP")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3490,9 +3490,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("FocusTeam")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3525,9 +3525,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("RefreshAttenation")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3559,9 +3559,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("DataChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3597,9 +3597,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("ChatRoomComment")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3635,15 +3635,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((ReSetPwd) bindObject)
-                                        .onLoginSuccess(
+                                        .loginSuccess(
                                         );
                             } catch (Exception e) {
 
@@ -3670,15 +3670,15 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("引导页结束")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
                                 //noinspection unchecked,ConstantConditions
                                 ((MainMyHome) bindObject)
-                                        .onGuideFinished(
+                                        .event(
                                         );
                             } catch (Exception e) {
 
@@ -3704,9 +3704,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3738,9 +3738,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("LoginSuccess")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
@@ -3772,9 +3772,9 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
 
             apolloBinder.add(
                     Apollo.toFlowable("AppointmentChange")
-                            .f(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
-                            .d(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
-                            .f(new b_2<Object>() {
+                            .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                            .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN))
+                            .subscribeWith(new DisposableSubscriber<Object>() {
                         @Override
                         public void onNext(Object event) {
                             try {
