@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class ADBean(var ad_id: String = "")

@@ -1,0 +1,11 @@
+package com.ralrilin.bhty.bean
+
+/**
+ * Ads fetched at start-up, kept for the pages that show one at random.
+ */
+object AdData {
+    var adList: ArrayList<NewBean> = ArrayList()
+
+    val randomAd: NewBean?
+        get() = if (adList.isEmpty()) null else adList.random()
+}

@@ -1,0 +1,6 @@
+package com.ralrilin.bhty.bean
+
+class ArticleListBean(
+    var my_article: ArrayList<SquareBean> = ArrayList(),
+    var other_article: ArrayList<SquareBean> = ArrayList()
+)

@@ -1,0 +1,10 @@
+package com.ralrilin.bhty.bean
+
+class CirCleMemberBean(
+    var member_name: String = "",
+    var member_id: String = "",
+    var member_avatar: String = "",
+    var is_identity: String = "",
+    var is_allowspeak: String = "",
+    var circle_status: String = ""
+)

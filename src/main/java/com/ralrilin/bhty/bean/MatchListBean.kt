@@ -1,0 +1,6 @@
+package com.ralrilin.bhty.bean
+
+class MatchListBean(
+    var list: ArrayList<EventBean> = ArrayList(),
+    var current_page: Int = 0
+)

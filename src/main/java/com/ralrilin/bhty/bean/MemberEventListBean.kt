@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class MemberEventListBean(var event: ArrayList<EventBean> = ArrayList())

@@ -1,0 +1,6 @@
+package com.ralrilin.bhty.bean
+
+class MessageBean(
+    var success: String = "",
+    var msg: String = ""
+)

@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class OrderBeanList(var scheduleAppoint: ArrayList<OrderBean> = ArrayList())

@@ -1,0 +1,17 @@
+package com.ralrilin.bhty.bean
+
+class RankBean(
+    var rank: String = "",
+    var team_name: String = "",
+    var team_logo: String = "",
+    var count: String = "",
+    var win: String = "",
+    var lose: String = "",
+    var all: String = "",
+    var goal: String = "",
+    var lose_goal: String = "",
+    var integral: String = "",
+    var win_percentage: String = "",
+    var game_back: String = "",
+    var streaks: String = ""
+)

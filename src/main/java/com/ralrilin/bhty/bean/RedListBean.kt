@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class RedListBean(var list: ArrayList<RedCoinsBean> = ArrayList())

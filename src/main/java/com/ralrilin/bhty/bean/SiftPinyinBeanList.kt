@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class SiftPinyinBeanList(var events: ArrayList<OrderBean> = ArrayList())

@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class SortBean(var id: String = "", var name: String = "")

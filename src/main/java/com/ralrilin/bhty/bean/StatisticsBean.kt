@@ -1,0 +1,7 @@
+package com.ralrilin.bhty.bean
+
+class StatisticsBean(
+    var type: String = "",
+    var home: String = "",
+    var away: String = ""
+)

@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class TeamList(var team_list: ArrayList<TeamBean> = ArrayList())

@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class VideoList(var videolist: ArrayList<VideoBean> = ArrayList())

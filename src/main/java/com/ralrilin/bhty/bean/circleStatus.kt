@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class circleStatus(var circle_status: String = "")

@@ -1,0 +1,3 @@
+package com.ralrilin.bhty.bean
+
+class imageFileBean(var file_path: String = "")
