@@ -1,12 +1,12 @@
 package com.ralrilin.bhty.bean
 
+import com.alibaba.fastjson.JSONArray
+
+/**
+ * Player box score; each player is a raw array of values.
+ */
 class BasketBallPlayerStatistics(
     var schedule_info: EventBean = EventBean(),
-    var home_players_sort: ArrayList<PlayerStatistics>? = null,
-    var visiting_players_sort: ArrayList<PlayerStatistics>? = null
-) {
-    /**
-     * One player's line of the box score.
-     */
-    class PlayerStatistics(var name: String = "", var data: ArrayList<String> = ArrayList())
-}
+    var home_players_sort: ArrayList<JSONArray>? = null,
+    var visiting_players_sort: ArrayList<JSONArray>? = null
+)

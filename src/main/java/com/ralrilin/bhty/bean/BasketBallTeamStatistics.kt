@@ -1,12 +1,14 @@
 package com.ralrilin.bhty.bean
 
+import com.alibaba.fastjson.JSONArray
+
+/**
+ * Team box score: stats rows and each side's info as raw arrays, as the live page binds them.
+ */
 class BasketBallTeamStatistics(
     var schedule_info: EventBean = EventBean(),
-    var stats: ArrayList<TeamStat>? = null,
-    var home_info: TeamInfo = TeamInfo(),
-    var visiting_info: TeamInfo = TeamInfo(),
+    var stats: ArrayList<JSONArray>? = null,
+    var home_info: JSONArray = JSONArray(),
+    var visiting_info: JSONArray = JSONArray(),
     var live_content: ArrayList<LiveContentBean> = ArrayList()
-) {
-    class TeamStat(var type: String = "", var home: String = "", var away: String = "")
-    class TeamInfo(var name: String = "", var logo: String = "")
-}
+)

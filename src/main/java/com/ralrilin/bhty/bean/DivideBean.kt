@@ -1,3 +1,6 @@
 package com.ralrilin.bhty.bean
 
-class DivideBean : MultiBean(2)
+/**
+ * Divider row; height is in dp.
+ */
+class DivideBean(var height: Float = 10f) : MultiBean(2)

@@ -32,6 +32,7 @@ class EventBean {
     @JvmField var visiting_team_logo: String = ""
     var home_score: String = ""
     var visiting_score: String = ""
+    var home_scores: String = ""
     var visiting_scores: String = ""
     var home_scores_array: ArrayList<Int>? = null
     var visiting_scores_array: ArrayList<Int>? = null
@@ -48,6 +49,7 @@ class EventBean {
     var live_video: String = ""
     var hx_chatroom_id: String? = null
     @JvmField var is_reserve: Int = 0
+    @JvmField var is_hot: String = ""
     var is_collect: Int = 0
     var has_news: String = ""
     var title: String? = null
@@ -67,6 +69,8 @@ class EventBean {
     fun getVisiting_team_logo(): String = visiting_team_logo
 
     fun getHx_chatroom_NotNullId(): String = hx_chatroom_id ?: ""
+
+    fun is_hot(): String = is_hot
 
     fun is_reserve(): Boolean = is_reserve == 1
     fun set_reserve(reserve: Int) {

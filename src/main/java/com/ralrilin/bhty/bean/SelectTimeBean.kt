@@ -3,6 +3,10 @@ package com.ralrilin.bhty.bean
 class SelectTimeBean(
     var id: String = "",
     var text1: String = "",
+    var text: String = "",
     var flag: Boolean = false,
-    var isRecent: Boolean = false
-)
+    var recent: Boolean = false
+) {
+    val isRecent: Boolean
+        get() = recent
+}

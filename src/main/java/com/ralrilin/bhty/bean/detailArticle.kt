@@ -18,5 +18,9 @@ class detailArticle(
     /**
      * One paragraph of the post.
      */
-    class ContentItem(var content: String = "")
+    class ContentItem(
+        var add_time: String = "",
+        var content: String = "",
+        var img: ArrayList<String> = ArrayList()
+    )
 }
