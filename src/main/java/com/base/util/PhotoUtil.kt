@@ -20,10 +20,10 @@ import com.base.config.getRequestCodeCamera
 import com.base.config.getRequestCodeCrop
 import com.base.fragment.BaseFragment
 import com.base.widget.MessageToast
-import com.j.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import d.b.a.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
 import me.iwf.photopicker.PhotoPicker
 import java.io.File
 import java.text.SimpleDateFormat
@@ -67,8 +67,8 @@ class PhotoUtil
 	{
 		// The capture starts only after camera permission is granted. On denial nothing happens
 		// and imageUriFromCamera keeps its previous value.
-		b(activity).s(Manifest.permission.CAMERA)
-				.n { granted ->
+		RxPermissions(activity).request(Manifest.permission.CAMERA)
+				.subscribe { granted ->
 					if (granted)
 					{
 						// Stored before the intent starts so that later cropping can fall back to
@@ -84,7 +84,7 @@ class PhotoUtil
 	//fragment调用相机
 	fun openCameraImage(fragment: BaseFragment)
 	{
-		b(activityOf(this)).s(Manifest.permission.CAMERA).m(a.akC()).n { granted ->
+		RxPermissions(activityOf(this)).request(Manifest.permission.CAMERA).observeOn(AndroidSchedulers.mainThread()).subscribe { granted ->
 			if (granted)
 			{
 				imageUriFromCamera = UriUtil.createImageUri(fragment.mContext)
@@ -101,11 +101,11 @@ class PhotoUtil
 	 */
 	fun openLocalImage(activity: Activity)
 	{
-		PhotoPicker.baq()
-				.sw(1)
-				.he(false)
-				.hd(false)
-				.hf(true)
+		PhotoPicker.builder()
+				.setPhotoCount(1)
+				.setShowCamera(false)
+				.setShowGif(false)
+				.setPreviewEnabled(true)
 				.start(activity, 233)
 
 	}
@@ -118,11 +118,11 @@ class PhotoUtil
 		val context = fragment.context
 		if (null != context)
 		{
-			PhotoPicker.baq()
-					.sw(1)
-					.he(false)
-					.hd(false)
-					.hf(true)
+			PhotoPicker.builder()
+					.setPhotoCount(1)
+					.setShowCamera(false)
+					.setShowGif(false)
+					.setPreviewEnabled(true)
 					.start(context, fragment)
 		}
 	}
@@ -135,11 +135,11 @@ class PhotoUtil
 		val context = fragment.context
 		if (null != context)
 		{
-			PhotoPicker.baq()
-					.sw(1)
-					.he(true)
-					.hd(false)
-					.hf(true)
+			PhotoPicker.builder()
+					.setPhotoCount(1)
+					.setShowCamera(true)
+					.setShowGif(false)
+					.setPreviewEnabled(true)
 					.start(context, fragment)
 		}
 	}

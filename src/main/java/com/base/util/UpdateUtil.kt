@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.vector.update_app.UpdateAppBean
-import com.vector.update_app_kotlin.a
-import com.vector.update_app_kotlin.b_2
+import com.vector.update_app_kotlin.updateApp
+import com.vector.update_app_kotlin.UpdateCallback2
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.HashMap
@@ -50,15 +50,15 @@ class UpdateUtil {
         map["version_code"] = AppUtils.getAppVersionCode().toString() + ""
         map["app_type"] = app_type
         map["channel"] = channal
-        val updateAppManager = currentActivity().a(updateUrl, UpdateCallback()) {
-            fy(false)
-            m(map)
-            kp(SAVE_REAL_PATH)
+        val updateAppManager = currentActivity().updateApp(updateUrl, UpdateCallback()) {
+            setPost(false)
+            setParams(map)
+            setTargetPath(SAVE_REAL_PATH)
         }
         // Exceptions thrown while starting the check are printed and dropped.
         try {
-            updateAppManager.a(b_2().apply {
-                c { json ->
+            updateAppManager.checkNewApp(UpdateCallback2().apply {
+                parseJson { json ->
                     val data = JSONObject(json).optJSONObject("datas")
                     // Missing "must" or "code" fields read as 0, so the update is not forced and
                     // never counts as newer than the installed version.
@@ -66,16 +66,16 @@ class UpdateUtil {
                     val code = data.optInt("code")
                     // 强制更新时总是提示；否则有新版本且（手动检查或今天尚未提示）时提示
                     val needUpdate = must || (code > AppUtils.getAppVersionCode() && (userClick || spUtil.getString("date") != dateStr))
-                    UpdateAppBean().kh(if (needUpdate) "Yes" else "No").ki(data.optString("version")).kj(data.optString("url")).kk(data.optString("desc")).setConstraint(must)
+                    UpdateAppBean().setUpdate(if (needUpdate) "Yes" else "No").setNewVersion(data.optString("version")).setApkFileUrl(data.optString("url")).setUpdateLog(data.optString("desc")).setConstraint(must)
                 }
-                n {
+                noNewApp {
                     if (userClick) {
                         Toast.makeText(currentActivity(), "没有新版本", Toast.LENGTH_SHORT).show()
                     }
                 }
-                m { if (userClick) hideLoading() }
-                c { _, updateAppManager ->
-                    updateAppManager.aeQ()
+                onAfter { if (userClick) hideLoading() }
+                hasNewApp { _, updateAppManager ->
+                    updateAppManager.showDialogFragment()
                     if (!userClick) {
                         // Only automatic checks record the date, so manual checks never use up the
                         // once-a-day automatic prompt.

@@ -11,7 +11,7 @@ import com.base.activity.BaseActivity
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.just.agentwebX5.AgentWebX5
-import com.just.agentwebX5.p
+import com.just.agentwebX5.DefaultWebClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import kotlinx.android.synthetic.main.webview_activity.*
@@ -73,14 +73,14 @@ class WebViewActivity : BaseActivity() {
             }
         }
         preAgentWeb = AgentWebX5.with(this)
-            .b(llWebView, LinearLayout.LayoutParams(-1, -1))
-            .abv()
-            .abx()
-            .a(webViewClient)
-            .a(p.b_2.ASK)
-            .abp()
-            .a(AgentWebX5.i_2.strict)
-            .abr()
+            .setAgentWebParent(llWebView, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .defaultProgressBarColor()
+            .setWebViewClient(webViewClient)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+            .interceptUnkownUrl()
+            .setSecutityType(AgentWebX5.SecurityType.strict)
+            .createAgentWeb()
             .ready()
         mAgentWeb = preAgentWeb.go(mUrl)
         mAgentWeb.let {
@@ -89,7 +89,7 @@ class WebViewActivity : BaseActivity() {
                 AndroidInterface(agentWeb, this, pageId)
             // This exposes AndroidInterface to page scripts as the global "android". Only its
             // @JavascriptInterface methods are callable from there.
-            agentWeb.abf().p("android", androidInterface)
+            agentWeb.getJsInterfaceHolder().addJavaObject("android", androidInterface)
         }
     }
 
@@ -122,18 +122,18 @@ class WebViewActivity : BaseActivity() {
     override fun onPause() {
         // Pause, resume and destroy are forwarded to the web view before the base class handles
         // them.
-        mAgentWeb.aaT().onPause()
+        mAgentWeb.getWebLifeCycle().onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        mAgentWeb.aaT().onResume()
+        mAgentWeb.getWebLifeCycle().onResume()
         super.onResume()
 
     }
 
     override fun onDestroy() {
-        mAgentWeb.aaT().onDestroy()
+        mAgentWeb.getWebLifeCycle().onDestroy()
         super.onDestroy()
         // When the page was opened with isAppStar set, destroying it starts MainActivity.
         if (isAppStar) {

@@ -15,7 +15,7 @@ import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.util.AppMethods
 import com.ralrilin.bhty.util.MatchNavigator
 import com.ralrilin.bhty.widget.CustomRlSwitchBtn
-import com.g.a.a.ChannelReader
+import com.channel.packer.reader.ChannelReader
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
 import com.tencent.bugly.Bugly

@@ -3,7 +3,7 @@ package com.ralrilin.bhty.ui.friend
 import android.support.v7.widget.RecyclerView
 import com.base.fragment.BaseEasyListFragment
 import com.base.widget.StateView
-import com.channel.reader.helper.ChannelReader
+import com.channel.packer.reader.ChannelReader
 import com.ralrilin.bhty.AppContext
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.squre.SquareListAdapter

@@ -35,7 +35,7 @@ class LauncherActivity : LauncherAct() {
                 startCountdown(1000)
                 tvPass.visibility = View.GONE
             } else {
-                var url = BaseApplication.getProxy().dL(MyLocalDataUtil.getInstance().adBean.advertising_pic)
+                var url = BaseApplication.getProxy().getProxyUrl(MyLocalDataUtil.getInstance().adBean.advertising_pic)
                 var startAd = MyLocalDataUtil.getInstance().lastAdDate // 上次广告加载的日期
                 var nowTime =
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis()) //当前日期

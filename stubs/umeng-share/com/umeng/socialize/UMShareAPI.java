@@ -1,0 +1,26 @@
+// Stand-in for Umeng share SDK (com.umeng.socialize), written from this app's calls.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.utils.DeviceConfig;
+
+/** No platform SDK is rebuilt, so no share or sign-in ever waits on an activity result. */
+public class UMShareAPI {
+    private static UMShareAPI instance;
+
+    /** Called by UMConfigure.init (served common SDK) through reflection. */
+    static void init(Context context, String appKey) {
+        if (context != null) DeviceConfig.context = context.getApplicationContext();
+    }
+
+    public static UMShareAPI get(Context context) {
+        if (DeviceConfig.context == null && context != null) DeviceConfig.context = context.getApplicationContext();
+        if (instance == null) instance = new UMShareAPI();
+        return instance;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
