@@ -43,10 +43,10 @@ rm -rf "$src" && mkdir -p "$src"
 cp -r "$base"/src/main/java/. "$src"/
 for stub in "$base"/stubs/*/; do
     case "$stub" in */backend/) continue ;; esac
-    [ -d "$stub" ] && cp -r "$stub". "$src"/
+    if [ -d "$stub" ]; then cp -r "$stub". "$src"/; fi
 done
 find "$src" -type f ! -name '*.kt' ! -name '*.java' -delete
-sed -e 's/#.*//' -e 's/\s.*//' "$base/not-compiled.txt" | while read -r f; do [ -n "$f" ] && rm -f "$src/$f"; done
+sed -e 's/#.*//' -e 's/\s.*//' "$base/not-compiled.txt" | while read -r f; do if [ -n "$f" ]; then rm -f "$src/$f"; fi; done
 
 # 3. aapt: R.java for the app, com.base and each library package; the resource APK with the manifest.
 gen=$target/generated-sources/r
