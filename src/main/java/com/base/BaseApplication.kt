@@ -15,7 +15,7 @@ import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 import io.reactivex.android.schedulers.AndroidSchedulers
-import me.yokeyword.fragmentation.c_2
+import me.yokeyword.fragmentation.Fragmentation
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -51,11 +51,11 @@ open class BaseApplication : Application() {
         // it.
         Utils.init(this)
         Apollo.init(AndroidSchedulers.mainThread(), this)
-        c_2.bbb()
-                .sC(2)
-                .hk(false)
-                .b(ExceptionLogger)
-                .bbc()
+        Fragmentation.builder()
+                .stackViewMode(2)
+                .debug(false)
+                .handleException(ExceptionLogger)
+                .install()
         // This runs last, so a reflection failure cannot skip the earlier setup.
         closeAndroidPDialog()
 

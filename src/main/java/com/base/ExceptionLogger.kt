@@ -1,13 +1,13 @@
 package com.base
 
-import me.yokeyword.fragmentation.helper.a_2
+import me.yokeyword.fragmentation.helper.ExceptionHandler
 
-internal object ExceptionLogger : a_2 {
+internal object ExceptionLogger : ExceptionHandler {
     /**
      * Only non-null messages are forwarded. An ArrayIndexOutOfBoundsException from forwarding is
      * swallowed.
      */
-    override fun f(exception: Exception) {
+    override fun onException(exception: Exception) {
         try {
             val message = exception.message
             if (message != null) com.h.b.a_2.d(message)

@@ -123,6 +123,8 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         TCAgent.onPageStart(mContext, this.javaClass.name)
     }
 
+    override fun onDetach() = super<RxSupportFragment>.onDetach()
+
     override fun onDestroy() {
         super.onDestroy()
         // Ends the analytics page that onViewCreated started, keyed by the same class name.
