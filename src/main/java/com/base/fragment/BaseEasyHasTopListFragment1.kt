@@ -20,7 +20,7 @@ abstract class BaseEasyHasTopListFragment1<T> : BaseEasyListFragment<T>() {
             when (loadType) {
                 "UPDATE" -> {
                     getList().clear()
-                    getRecycleRefreshView()?.eN(false)
+                    getRecycleRefreshView()?.setNoMoreData(false)
                     // Top items count as content, so only both lists empty shows the empty view.
                     if (data.isEmpty() && getTopList().isEmpty()) {
                         getStateView()?.showEmptyView()

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView
 import com.base.activity.BaseActivity
 import com.base.widget.StateView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.f.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * adapter 第一个位置相当于list.add(0,List)
@@ -50,7 +50,7 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
                 // The list is emptied before the request, so handData only appends on UPDATE.
                 getList().clear()
                 hasMore = true
-                getRecycleRefreshView()?.eN(false)
+                getRecycleRefreshView()?.setNoMoreData(false)
                 curPage = 1
             }
             "LOAD_MORE" -> {
@@ -59,8 +59,8 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
                     // failure.
                     curPage++
                 } else {
-                    getRecycleRefreshView()?.eN(true)
-                    getRecycleRefreshView()?.adW()
+                    getRecycleRefreshView()?.setNoMoreData(true)
+                    getRecycleRefreshView()?.finishLoadMore()
                     return
                 }
             }
@@ -89,13 +89,13 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
     }
 
     override fun initialize() {
-        getRecycleRefreshView()?.a(object : e_2{
-            override fun a(refreshlayout: j_2) {
+        getRecycleRefreshView()?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 loadType = "LOAD_MORE"
                 loadData()
             }
 
-            override fun b(refreshlayout: j_2) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 loadType = "UPDATE"
                 loadData()
             }
@@ -119,8 +119,8 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
      * 结束刷新和加载，出错时回退页码
      */
     fun loadCompete(isError: Boolean = false) {
-        getRecycleRefreshView()?.adW()
-        getRecycleRefreshView()?.adV()
+        getRecycleRefreshView()?.finishLoadMore()
+        getRecycleRefreshView()?.finishRefresh()
         // Undoes a failed page advance: page 3 fails, curPage becomes 2, next load retries 3.
         if (isError) {
             //load error

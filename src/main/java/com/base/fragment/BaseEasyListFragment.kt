@@ -10,8 +10,8 @@ import com.base.widget.StateView
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
 import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.f.e_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 网络加载列表支持, 几个核心方法:
@@ -52,12 +52,12 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
             changeMode(3)
             // 加载监听
             getRecycleRefreshView()?.apply {
-                a(object : e_2 {
-                    override fun a(refreshLayout: j_2) {
+                setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                    override fun onLoadMore(refreshLayout: RefreshLayout) {
                         loadType = LOAD_MORE
                         loadData();
                     }
-                    override fun b(refreshLayout: j_2) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         loadType = UPDATE
                         loadData();
                     }
@@ -72,11 +72,11 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
             initLoadData()
             getStateView()?.setEmptyText("暂无数据")
             //设置默认状态
-            getRecycleRefreshView()?.ey(false)
-            getRecycleRefreshView()?.eC(true)
-            getRecycleRefreshView()?.ez(false)
-            getRecycleRefreshView()?.eA(false)
-            getRecycleRefreshView()?.eF(false)
+            getRecycleRefreshView()?.setEnableFooterTranslationContent(false)
+            getRecycleRefreshView()?.setEnableScrollContentWhenLoaded(true)
+            getRecycleRefreshView()?.setEnableAutoLoadMore(false)
+            getRecycleRefreshView()?.setEnableOverScrollBounce(false)
+            getRecycleRefreshView()?.setEnableOverScrollDrag(false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -99,20 +99,20 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     fun changeMode(type: Int) {
         when (type) {
             1 -> {
-                getRecycleRefreshView()?.ew(true);
-                getRecycleRefreshView()?.ev(false);
+                getRecycleRefreshView()?.setEnableRefresh(true);
+                getRecycleRefreshView()?.setEnableLoadMore(false);
             }
             2 -> {
-                getRecycleRefreshView()?.ew(false);
-                getRecycleRefreshView()?.ev(true);
+                getRecycleRefreshView()?.setEnableRefresh(false);
+                getRecycleRefreshView()?.setEnableLoadMore(true);
             }
             3 -> {
-                getRecycleRefreshView()?.ew(true);
-                getRecycleRefreshView()?.ev(true);
+                getRecycleRefreshView()?.setEnableRefresh(true);
+                getRecycleRefreshView()?.setEnableLoadMore(true);
             }
             4 -> {
-                getRecycleRefreshView()?.ew(false);
-                getRecycleRefreshView()?.ev(false);
+                getRecycleRefreshView()?.setEnableRefresh(false);
+                getRecycleRefreshView()?.setEnableLoadMore(false);
             }
         }
     }
@@ -124,15 +124,15 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
         when (loadType) {
             UPDATE -> {
                 hasMore = true
-                getRecycleRefreshView()?.eN(false)
+                getRecycleRefreshView()?.setNoMoreData(false)
                 curPage = 1
             }
             LOAD_MORE -> {
                 // Only the UPDATE branch sets hasMore to true here, so clearing it is up to the
                 // caller. While it is false, no request is made and getData is never called.
                 if (hasMore == false) {
-                    getRecycleRefreshView()?.eN(true)
-                    getRecycleRefreshView()?.adW()
+                    getRecycleRefreshView()?.setNoMoreData(true)
+                    getRecycleRefreshView()?.finishLoadMore()
                     return
                 } else {
                     // The page number moves forward before the request, and loadCompete(isError =
@@ -155,7 +155,7 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
             when (loadType) {
                 UPDATE -> {
                     getList().clear()
-                    getRecycleRefreshView()?.eN(false)
+                    getRecycleRefreshView()?.setNoMoreData(false)
                 }
             }
             // The list was already cleared on UPDATE, so an empty first page shows the empty
@@ -192,8 +192,8 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
      */
     fun loadCompete(isError: Boolean = false, showErrorContent: Boolean = false) {
         try {
-            getRecycleRefreshView()?.adW()
-            getRecycleRefreshView()?.adV()
+            getRecycleRefreshView()?.finishLoadMore()
+            getRecycleRefreshView()?.finishRefresh()
             if (showErrorContent) {
                 getStateView()?.showError()
             } else {
@@ -246,15 +246,15 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     fun autoLoadData(){
         loadType = BaseEasyListFragment.UPDATE
         curPage = 1
-        getRecycleRefreshView()?.adZ();
+        getRecycleRefreshView()?.autoRefresh();
     }
 
     /**
      * 刷新内容时禁用列表
      */
     fun setDisableContentWhenRefresh() {
-        getRecycleRefreshView()?.eL(true)
-        getRecycleRefreshView()?.eM(true)
+        getRecycleRefreshView()?.setDisableContentWhenRefresh(true)
+        getRecycleRefreshView()?.setDisableContentWhenLoading(true)
     }
 
     /**

@@ -43,8 +43,8 @@ class DataRecycler @JvmOverloads constructor(context: Context, attrs: AttributeS
         // Both flags default to false when the attribute is absent. The TypedArray is recycled as
         // soon as it has been read.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DataRecycler)
-        refreshLayout.ew(typedArray.getBoolean(R.styleable.DataRecycler_enableRefresh, false))
-        refreshLayout.ev(typedArray.getBoolean(R.styleable.DataRecycler_enableLoadMore, false))
+        refreshLayout.setEnableRefresh(typedArray.getBoolean(R.styleable.DataRecycler_enableRefresh, false))
+        refreshLayout.setEnableLoadMore(typedArray.getBoolean(R.styleable.DataRecycler_enableLoadMore, false))
         typedArray.recycle()
     }
 
@@ -115,18 +115,18 @@ class DataRecycler @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setRefreshEnable(b: Boolean) {
-        refreshLayout.ew(b)
+        refreshLayout.setEnableRefresh(b)
     }
 
     fun setLoadMoreEnable(b: Boolean) {
-        refreshLayout.ev(b)
+        refreshLayout.setEnableLoadMore(b)
     }
 
     fun finishLoadMore() {
-        refreshLayout.adV()
+        refreshLayout.finishRefresh()
     }
 
     fun finishRefresh() {
-        refreshLayout.adW()
+        refreshLayout.finishLoadMore()
     }
 }

@@ -377,8 +377,8 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
     }
 
     private fun requestMoreComment() {
-        refreshLayout.ev(true)
-        refreshLayout.a(LoadMoreListener(this))
+        refreshLayout.setEnableLoadMore(true)
+        refreshLayout.setOnLoadMoreListener(LoadMoreListener(this))
     }
 
 

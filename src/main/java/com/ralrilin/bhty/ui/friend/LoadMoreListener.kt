@@ -16,14 +16,14 @@ class LoadMoreListener(private val fragment: CirclePostDetailFragment) : OnLoadM
         // for the page after the one already shown.
         fragment.requestNet(Retrofits.getApiService().getCommentList(++fragment.currCommentPage, fragment.commentPageSize, fragment.articleId),
                 {
-                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).adW()
+                    fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // Appended to the shared comment data so it covers every page loaded so far.
                     CirclePostDetailFragment.commentData().list.addAll(it.list)
                     val items: ArrayList<Any> =  ArrayList()
                     // Runs only when the page came back shorter than commentPageSize, e.g. 7 of
                     // 10.
                     if (it.list.size < fragment.commentPageSize)
-                        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).eN(true)
+                        fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                     // Rows per comment: main comment, its replies, an optional more-replies row,
                     // then a divider.
                     it.list.forEach { bean ->

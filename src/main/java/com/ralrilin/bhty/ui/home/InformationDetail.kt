@@ -83,7 +83,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
             requestNet(
                 Retrofits.getApi().reviewreplyList(articleId, curPage, pageSize),
                 {
-                                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).adV()
+                                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     setHasMore(it.hasmore)
                     val list = mutableListOf<MultiBean>()
                     it.datas?.review_list?.let {
@@ -222,7 +222,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
         requestData(
             Retrofits.getApi().newsInfo(articleId),
             {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).adV()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 // The displayed page is appInfoUrl plus the id, while sharing uses infoUrl plus
                 // the id.
                 mUrl = ServerUrls.appInfoUrl() + articleId

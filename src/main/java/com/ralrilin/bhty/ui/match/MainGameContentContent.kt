@@ -227,7 +227,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
         if (mType == "即时" || mType == "预约") {
             // Only the live and appointment tabs refresh on becoming visible. Schedule and results
             // keep the list for the chosen date.
-            getRecycleRefreshView().adZ()
+            getRecycleRefreshView().autoRefresh()
         }
         isShow = true
     }

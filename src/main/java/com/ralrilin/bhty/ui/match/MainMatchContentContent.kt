@@ -298,7 +298,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
         super.onSupportVisible()
         when (mType) {
             "即时", "预约" -> {
-                getRecycleRefreshView().adZ()
+                getRecycleRefreshView().autoRefresh()
             }
             else -> {
             }
