@@ -41,7 +41,7 @@ class MsgDialog: BaseDialogFragment() {
         if (!arguments.getBoolean("cancelBtn")) {
             cancelButton.visibility = View.GONE
             divideView.visibility = View.GONE
-            confirmButton.ca(true)
+            confirmButton.setLeftBottomCornerEnable(true)
         }
     }
 

@@ -16,7 +16,7 @@ open class BaseItemPopup(context: Activity): BasePopupWindow(context) {
         ViewUtils.setClickListener(close){
             dismiss()
         }
-        hJ(true)
+        setAllowDismissWhenTouchOutside(true)
     }
 
     /**

@@ -62,7 +62,7 @@ abstract class GuidePageAct : BaseActivity() {
     abstract fun finishGuide()
 
     override fun onDestroy() {
-        banner_guide_content.bE()
+        banner_guide_content.stopAutoPlay()
         banner_guide_content.removeAllViews()
         super.onDestroy()
     }

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import com.faltenreich.skeletonlayout.e_2
+import com.faltenreich.skeletonlayout.createSkeleton
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import org.jetbrains.anko.internals.AnkoInternals
@@ -93,21 +93,21 @@ fun TextView.getContent(): String = text.toString()
 fun RecyclerView.addDivider(@ColorRes color: Int, @DimenRes size: Int, horizontal: Boolean = true) =
         addItemDecoration(
                 if (horizontal) HorizontalDividerItemDecoration.Builder(context)
-                        .mw(color)
-                        .mz(size)
-                        .afK()
-                        .afM()
+                        .colorResId(color)
+                        .sizeResId(size)
+                        .showLastDivider()
+                        .build()
                 else VerticalDividerItemDecoration.Builder(context)
-                        .mw(color)
-                        .mz(size)
-                        .afK()
-                        .afN()
+                        .colorResId(color)
+                        .sizeResId(size)
+                        .showLastDivider()
+                        .build()
         )
 
 /**
  * The size is in dp and converted to pixels; for example 1F at density 3.0 gives a 3 px divider.
  */
-fun RecyclerView.addDivider(@ColorRes color: Int = R.color.divider, size: Float = 1F, horizontal: Boolean = true) = addItemDecoration(if (horizontal) HorizontalDividerItemDecoration.Builder(context).mw(color).my(SizeUtils.dp2px(size)).afK().afM() else VerticalDividerItemDecoration.Builder(context).mw(color).my(SizeUtils.dp2px(size)).afK().afN())
+fun RecyclerView.addDivider(@ColorRes color: Int = R.color.divider, size: Float = 1F, horizontal: Boolean = true) = addItemDecoration(if (horizontal) HorizontalDividerItemDecoration.Builder(context).colorResId(color).size(SizeUtils.dp2px(size)).showLastDivider().build() else VerticalDividerItemDecoration.Builder(context).colorResId(color).size(SizeUtils.dp2px(size)).showLastDivider().build())
 
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -136,11 +136,11 @@ var View.isVisible: Boolean
     }
 
 fun View.applySkeleton(cornerRadius: Float = 15F): SkeletonLayout {
-    return e_2.a(this,
-            ContextCompat.getColor(context, SkeletonLayout.axz.zu()),
+    return createSkeleton(
+            ContextCompat.getColor(context, SkeletonLayout.DEFAULT_MASK_COLOR),
             cornerRadius,
             true,
-            ContextCompat.getColor(context, SkeletonLayout.axz.zv()),
+            ContextCompat.getColor(context, SkeletonLayout.DEFAULT_SHIMMER_COLOR),
             1000L
     ) as SkeletonLayout
 }

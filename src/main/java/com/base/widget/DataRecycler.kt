@@ -93,7 +93,7 @@ class DataRecycler @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun showOriginal() {
         mStateView?.showContentView()
         // This is skipped while applySkeleton has not been called.
-        loadSkeleton?.lp()
+        loadSkeleton?.showOriginal()
     }
 
     fun showEmpty() {

@@ -40,9 +40,9 @@ class PopGoalInfo(context: Activity) : BasePopupWindow(context) {
     init {
 
         // popup behaviour flags, all switched off
-        hJ(false)
-        hM(false)
-        hN(false)
+        setAllowDismissWhenTouchOutside(false)
+        setBackPressEnable(false)
+        setAllowInterceptTouchEvent(false)
 
         tvTeam1 = findViewById(R.id.tvTeam1) as TextView
         tvTeam2 = findViewById(R.id.tvTeam2) as TextView
@@ -157,6 +157,6 @@ class PopGoalInfo(context: Activity) : BasePopupWindow(context) {
             MatchNavigator.toMatchDetail(frg, message.schedule_nm_id.toString(), message.sport_name, message.schedule_id.toString())
         }
 
-        bpa()
+        showPopupWindow()
     }
 }

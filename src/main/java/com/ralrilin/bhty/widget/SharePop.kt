@@ -122,7 +122,7 @@ class SharePop<T>(context: Activity) : BasePopupWindow(context) {
 
     init {
         // Must run before the buttons are looked up.
-        hJ(true)
+        setAllowDismissWhenTouchOutside(true)
         val tvCancel: View = findViewById(R.id.btn_cancel)
         tvCancel.setClick { dismiss() }
         val qq: View = findViewById(R.id.btn_qq_share)

@@ -40,7 +40,7 @@ class SharePopup<T> : BasePopupWindow {
     var fragment: BaseFragment? = null
 
     constructor(context: Activity) : super(context) {
-        hJ(true)
+        setAllowDismissWhenTouchOutside(true)
         findViewById<View>(R.id.btn_cancel).setClick { dismiss() }
         findViewById<View>(R.id.btn_qq_share).setClick {
             share4(SHARE_MEDIA.QQ)

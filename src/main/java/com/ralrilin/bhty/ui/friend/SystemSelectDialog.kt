@@ -22,7 +22,7 @@ class SystemSelectDialog(context: Activity, onClick: (Int) -> Unit) :
         onItemClick = onClick
         //初始化界面控件
         ViewUtils.onClick(findViewById<View>(R.id.btnCancel)) { dismiss() }
-        hJ(true)
+        setAllowDismissWhenTouchOutside(true)
         setFirstItemClick()
         setSecondItemClick()
         setThreeItemClick()

@@ -14,7 +14,7 @@ class PopFriendMain(context: Context?) : BasePopupWindow(context) {
     var fragment: BaseFragment? = null
 
     init {
-        hJ(false)
+        setAllowDismissWhenTouchOutside(false)
     }
 
     constructor(

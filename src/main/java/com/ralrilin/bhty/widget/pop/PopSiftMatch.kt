@@ -24,7 +24,7 @@ class PopSiftMatch<T> : BasePopupWindow {
     var from = ""
 
     constructor(context: Context?) : super(context) {
-        hJ(false)
+        setAllowDismissWhenTouchOutside(false)
     }
 
     constructor(
