@@ -39,6 +39,10 @@ open class BaseApplication : Application() {
             }
             return myProxy
         }
+
+        fun getProxy(): HttpProxyCacheServer = getMyProxy()
+
+        fun getImageCache(): HttpProxyCacheServer = getMyProxy()
     }
 
     override fun onCreate() {

@@ -86,6 +86,10 @@ public class AppPrefs {
         return prefs.getBoolean(pushSetKey, true);
     }
 
+    public Boolean getPushSet() {
+        return isPushSet();
+    }
+
     public void setCityName(String cityName) {
         prefs.put(cityNameKey, cityName);
     }

@@ -596,6 +596,24 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
+     * Glide's names for placeholderRes, errorRes and transformBitmap.
+     */
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return placeholderRes(resourceId);
+    }
+
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return errorRes(resourceId);
+    }
+
+    @CheckResult
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return transformBitmap(transformation);
+    }
+
+    /**
      * Applies GlideRequestOptions.transforms(Transformation...) to this request's options.
      *
      * @param transformations The transformations.
@@ -672,9 +690,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> noTransformation() {
         if (getMutableRequestOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).noTransformation();
+            requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).dontTransform();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).noTransformation();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
@@ -685,9 +703,9 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public GlideRequestBuilder<TranscodeType> noAnimation() {
         if (getMutableRequestOptions() instanceof GlideRequestOptions) {
-            requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).noAnimation();
+            requestOptions = ((GlideRequestOptions) getMutableRequestOptions()).dontAnimate();
         } else {
-            requestOptions = new GlideRequestOptions().apply(requestOptions).noAnimation();
+            requestOptions = new GlideRequestOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }

@@ -75,7 +75,7 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @CheckResult
-    public GlideRequestBuilder<Drawable> loadDrawable(@Nullable Object model) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
         return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 

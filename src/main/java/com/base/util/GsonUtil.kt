@@ -17,7 +17,7 @@ class GsonUtil
 			// Synchronized so only one GsonUtil and one Gson are created. The other methods need
 			// gson set here first, so go through instance instead of calling the constructor
 			// directly.
-			@Synchronized get()
+			@JvmName("instance") @Synchronized get()
 			{
 				if (util == null)
 				{
@@ -26,6 +26,8 @@ class GsonUtil
 				}
 				return util!!
 			}
+
+		fun getInstance(): GsonUtil = instance
 	}
 
 	fun toJson(bean: Any?): String

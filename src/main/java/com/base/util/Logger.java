@@ -24,6 +24,14 @@ public class Logger {
         return instance;
     }
 
+    public static Logger getLogger() {
+        return getInstance();
+    }
+
+    public static Logger logger() {
+        return getInstance();
+    }
+
     public static final String TAG = "AppLog";
 
     public void debug(String message) {

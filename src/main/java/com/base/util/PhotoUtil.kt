@@ -317,4 +317,25 @@ class PhotoUtil
 		circleCrop = false
 		freeStyle = true
 	}
+
+	fun setCropOptions(maxSize: Int, aspectRatio: Float, freeStyle: Boolean) = setCropOption(maxSize, aspectRatio, freeStyle)
+
+	fun resetCropOptions() = resetCropOption()
+
+	fun getCameraUri(): Uri? = imageUriFromCamera
+
+	fun getCropUri(): Uri? = cropImageUri
+
+	/**
+	 * Deletes the crop output files (yyyyMMddHHmmss.jpeg) that initCropConfig puts in the cache
+	 * directory.
+	 */
+	fun clearCache()
+	{
+		com.blankj.utilcode.util.Utils.getApp().cacheDir.listFiles()?.forEach {
+			if (it.isFile && it.name.matches(Regex("\\d{14}\\.jpeg"))) it.delete()
+		}
+	}
+
+	fun choosePhoto(fragment: Fragment) = openLocalImage(fragment)
 }

@@ -27,6 +27,14 @@ public class ToastUtils2 {
         ToastManager.INSTANCE.showText(message);
     }
 
+    public static void showToast(String message) {
+        showToastString(message);
+    }
+
+    public static void toast(String message) {
+        showToastString(message);
+    }
+
     /**
      * 显示文本内容
      */

@@ -37,6 +37,8 @@ class UpdateUtil {
             }
             return updateUtil!!
         }
+
+        fun create(url: String): UpdateUtil = init(url)
     }
 
     fun updateDiy(mContext: Context, userClick: Boolean = false, app_type: String = "1", channal: String) {

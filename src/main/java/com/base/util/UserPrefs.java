@@ -323,4 +323,49 @@ public class UserPrefs {
     public Boolean isVerified() {
         return spUtils.getBoolean("is_verify", false);
     }
+
+    public Boolean getVerified() {
+        return isVerified();
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /**
+     * The avatar is the stored userFace.
+     */
+    public String getUserAvatar() {
+        return getUserFace();
+    }
+
+    /**
+     * The invite link is the stored link.
+     */
+    public String getInviteLink() {
+        return getLink();
+    }
+
+    /**
+     * Same key as isFirstLaunch, but true until setFirst(false) is stored.
+     */
+    public boolean isFirst() {
+        return spUtils.getBoolean("isFist", true);
+    }
+
+    public void setFirst(boolean b) {
+        spUtils.put("isFist", b);
+    }
+
+    /**
+     * Removes what identifies the logged-in user, so isLoggedIn() is false afterwards. Counters,
+     * flags and the baby data stay.
+     */
+    public void clearLoginInfo() {
+        String[] keys = {"userKey", "loginUserKey", "userId", "userName", "name", "userFace", "userNick",
+                "ChatUserId", "ChatUserPwd", "tel", "userMobile", "golden", "redCoin"};
+        for (String key : keys) {
+            spUtils.remove(key);
+        }
+    }
 }

@@ -3,10 +3,13 @@ package com.base.util
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.os.Build
 import android.support.annotation.ColorRes
+import android.support.annotation.IdRes
 import android.support.annotation.DimenRes
 import android.support.design.internal.BottomNavigationItemView
 import android.support.design.internal.BottomNavigationMenuView
@@ -25,6 +28,7 @@ import cn.bingoogolapple.bgabanner.BGABanner
 import cn.bingoogolapple.bgabanner.BGABannerUtil
 import cn.bingoogolapple.bgabanner.BGALocalImageSize
 import com.base.R
+import com.base.activity.BaseActivity
 import com.base.fragment.BaseFragment
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
@@ -192,4 +196,109 @@ fun BottomNavigationView.disableShiftMode() {
 fun View.setFitStatuBarHeight() {
     // This needs existing layout params; below KITKAT the height is 0.
     layoutParams.height = if (VersionUtils.isAtLeast(Build.VERSION_CODES.KITKAT)) BarUtils.getStatusBarHeight() else 0
+}
+
+/**
+ * The activity that shows this object: itself, a fragment's or dialog's activity, the activity
+ * behind a view's or holder's context; otherwise the top activity.
+ */
+fun Any.findActivity(): Activity {
+    var ctx: Context? = when (this) {
+        is Activity -> return this
+        is android.support.v4.app.Fragment -> activity
+        is android.app.Fragment -> activity
+        is Dialog -> ownerActivity ?: context
+        is View -> context
+        is RecyclerView.ViewHolder -> itemView.context
+        is Context -> this
+        else -> null
+    }
+    while (ctx is ContextWrapper) {
+        if (ctx is Activity) return ctx
+        ctx = ctx.baseContext
+    }
+    return getTopAct()
+}
+
+/**
+ * The context of this object (view, fragment, dialog, holder or context); otherwise the
+ * application context.
+ */
+fun Any.findContext(): Context = when (this) {
+    is Context -> this
+    is View -> context
+    is android.support.v4.app.Fragment -> context ?: getAppContext()
+    is Dialog -> context
+    is RecyclerView.ViewHolder -> itemView.context
+    else -> getAppContext()
+}
+
+fun Any.getActivity(): Activity = findActivity()
+
+val Any.hostActivity: Activity
+    get() = findActivity()
+
+fun Any.hostActivity(): Activity = findActivity()
+
+fun Any.hostContext(): Context = findContext()
+
+fun Any.appContext(): Context = getAppContext()
+
+val Any.viewContext: Context
+    get() = findContext()
+
+fun contextOf(any: Any): Context = any.findContext()
+
+//点击扩展，都是防抖点击
+fun View.onClick(action: () -> Unit) = setDelayClick(action)
+fun View.setOnClick(action: () -> Unit) = setDelayClick(action)
+fun View.setClick(action: () -> Unit) = setDelayClick(action)
+fun View.click(action: () -> Unit) = setDelayClick(action)
+fun View.clicks(action: () -> Unit) = setDelayClick(action)
+fun View.setOnClickAction(action: () -> Unit) = setDelayClick(action)
+fun View.onViewClick(action: () -> Unit) = setDelayClick(action)
+fun View.clickDelay(action: () -> Unit) = setDelayClick(action)
+fun View.setViewClick(action: () -> Unit) = setDelayClick(action)
+fun View.onSingleClick(action: () -> Unit) = setDelayClick(action)
+fun View.onSingleClickNew(action: () -> Unit) = setDelayClick(action)
+fun View.single(action: () -> Unit) = setDelayClick(action)
+fun View.clickEvent(action: () -> Unit) = setDelayClick(action)
+fun View.setClickListener(action: () -> Unit) = setDelayClick(action)
+fun RecyclerView.ViewHolder.setViewClick(@IdRes viewId: Int, action: () -> Unit) =
+        itemView.findViewById<View>(viewId).setDelayClick(action)
+
+/**
+ * The functions of this file, called on an object.
+ */
+object ViewUtils {
+    fun setOnClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun onClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun setClickListener(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun setClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun setViewClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun onSafeClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun setOnSingleClick(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+    fun setClickAction(view: View?, action: () -> Unit) = view?.setDelayClick(action)
+
+    fun getActivity(any: Any): Activity = any.findActivity()
+    fun activityOf(any: Any): Activity = any.findActivity()
+    fun toActivity(any: Any): Activity = any.findActivity()
+    fun findActivity(any: Any): Activity = any.findActivity()
+    fun getContext(any: Any): Context = any.findContext()
+    fun toContext(any: Any): Context = any.findContext()
+    fun getOwnerContext(any: Any): Context = any.findContext()
+
+    fun setupActivity(activity: AppCompatActivity) = activity.setTranslucentStatus()
+
+    fun setGuideImages(banner: BGABanner, pictures: IntArray) = banner.setData(pictures)
+
+    fun addItemDivider(recyclerView: RecyclerView, @ColorRes color: Int, @DimenRes size: Int, horizontal: Boolean = true) =
+            recyclerView.addDivider(color, size, horizontal)
+
+    /**
+     * Binds the activity's @Receive methods, unless they are bound already.
+     */
+    fun bindApollo(activity: BaseActivity) {
+        if (activity.mBinder == null) activity.registerEvent()
+    }
 }

@@ -19,6 +19,8 @@ import retrofit2.Retrofit
     fun create(): MyGsonConverter {
       return MyGsonConverter(Gson())
     }
+
+    fun createConverter(): MyGsonConverter = create()
   }
 
   /**

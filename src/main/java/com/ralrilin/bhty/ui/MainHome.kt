@@ -67,7 +67,7 @@ class MainHome : BaseFragment() {
         
         requestNet(Retrofits.getService().getStartupMap(), { result ->
             if (result.isNotEmpty()) {
-                val path = BaseApplication.getImageCache().getCachedUrl(result[0].advertising_pic)
+                val path = BaseApplication.getImageCache().getProxyUrl(result[0].advertising_pic)
                 AppLogger.getLogger().info("下载启动图:" + path)
 
                 // The image is shown only when the cached path does not contain "file".

@@ -1,0 +1,6 @@
+package com.base.util
+
+/**
+ * The user store is UserPrefs ("user info" preferences).
+ */
+typealias UserInfoUtil = UserPrefs

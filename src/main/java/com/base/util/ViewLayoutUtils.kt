@@ -1,0 +1,6 @@
+package com.base.util
+
+/**
+ * The layout helpers are CommonMethods'.
+ */
+typealias ViewLayoutUtils = CommonMethods
