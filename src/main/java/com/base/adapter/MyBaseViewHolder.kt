@@ -59,7 +59,7 @@ class MyBaseViewHolder(val view: View) : BaseViewHolder(view) {
         }?.fallbackRes(R.drawable.defalut_face1)
                 ?.placeholderRes(R.drawable.defalut_face1)
                 ?.placeholder(ColorDrawable(ContextCompat.getColor(viewContext, R.color.empty_image_bg)))
-                ?.diskCacheStrategy(DiskCacheStrategy.abu)
+                ?.diskCacheStrategy(DiskCacheStrategy.ALL)
                 ?.into(iv)
 
     }
@@ -107,7 +107,7 @@ class MyBaseViewHolder(val view: View) : BaseViewHolder(view) {
             else -> builder.placeholderRes(placeHolder)
         }
 
-        builder.diskCacheStrategy(DiskCacheStrategy.abu)
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView)
     }
 

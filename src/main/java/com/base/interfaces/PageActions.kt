@@ -223,7 +223,7 @@ interface PageActions {
             transform(RoundedCorners(SizeUtils.dp2px(3f)))
             error(R.drawable.defalut_face1)//失败默认图片
             placeholder(R.drawable.defalut_face1)//加载默认图片
-            diskCacheStrategy(DiskCacheStrategy.abv)
+            diskCacheStrategy(DiskCacheStrategy.NONE)
         }
     }
 
