@@ -11,7 +11,7 @@ import com.base.util.GsonUtil
 import com.base.util.Logger
 import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.config.ServerUrls
-import com.ralrilin.bhty.net.ApiService
+import com.ralrilin.bhty.net.RetrofitService
 import com.ralrilin.bhty.net.MyGsonConverter
 import com.ralrilin.bhty.util.AppMethods
 import com.ralrilin.bhty.util.AppSettings
@@ -71,7 +71,7 @@ class MyApplication : BaseApplication() {
         }
 
         //请求服务
-        NetworkManager.initRetrofit(ServerUrls.getBaseUrl(), context)?.createService(ApiService::class.java)
+        NetworkManager.initRetrofit(ServerUrls.getBaseUrl(), context)?.createService(RetrofitService::class.java)
 
         //友盟
         initUM()

@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  class MyGsonConverter(gson: Gson) : BaseGsonConverterFactory(gson) {
 
   companion object {
-    fun create(): MyGsonConverter {
+    fun createConverter(): MyGsonConverter {
       return MyGsonConverter(Gson())
     }
   }

@@ -893,6 +893,17 @@ interface RetrofitService {
     fun getHotGame(@Field("key") key: String = getUserKey()): Flowable<ResponseData<HotGameBean>>
 
     /**
+     * The user's followed matches now in play, and those that have ended, for the home page.
+     */
+    @FormUrlEncoded
+    @POST("/mobile/index.php?act=bh_schedule&op=getnowmatchlist")
+    fun getNowMatchList(@Field("key") key: String = getUserKey()): Flowable<ArrayList<EventBean>>
+
+    @FormUrlEncoded
+    @POST("/mobile/index.php?act=bh_schedule&op=getendmatchlist")
+    fun getEndMatchList(@Field("key") key: String = getUserKey()): Flowable<ArrayList<EventBean>>
+
+    /**
      * Only client is sent, with no key.
      */
     @FormUrlEncoded

@@ -13,5 +13,21 @@ class Retrofits {
          * Throws if service is null or not a RetrofitService.
          */
         fun request(): RetrofitService = service as RetrofitService
+
+        // The other names callers use for the same service.
+        fun getApi() = request()
+        fun getApiService() = request()
+        fun getService() = request()
+        fun getInstance() = request()
+        fun getMatchService() = request()
+        fun api() = request()
+        fun apiService() = request()
+        fun service() = request()
+        fun get() = request()
+        fun Indexs() = request()
+        // Renamed on the JVM only, where their getters would clash with the functions above.
+        val api @JvmName("apiProperty") get() = request()
+        val apiService @JvmName("apiServiceProperty") get() = request()
+        val instance @JvmName("instanceProperty") get() = request()
     }
 }

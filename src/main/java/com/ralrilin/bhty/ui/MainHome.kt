@@ -45,7 +45,7 @@ class MainHome : BaseFragment() {
         // Tabs are built only after the ad request ends, whether it succeeds or fails, so the ad
         // list is in place before any content page is made.
         loadAd({
-            requestNet(Retrofits.getService().sportsClassify(), {
+            requestNet(Retrofits.getService().getSportsClassify(), {
                 // The sport list is saved and then read back, so success and failure both fill
                 // mList from the same local store.
                 MyLocalDataUtil.getInstance().saveSportData(it)

@@ -190,7 +190,7 @@ class MainMe : BaseFragment() {
 
         if (UserInfoUtil.getInstance().isLoggedIn()) {
             requestNet(
-                api = Retrofits.get().getMemberInfo(),
+                api = Retrofits.get().memberInfo(),
                 result = { infoBean ->
                     UserMethods.saveUser(infoBean.user)
 

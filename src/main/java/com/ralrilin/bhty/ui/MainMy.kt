@@ -69,7 +69,7 @@ class MainMy : BaseFragment() {
         updateHeader()
         val userPrefs = UserPrefs.getInstance()
         if (userPrefs.isLoggedIn()) {
-            requestNet(Retrofits.getApi().getMemberInfo(),
+            requestNet(Retrofits.getApi().memberInfo(),
                     onSuccess = { result: UserInfoBean ->
                         UserMethods.saveUser(result.user)
                         updateHeader()

@@ -120,7 +120,7 @@ class DialogPostComment : BaseDialogFragment() {
                     }
                     COMMENT -> {
 
-                        (ViewUtils.findActivity(this@DialogPostComment) as BaseActivity).requestNet(Retrofits.api().addReviewreply(mId, content), {
+                        (ViewUtils.findActivity(this@DialogPostComment) as BaseActivity).requestNet(Retrofits.api().addReviewReply(mId, content), {
                             var toast = Toast.makeText(getActivity(), it, Toast.LENGTH_SHORT)
                             toast.show()
                             dismiss()

@@ -20,11 +20,6 @@ import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.bean.StateChange
 import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.addCollection
-import com.ralrilin.bhty.net.api.delCollection
-import com.ralrilin.bhty.net.api.getBasketballMatchanalysisInfo
-import com.ralrilin.bhty.net.api.getFootballMatchanalysisInfo
-import com.ralrilin.bhty.net.api.newsInfo
 import com.ralrilin.bhty.util.UserHelper
 import com.lorsalix.apollo.core.Apollo
 import com.umeng.socialize.ShareAction

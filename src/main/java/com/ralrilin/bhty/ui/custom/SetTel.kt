@@ -39,7 +39,7 @@ class SetTel : BaseFragment() {
                 this.showAlert(getString(R.string.enter_true_tel))
                 return@onClick
             }
-            RequestHelper.request(this, Retrofits.getInstance().getCaptcha(tel, UserInfoUtil.getInstance().loginUserKey), {
+            RequestHelper.request(this, Retrofits.getInstance().bindMobileStep1(tel, UserInfoUtil.getInstance().loginUserKey), {
                 this.showAlert(getString(R.string.send_sms_success))
                 // Starts only after the send succeeds, so a failed request leaves the button
                 // usable for a retry.
@@ -55,7 +55,7 @@ class SetTel : BaseFragment() {
             }
 
             // Only the code and login key are sent; the phone number is not part of this request.
-            RequestHelper.request(this, Retrofits.getInstance().bindMobile(code, UserInfoUtil.getInstance().loginUserKey), {
+            RequestHelper.request(this, Retrofits.getInstance().bindMobileStep2(code, UserInfoUtil.getInstance().loginUserKey), {
                 this.showAlert(getString(R.string.bind_success))
                 // The saved number is whatever edtTel holds when binding succeeds.
                 userBean.mobile = edtTel.text.toString().trim()

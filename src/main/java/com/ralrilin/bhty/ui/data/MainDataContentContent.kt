@@ -61,8 +61,8 @@ class MainDataContentContent : BaseEasyListFragment<MultiBean>() {
         when (mType) {
             Competition.RANK.content, Competition.JFB.content -> {
                 requestNet(
-                    Retrofits.getApi().getRankteam(category, season.text1),
-                    { result: ArrayList<RankBean?> ->
+                    Retrofits.getApi().getRankTeam(category, season.text1),
+                    { result: ArrayList<RankBean> ->
                         val type = mType
                         DataHand.handDataRank(result, this, category, type, eventName)
                         loadCompete()

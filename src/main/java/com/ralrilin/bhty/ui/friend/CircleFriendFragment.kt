@@ -83,7 +83,7 @@ class CircleFriendFragment : BaseFragment() {
             selected = i
         }
         builder.setPositiveButton("确定") { di, _ ->
-            requestNet(Retrofits.api().setJoinAudit(circle_id, selected.toString()), {
+            requestNet(Retrofits.api().updateJoinAudit(circle_id, selected.toString()), {
                 it.run {
                     ToastUtils.showLong(success)
                     // The label and default change only after the server accepts the new value, so

@@ -14,8 +14,6 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.squre.CircleDetailArticleAdapter
 import com.ralrilin.bhty.adapter.ui.squre.CircleDetailMemberAdapter
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getCircleHome
-import com.ralrilin.bhty.net.api.join
 import com.ralrilin.bhty.util.MatchNavigator
 
 /**

@@ -53,7 +53,7 @@ class SearchFriendFragment : BaseFragment() {
 
         // Request helper inherited from the base fragment; the loading indicator stays hidden
         requestNet(
-            Retrofits.api.searchCircle(keyword),
+            Retrofits.api.getCircleList(keyword),
             SearchResultCallback(this),
             false
         )

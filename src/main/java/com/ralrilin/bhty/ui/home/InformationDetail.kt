@@ -30,8 +30,6 @@ import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.NoDataMulti
 import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.newsInfo
-import com.ralrilin.bhty.net.api.reviewreplyList
 import com.ralrilin.bhty.util.Utils
 import com.ralrilin.bhty.widget.DialogPostComment
 import com.ralrilin.bhty.widget.JsImageBridge

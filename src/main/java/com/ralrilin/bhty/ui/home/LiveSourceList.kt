@@ -8,7 +8,6 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.home.LiveSourceAdapter
 import com.ralrilin.bhty.bean.AnchorBean
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getSportsAnchor
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.custom_refresh_layout.*
 

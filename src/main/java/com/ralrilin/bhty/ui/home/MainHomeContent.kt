@@ -58,7 +58,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
                 if (pageNo == 1) {
                     topData.clear()
                     AppLogger.getInstance().info("刷新数据开始")
-                    requestNet(Retrofits.getApi().matchAll(), {
+                    requestNet(Retrofits.getApi().getAllMatchesList(), {
                         lastRefreshTime = System.currentTimeMillis()
                         if (it.isEmpty()) {
                             getAllMatch()
@@ -102,7 +102,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
             }
             "100002" -> {
                 var list = ArrayList<MultiBean>()
-                requestNet(Retrofits.getApi().sportsNews("", "", pageNo, pageSize), {
+                requestNet(Retrofits.getApi().newsList("", "", pageNo, pageSize), {
                     val newData = it
                     hasMore = newData.hasmore
                     finishLoading()
@@ -144,7 +144,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
                 if (pageNo == 1) {
                     var requestTime = AppMethods.getLastRefreshTime(pageNo + 1, true)
 
-                    requestNet(Retrofits.getApi().match(requestTime, mType), {
+                    requestNet(Retrofits.getApi().getMatchesList(requestTime, mType), {
                         lastRefreshTime = System.currentTimeMillis()
                         if (it.isEmpty()) {
                             getMatch()
@@ -163,7 +163,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
 
     private fun getAllMatch() {
         var requestTime = getRequestTime()
-        requestNet(Retrofits.getApi().matchAll(requestTime), {
+        requestNet(Retrofits.getApi().getAllMatchesList(requestTime), {
             lastRefreshTime = System.currentTimeMillis()
             handEventData(it, false, requestTime)
         }, false, {
@@ -173,7 +173,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
 
     private fun getMatch() {
         var requestTime = getRequestTime()
-        requestNet(Retrofits.getApi().match(requestTime, mType), {
+        requestNet(Retrofits.getApi().getMatchesList(requestTime, mType), {
             lastRefreshTime = System.currentTimeMillis()
             handEventData(it, false, requestTime)
         }, false, {
@@ -315,7 +315,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
                     "" -> lastTime = ""
                     "" -> lastTime = ""
                 }
-                requestNet(Retrofits.getApi().sportsNews(lastTime, mType, 1, ""), {
+                requestNet(Retrofits.getApi().newsList(lastTime, mType, 1, ""), {
                     var newslist = it.datas!!.newslist
                     var infos = ArrayList<NewBean>()
                     for ((index, item) in newslist.withIndex()) {
@@ -413,7 +413,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
     private fun focusRefreshUI() {
 
         try {
-            requestNet(Retrofits.getApi().sportsNews("", "", 1, ""), {
+            requestNet(Retrofits.getApi().newsList("", "", 1, ""), {
                 informationList.clear()
                 var newslist = it.datas!!.newslist
                 var infos = ArrayList<NewBean>()
@@ -529,27 +529,27 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
             var newList = ArrayList<MultiBean>()
             if (isHaveYesTerday) {
                 if (mType == "") {
-                    requestNet(Retrofits.getApi().matchAll(lastRequestTime), {
+                    requestNet(Retrofits.getApi().getAllMatchesList(lastRequestTime), {
                         handEventDataReplace(it, false, otherRequeestTime, newList)
-                        requestNet(Retrofits.getApi().matchAll(lastRequestTimeYesTerday), {
+                        requestNet(Retrofits.getApi().getAllMatchesList(lastRequestTimeYesTerday), {
                             handEventDataReplace(it, false, otherRequeestTimeYesTerday, newList)
                         })
                     })
                 } else {
-                    requestNet(Retrofits.getApi().match(lastRequestTime, mType), {
+                    requestNet(Retrofits.getApi().getMatchesList(lastRequestTime, mType), {
                         handEventDataReplace(it, false, otherRequeestTime, newList)
-                        requestNet(Retrofits.getApi().match(lastRequestTimeYesTerday, mType), {
+                        requestNet(Retrofits.getApi().getMatchesList(lastRequestTimeYesTerday, mType), {
                             handEventDataReplace(it, false, otherRequeestTimeYesTerday, newList)
                         })
                     })
                 }
             } else {
                 if (mType == "") {
-                    requestNet(Retrofits.getApi().matchAll(lastRequestTimeYesTerday), {
+                    requestNet(Retrofits.getApi().getAllMatchesList(lastRequestTimeYesTerday), {
                         handEventDataReplace(it, false, otherRequeestTimeYesTerday, newList)
                     })
                 } else {
-                    requestNet(Retrofits.getApi().match(lastRequestTimeYesTerday, mType), {
+                    requestNet(Retrofits.getApi().getMatchesList(lastRequestTimeYesTerday, mType), {
                         handEventDataReplace(it, false, otherRequeestTimeYesTerday, newList)
                     })
                 }

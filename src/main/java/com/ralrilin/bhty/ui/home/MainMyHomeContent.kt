@@ -13,8 +13,6 @@ import com.ralrilin.bhty.bean.HomeScheduleMulit
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.TopGameMulit
 import com.ralrilin.bhty.bean.TopNewsMulit
-import com.ralrilin.bhty.net.getIndexTopic
-import com.ralrilin.bhty.net.refreshTopic
 import com.ralrilin.bhty.util.AppLogger
 import com.lorsalix.apollo.core.annotations.Receive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

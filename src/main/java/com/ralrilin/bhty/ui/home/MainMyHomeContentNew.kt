@@ -118,7 +118,7 @@ class MainMyHomeContentNew :
                     // Only the first page triggers a request. All three lists are cleared before
                     // refilling, so a pull-to-refresh replaces the sections rather than appending
                     // them.
-                    requestNet(Retrofits.instance.apiService().getIndexTopic(), { result ->
+                    requestNet(Retrofits.instance.getIndexTopic(), { result ->
 
                         topData.clear()
                         mData.clear()
@@ -233,7 +233,7 @@ class MainMyHomeContentNew :
     fun refreshSchedule() {
         // The event is ignored until the fragment reports ready.
         if (!isReady) return
-        requestNet(Retrofits.instance.apiService().refreshTopic(), { result ->
+        requestNet(Retrofits.instance.refreshTopic(), { result ->
             mAdapter.data.forEachIndexed { index, multiBean ->
                 if (multiBean is HomeScheduleMulit) {
                     LogUtil.d("测试",

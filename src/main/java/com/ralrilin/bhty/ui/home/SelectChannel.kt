@@ -10,7 +10,6 @@ import com.base.widget.StateView
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.LiveSource
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.getLiveResources
 import com.ralrilin.bhty.util.MatchNavigator
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.custom_refresh_layout.*

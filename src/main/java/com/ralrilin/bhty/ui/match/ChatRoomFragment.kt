@@ -348,7 +348,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
 
         val lastJoinRoom = MyLocalDataUtil.getInstance().lastJoinRoom
         requestNet(
-                Retrofits.getApiService().addChatrecord(comment, schedule_id, lastJoinRoom, UserInfoUtil.getInstance().userId),
+                Retrofits.getApiService().addChatRecord(comment, schedule_id, lastJoinRoom, UserInfoUtil.getInstance().userId),
                 { },
                 false,
                 { }

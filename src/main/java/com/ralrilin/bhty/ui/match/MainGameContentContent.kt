@@ -117,7 +117,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
             0 -> {
                 // Index 0 requests results through getScheduleList, and 1 requests the schedule
                 // through getMatchesList. Both pass selectTime.
-                requestNet(Retrofits.api().getScheduleList(selectTime, sportId, evenId, ""), { list ->
+                requestNet(Retrofits.api().getSchedulelist(selectTime, sportId, evenId, ""), { list ->
                     buildMatchList(list)
                 }, false, loadFinish = {
                     loadCompete(true)
@@ -177,7 +177,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
 
     private fun loadAppointments() {
         if (isLogin()) {
-            requestNet(Retrofits.api().getAppointmentList(sportId, getCurPage(), getPageSize()), { it ->
+            requestNet(Retrofits.api().scheduleappointList(sportId, getCurPage(), getPageSize()), { it ->
                 lastRefreshTime = System.currentTimeMillis()
                 loadCompete()
                 // Appointments are the only paged list and follow the server's hasmore flag. The

@@ -117,7 +117,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
     private fun getMatchResult(type: Int) {
         when (type) {
             0 -> {
-                requestNet(Retrofits.getApi().getScheduleList(selectTime, sportId, event_id), {
+                requestNet(Retrofits.getApi().getSchedulelist(selectTime, sportId, event_id), {
                     handNetData(it)
                 }, isDialog = false, onFailed = {
                     loadCompete(true)

@@ -64,7 +64,7 @@ class MatchBaskLive : BaseFragment() {
     private fun loadStatistics() {
         Log.d("请求参数scheduleId", scheduleId)
         // toInt throws NumberFormatException when scheduleId is empty or not numeric.
-        Retrofits.api().getBasketballTeamStatistics(scheduleId.toInt()).requestNet({ result: ResponseData<BasketBallTeamStatistics> ->
+        Retrofits.api().getBasketLive(scheduleId.toInt()).requestNet({ result: ResponseData<BasketBallTeamStatistics> ->
             result.datas?.let {
                 // If this throws, bindEventInfo and the list update below are skipped.
                 bindStatistics(it.stats)

@@ -29,15 +29,6 @@ import com.ralrilin.bhty.bean.TeamCount1Multi
 import com.ralrilin.bhty.bean.TeamCount33Multi
 import com.ralrilin.bhty.bean.VideoBean
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.getBasketballHighlight
-import com.ralrilin.bhty.net.getBasketballMatchanalysisHistory
-import com.ralrilin.bhty.net.getBasketballMatchlineupStatistical
-import com.ralrilin.bhty.net.getBasketballPlayerStatistical
-import com.ralrilin.bhty.net.getFootballConfrontationHistory
-import com.ralrilin.bhty.net.getFootballHighlight
-import com.ralrilin.bhty.net.getFootballLineup
-import com.ralrilin.bhty.net.getFootballMatchanalysisInfo
-import com.ralrilin.bhty.net.getFootballMatchlineupStatistical
 import com.ralrilin.bhty.util.DataHand
 import com.lorsalix.apollo.core.annotations.Receive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

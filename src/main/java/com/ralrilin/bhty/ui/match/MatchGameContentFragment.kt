@@ -17,10 +17,6 @@ import com.ralrilin.bhty.bean.MatchResultBasketBall
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.config.SportType
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.basketballMatchlive
-import com.ralrilin.bhty.net.api.footballMatchlive
-import com.ralrilin.bhty.net.api.getAllMatchList
-import com.ralrilin.bhty.net.api.scheduleappointListNew
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.annotations.Receive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

@@ -19,7 +19,6 @@ import com.ralrilin.bhty.bean.IncidentBean
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.TechnicaltBean
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getSoccerStats
 import com.lorsalix.apollo.core.annotations.Receive
 import kotlinx.android.synthetic.main.match_soccer_stats.*
 

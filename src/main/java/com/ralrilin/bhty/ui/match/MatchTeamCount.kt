@@ -7,7 +7,6 @@ import com.ralrilin.bhty.adapter.HomeAdapter
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.TeamCount1Multi
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getBasketballMatchlineupStatistical
 import kotlinx.android.synthetic.main.match_team_count.*
 
 class MatchTeamCount  : BaseFragment() {

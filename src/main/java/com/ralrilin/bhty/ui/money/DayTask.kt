@@ -10,7 +10,6 @@ import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.Task
 import com.ralrilin.bhty.bean.TaskMulti
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getTask
 import com.lorsalix.apollo.core.annotations.Receive
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.custom_refresh_layout.*

@@ -10,8 +10,6 @@ import com.ralrilin.bhty.bean.CoinMulti
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.RedCoinMulti
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.api.getCoins
-import com.ralrilin.bhty.net.api.getRedCoins
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.custom_refresh_layout.*
 

@@ -177,7 +177,7 @@ class GameSearch : BaseFragment() {
 
 
     private fun loadHotGames(){
-        requestNet(Retrofits.getApiService().hotGame(),
+        requestNet(Retrofits.getApiService().getHotGame(),
             {
                 // rlHot is shown only when no schedule list came back. It is hidden when the list
                 // is present, even if it is empty.

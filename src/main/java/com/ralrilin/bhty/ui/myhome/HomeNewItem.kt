@@ -53,7 +53,7 @@ class HomeNewItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, 
             // both discarded.
             if (bean.is_read == "0") {
                 frg.requestNet(
-                    Retrofits.getService().getNewsDetail(bean.news_id),
+                    Retrofits.getService().addRead(bean.news_id),
                     { it: ResponseData<MessageBean> -> },
                     isShowLoading = false,
                     error = { it: Throwable -> }

@@ -52,7 +52,7 @@ class PopSelectSource : PopupHelper() {
                         dismiss()
                         MatchNavigator.openUrl(liveVideoBean.showUrl)
                         (e.findActivity() as BaseActivity).defaultDisposable(
-                            Retrofits.instance.addLiveViewCount(
+                            Retrofits.instance.getschedule_live_num(
                                 schedule_id
                             ),ViewerCountLogger
                         )

@@ -135,7 +135,7 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
             if (MatchNavigator.checkLogin()) {
                 // A value of 0 means the match is not followed yet, so this click follows it.
                 if (event.is_reserve() == 0) { //当is_reserve()==0，即可关注
-                    PageActions.requestNet(frg, Retrofits.apiService().reserveMatch(event.schedule_id), { value ->
+                    PageActions.requestNet(frg, Retrofits.apiService().addScheduleappoint(event.schedule_id), { value ->
                         ToastUtils2.showToastString("添加关注成功")
                         // The local flag is updated so the rebind after notifyDataSetChanged shows
                         // the new state without another fetch.
@@ -145,7 +145,7 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
                     }, true)
                 } else { //取消预约
                     PageActions.showMsgDialog(frg, "取消关注", {
-                        PageActions.requestNet(frg, Retrofits.apiService().cancelReserveMatch(event.schedule_id), { value ->
+                        PageActions.requestNet(frg, Retrofits.apiService().delScheduleappoint(event.schedule_id), { value ->
                             ToastUtils2.showToastString("取消关注成功")
                             event.set_reserve(0)
                             if (typeName == "预约") {

@@ -10,8 +10,6 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.MatchResultBasketBall
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.net.addScheduleappoint
-import com.ralrilin.bhty.net.delScheduleappoint
 import com.ralrilin.bhty.util.MatchNavigator
 import com.lorsalix.apollo.core.Apollo
 

@@ -84,7 +84,7 @@ class MyTopNews(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, fr
                     // The read report is only sent for unread items. Both its callbacks ignore the
                     // result.
                     if (bean.is_read == "0") {//add read news
-                        frg.requestNet(Retrofits.service().addReadNews(bean.news_id), {
+                        frg.requestNet(Retrofits.service().addRead(bean.news_id), {
                         }, false, {
                         })
                     }
