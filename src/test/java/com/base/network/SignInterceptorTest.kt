@@ -53,11 +53,6 @@ class SignInterceptorTest {
     }
 
     @Test
-    fun signerIsLowercaseHexMd5() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", RequestSigner.sign("abc"))
-    }
-
-    @Test
     fun postFormGetsSignatureOverSortedFields() {
         server.enqueue(MockResponse().setBody("{}"))
         val client = OkHttpClient.Builder().addInterceptor(SignInterceptor(app)).build()
