@@ -104,7 +104,7 @@ class MyApplication : BaseApplication() {
     }
 
     private fun initHx() {
-        HxMethods.init(this)
+        HxMethods.initHx(this)
     }
 
     private fun initUM() {

@@ -12,6 +12,8 @@ class NewBean(
     var is_collection: Int = 0,
     var advertising_pic: String = "",
     var advertising_title: String = "",
+    var advertising_url: String = "",
+    var advertising_url_type: String = "",
     var recommendNew: Boolean = false,
     var left: Boolean = false
 ) {

@@ -60,7 +60,7 @@ class MainFriend : BaseFragment() {
                 // The message tab is only reachable while logged in; otherwise both the tab strip
                 // and the pager are put back on the square tab so they stay in step.
                 if (position == 1) {
-                    if (MatchNavigator.isLogin) {
+                    if (MatchNavigator.isLogin()) {
                         vp.currentItem = position
                     } else {
                         tl_3.currentTab = 0
@@ -86,7 +86,7 @@ class MainFriend : BaseFragment() {
         vp.adapter = MyPagerAdapter(childFragmentManager, mFragments, titles, null, vp)
 
         ViewUtils.setOnClick(mIvBack) {
-            if (MatchNavigator.isLogin) {
+            if (MatchNavigator.isLogin()) {
                 PopFriendMain(ViewUtils.getActivity(this@MainFriend), this@MainFriend).show(2131296975)
             }
 

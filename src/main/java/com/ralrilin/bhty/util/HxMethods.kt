@@ -159,7 +159,7 @@ class HxMethods {
         }
 
         //  环信登录
-        private fun HxTrueLogin(id: String, pwd: String, onNext: (() -> Unit)?) {
+        fun HxTrueLogin(id: String, pwd: String, onNext: (() -> Unit)? = null) {
             EMClient.getInstance().login(id, pwd, object : EMCallBack {
                 override fun onSuccess() {
                     LogUtil.e("测试", "环信登陆成功账号密码$id")

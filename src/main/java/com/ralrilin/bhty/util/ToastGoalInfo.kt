@@ -340,7 +340,7 @@ class ToastGoalInfo {
             }
             it.duration = Toast.LENGTH_LONG
             it.view = contentView
-            if (!SoundSettings.isSoundMuted()) {
+            if (!AppSettings.isGoalVoiceMute()) {
                 // Index table for the sound settings, so the stored indices must be 0..4 or the
                 // lookup throws ArrayIndexOutOfBoundsException.
                 val sound = arrayOf(R.raw.sound_0, R.raw.sound_1, R.raw.sound_2, R.raw.sound_3, R.raw.sound_4)
@@ -351,10 +351,10 @@ class ToastGoalInfo {
                 var soundId = soundPool.load(context, R.raw.sound_0, 1)
                 when (message.position) {
                     "1" -> {
-                        soundId = soundPool.load(context, sound[SoundSettings.getHomeSoundIndex()], 1)
+                        soundId = soundPool.load(context, sound[AppSettings.getHomeVoice()], 1)
                     }
                     "2" -> {
-                        soundId = soundPool.load(context, sound[SoundSettings.getVisitSoundIndex()], 1)
+                        soundId = soundPool.load(context, sound[AppSettings.getVisitVoice()], 1)
                     }
                 }
                 // Fires for every completed load, including the sound_0 load above, and always

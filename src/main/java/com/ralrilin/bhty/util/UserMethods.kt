@@ -22,7 +22,7 @@ class UserMethods {
             UserInfoUtil.getInstance().loginUserKey = key
         }
 
-        fun saveUserInfo(user: UserBean) {
+        fun saveUser(user: UserBean) {
             // An empty key leaves the previously stored userKey in place.
             if (!TextUtils.isEmpty(user.key)) {
                 UserInfoUtil.getInstance().userKey = user.key
@@ -39,7 +39,7 @@ class UserMethods {
             UserInfoUtil.getInstance().tel = user.mobile
             UserInfoUtil.getInstance().golden = user.member_gold
             UserInfoUtil.getInstance().redCoin = user.member_balance
-            UserInfoUtil.getInstance().verified = user.is_verify
+            UserInfoUtil.getInstance().verified = user.is_verify == "1"
 
             // Chat login and the chat profile cache run only when easemob data is present.
             if (null != user.easemob) {

@@ -25,7 +25,7 @@ import com.ralrilin.bhty.net.api.delCollection
 import com.ralrilin.bhty.net.api.getBasketballMatchanalysisInfo
 import com.ralrilin.bhty.net.api.getFootballMatchanalysisInfo
 import com.ralrilin.bhty.net.api.newsInfo
-import com.ralrilin.bhty.util.UserHelper
+import com.ralrilin.bhty.util.MatchNavigator
 import com.lorsalix.apollo.core.Apollo
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -146,7 +146,7 @@ class SharePop<T>(context: Activity) : BasePopupWindow(context) {
             is NewBean -> {
 
                 tvCollect.setClick {
-                    if (UserHelper.isLogin()) {
+                    if (MatchNavigator.isLogin()) {
                         // is_collection == 1 means already collected, so the tap removes it; any
                         // other value adds it.
                         if (bean1.is_collection == 1) {

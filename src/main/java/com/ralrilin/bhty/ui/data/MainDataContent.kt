@@ -100,7 +100,7 @@ class MainDataContent : BaseFragment() {
         }
 
         val title = ArrayList<Any>()
-        val baseType = UserMethods.getLeagueName(sportType, eventId)
+        val baseType = UserMethods.getEventName(sportType, eventId)
         val cl = UserMethods.getSportName(sportType)
         //设置文本
         when (baseType) {

@@ -210,17 +210,17 @@ class MainDataContentContent : BaseEasyListFragment<MultiBean>() {
             if (mType == Competition.RANK.content) {
                 rvTop.adapter = HomeAdapter(
                     arrayOf(
-                        FourSortMulti(TestData.getRankHeader())
+                        FourSortMulti(TestData.getDataRankTop())
                     ).toMutableList(), this
                 )
             } else if (mType == Competition.JFB.content) {
                 rvTop.adapter = HomeAdapter(
-                    arrayOf(FourSortMulti(TestData.getPointsHeader())).toMutableList(),
+                    arrayOf(FourSortMulti(TestData.getDataRankTop1())).toMutableList(),
                     this
                 )
             } else if (mType == Competition.SC.content) {
                 rvTop.adapter = HomeAdapter(
-                    arrayOf(FourSortMulti(TestData.getScheduleHeader(eventId, category))).toMutableList(),
+                    arrayOf(FourSortMulti(TestData.getDataRankTop2(eventId, category))).toMutableList(),
                     this
                 )
             }

@@ -255,7 +255,7 @@ class CircleMessageFragment : BaseEasyListFragment<MultiBean>(), EMMessageListen
             return
         }
         if (EaseCommonUtils.isNetWorkConnected(context)) {
-            HxMethods.sendMessage(message, 2, mIsIdentity)
+            HxMethods.sendImageMessage(message, 2, mIsIdentity)
             getTopAct().runOnUiThread {
                 addData(listOf(ChatFriendSingleTextMulti(message)))
                 moveToPosition(manager, getRecyclerView(), mAdapter.itemCount - 1)

@@ -94,7 +94,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
 
                     tvGoLogin.text = ""
                     tvGoLogin.setClick {
-                        UserMethods.startLoginPage()
+                        MatchNavigator.toLogin()
                     }
                     llLogin.visibility = View.VISIBLE
                 }
@@ -311,7 +311,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
             }
             else -> {
                 var lastTime = ""
-                when (UserMethods.getType(mType)) {
+                when (UserMethods.getSportName(mType)) {
                     "" -> lastTime = ""
                     "" -> lastTime = ""
                 }

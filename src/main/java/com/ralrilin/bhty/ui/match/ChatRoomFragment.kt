@@ -167,7 +167,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
             }
             HxMethods.joinRoom(chatRoomId) {
                     code ->
-                if (code == HxMethods.getSUCCESS()) {
+                if (code == HxMethods.SUCCESS) {
                     try {
                         val userInfoUtil = UserInfoUtil.getInstance()
                         if (userInfoUtil.isLoggedIn()) {
@@ -193,7 +193,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
                         onConversationInit()
                         onMessageListInit()
                     }
-                } else if (code == HxMethods.getFAILURE()) {
+                } else if (code == HxMethods.FAILURE) {
                     Logger.getInstance().info("加入房间失败")
                     join()
                 }
@@ -275,7 +275,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
      * 消息发送方法
      */
     private fun sendMessage(message: EMMessage?) {
-        HxMethods.sendMessage2(message, chatType)
+        HxMethods.sendMessage(message, chatType)
 
         try {
             hostActivity().runOnUiThread {

@@ -96,7 +96,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                 if (mType == "统计") { // 篮球 球员统计数据
                     requestNet(Retrofits.api().getBasketballPlayerStatistical(mId), { fillResult: BasketBallPlayerStatistics ->
                         loadCompete()
-                        val result = DataHand.buildPlayerCountList(fillResult, sportName, fillResult.schedule_info.event_name)
+                        val result = DataHand.handPlayCount(fillResult, sportName, fillResult.schedule_info.event_name)
                         // The whole player table is a single list item that carries its own
                         // adapter.
                         temp.add(CustomRecycleView(1,PlayCountHorAdapter(result, this), true))

@@ -33,8 +33,8 @@ class MatchLineup : BaseFragment() {
 
     // 获取首发数据
     fun getData() {
-        val first_team = TestData.firstTeam()
-        val second = TestData.secondTeam()
+        val first_team = TestData.getPeopleList()
+        val second = TestData.getPeopleList1()
 
         // Clearing first lets getData run again without stacking duplicate rows.
         llContent.removeAllViews()

@@ -70,13 +70,13 @@ class HomeDataRightAdapter(myList: MutableList<FourSortBean>,
                     // Icons are never shown on title rows, whatever the cell flags say.
                     if (bean1.isRightIcon && !bean.isTitle) {
                         tvRightPhoto.visibility = View.VISIBLE
-                        helper.showImage(tvRightPhoto, TestData.getImageUrl())
+                        helper.showImage(tvRightPhoto, TestData.getRandomPic())
                     } else {
                         tvRightPhoto.visibility = View.GONE
                     }
                     if (bean1.isLeftIcon && !bean.isTitle) {
                         tvLeftPhoto.visibility = View.VISIBLE
-                        helper.showImage(tvLeftPhoto, TestData.getImageUrl())
+                        helper.showImage(tvLeftPhoto, TestData.getRandomPic())
                     } else {
                         tvLeftPhoto.visibility = View.GONE
                     }

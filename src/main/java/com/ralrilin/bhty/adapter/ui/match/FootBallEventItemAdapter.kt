@@ -21,8 +21,8 @@ class FootBallEventItemAdapter(myList: MutableList<TimeBean>, var frg: BaseFragm
             helper.setViewVisibility(R.id.ivAvatarRight,View.GONE)
         }
         // Both avatars load on every bind, so a recycled holder keeps no stale image in either.
-        helper.showPlaceholderImage(R.id.ivAvatarRight, TestData.avatarUrl())
-        helper.showPlaceholderImage(R.id.ivAvatarLeft, TestData.avatarUrl())
+        helper.showPlaceholderImage(R.id.ivAvatarRight, TestData.getRandomPic())
+        helper.showPlaceholderImage(R.id.ivAvatarLeft, TestData.getRandomPic())
 
         helper.setText(R.id.tv_time,"1")
     }

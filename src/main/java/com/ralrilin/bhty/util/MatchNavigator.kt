@@ -1,0 +1,118 @@
+package com.ralrilin.bhty.util
+
+import android.content.Intent
+import android.os.Bundle
+import com.base.fragment.BaseFragment
+import com.base.page.BigPictureAct
+import com.base.page.SecondActivity
+import com.base.util.UserInfoUtil
+import com.base.util.findContext
+import com.base.util.getTopAct
+import com.blankj.utilcode.util.AppUtils
+import com.ralrilin.bhty.bean.NewBean
+import com.ralrilin.bhty.ui.WebViewActivity
+
+/**
+ * The app's navigation: each method opens the screen its name says. `from` is whatever the
+ * caller has at hand (fragment, activity, view, context); without one the top activity opens the
+ * screen.
+ */
+object MatchNavigator {
+
+    val navigator: MatchNavigator
+        get() = this
+
+    val instance: MatchNavigator
+        get() = this
+
+    // region 登录
+
+    fun isLogin(): Boolean = UserInfoUtil.getInstance().isLoggedIn()
+
+    /**
+     * Whether a member is logged in; when not, the login page opens.
+     */
+    fun checkLogin(): Boolean {
+        val login = isLogin()
+        if (!login) toLogin()
+        return login
+    }
+
+    /**
+     * Opens the login page, the activity for the action "<package name>.Login".
+     */
+    fun toLogin() {
+        getTopAct().startActivity(Intent(AppUtils.getAppPackageName() + ".Login"))
+    }
+
+    fun showLogin() = toLogin()
+
+    fun openLogin() = toLogin()
+
+    fun goLogin() = toLogin()
+
+    // endregion
+
+    // region 网页
+
+    /**
+     * Opens [url] in the app's web page, titled [title] ("" lets the page title itself).
+     * [isAppStar] marks a page opened from the launch screen: leaving it goes on to the main page.
+     */
+    fun openPage(from: Any?, url: String, title: String = "", isAppStar: Boolean = false) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent(context, WebViewActivity::class.java)
+                .putExtra("url", url)
+                .putExtra("title", title)
+                .putExtra("isAppStar", isAppStar))
+    }
+
+    fun openUrl(url: String) = openPage(null, url)
+
+    fun jumpMatchForBhty(url: String) = openUrl(url)
+
+    fun play(url: String) = openUrl(url)
+
+    /**
+     * Opens an ad. An outside link (advertising_url_type "1") opens in the web page; the in-app
+     * targets (type "2", e.g. "invite") open their screens once those are written.
+     */
+    fun navigate(from: Any?, ad: NewBean, isAppStar: Boolean) {
+        if (ad.advertising_url_type == "1") {
+            openPage(from, ad.advertising_url, ad.advertising_title, isAppStar)
+        }
+    }
+
+    fun openAdvertising(from: Any?, ad: NewBean) = navigate(from, ad, false)
+
+    fun openAdvertPage(from: Any?, ad: NewBean) = navigate(from, ad, false)
+
+    // endregion
+
+    // region 页面
+
+    /**
+     * Shows the fragment [frag] in SecondActivity, with [bundle] as its arguments.
+     */
+    fun openFragment(from: Any?, frag: Class<out BaseFragment>, bundle: Bundle = Bundle()) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent(context, SecondActivity::class.java)
+                .putExtra("frag", frag)
+                .putExtra("bundle", bundle))
+    }
+
+    /**
+     * Shows [urls] full screen, starting at [current]; without urls only [current] is shown.
+     */
+    fun openImage(from: Any?, urls: Array<String>?, current: String) {
+        val list = if (urls.isNullOrEmpty()) arrayListOf(current) else arrayListOf(*urls)
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent(context, BigPictureAct::class.java)
+                .putStringArrayListExtra("list", list)
+                .putExtra("pos", Math.max(0, list.indexOf(current))))
+    }
+
+    fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
+
+    // endregion
+}
