@@ -20,7 +20,16 @@ import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.bean.StateChange
 import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.net.Retrofits
+<<<<<<< HEAD
 import com.ralrilin.bhty.util.UserHelper
+=======
+import com.ralrilin.bhty.net.api.addCollection
+import com.ralrilin.bhty.net.api.delCollection
+import com.ralrilin.bhty.net.api.getBasketballMatchanalysisInfo
+import com.ralrilin.bhty.net.api.getFootballMatchanalysisInfo
+import com.ralrilin.bhty.net.api.newsInfo
+import com.ralrilin.bhty.util.MatchNavigator
+>>>>>>> wt-apputil
 import com.lorsalix.apollo.core.Apollo
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
@@ -141,7 +150,7 @@ class SharePop<T>(context: Activity) : BasePopupWindow(context) {
             is NewBean -> {
 
                 tvCollect.setClick {
-                    if (UserHelper.isLogin()) {
+                    if (MatchNavigator.isLogin()) {
                         // is_collection == 1 means already collected, so the tap removes it; any
                         // other value adds it.
                         if (bean1.is_collection == 1) {
