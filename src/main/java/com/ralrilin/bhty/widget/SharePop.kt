@@ -20,16 +20,7 @@ import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.bean.StateChange
 import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.net.Retrofits
-<<<<<<< HEAD
-import com.ralrilin.bhty.util.UserHelper
-=======
-import com.ralrilin.bhty.net.api.addCollection
-import com.ralrilin.bhty.net.api.delCollection
-import com.ralrilin.bhty.net.api.getBasketballMatchanalysisInfo
-import com.ralrilin.bhty.net.api.getFootballMatchanalysisInfo
-import com.ralrilin.bhty.net.api.newsInfo
 import com.ralrilin.bhty.util.MatchNavigator
->>>>>>> wt-apputil
 import com.lorsalix.apollo.core.Apollo
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
