@@ -16,6 +16,7 @@ import com.base.interfaces.PageActions
 import com.base.page.SecondActivity
 import com.base.util.CommonMethods
 import com.base.util.PhotoUtil
+import com.base.util.setTranslucentStatus
 import com.base.widget.MessageToast
 import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.contract.ApolloBinder
@@ -30,7 +31,7 @@ abstract class BaseActivity : RxSupportActivity(), PageActions {
     override var loadDialog: LoadingDialog? = null
     var mBinder: ApolloBinder? = null
     override var imageView: ImageView? = null
-    override var need_crop = true// 是否需要裁剪
+    override var needCrop = true// 是否需要裁剪
     var needSetOrientation = true//是否需要手动设置方向
     //记录软键盘的state
     private var softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
@@ -84,6 +85,16 @@ abstract class BaseActivity : RxSupportActivity(), PageActions {
         //绑定事件接收器,然后在对应的方法上面添加@Receive
         mBinder = Apollo.bind(this)
     }
+
+    /**
+     * 返回：与按下返回键相同
+     */
+    fun goBack() = onBackPressed()
+
+    /**
+     * 沉浸式状态栏，布局里自带标题的页面调用
+     */
+    fun initBase() = setTranslucentStatus()
 
     fun unRegisterEvent() {
         mBinder?.unbind()
@@ -140,7 +151,7 @@ abstract class BaseActivity : RxSupportActivity(), PageActions {
     }
 
     override fun initUCrop(resultUri: Uri?) {
-        PhotoUtil.getPhotoUtil().initUCrop(this, resultUri)
+        PhotoUtil.getInstance().initUCrop(this, resultUri)
     }
 
     /**

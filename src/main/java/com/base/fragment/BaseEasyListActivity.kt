@@ -30,6 +30,11 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
     var hasMore = false
     var hasTop = false
     var curPage = 1
+    /**
+     * True from a load-more page step until the load completes, so a failure reported twice (netError
+     * and the request's own onError) steps the page back only once.
+     */
+    private var pageStepped = false
     var pageSize = "20"
     /**
      * Either "UPDATE" or "LOAD_MORE"; both loadData and handData branch on it.
@@ -58,6 +63,7 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
                     // The page moves ahead before the request; loadCompete(true) steps it back on
                     // failure.
                     curPage++
+                    pageStepped = true
                 } else {
                     getRecycleRefreshView()?.setNoMoreData(true)
                     getRecycleRefreshView()?.finishLoadMore()
@@ -124,10 +130,11 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
         // Undoes a failed page advance: page 3 fails, curPage becomes 2, next load retries 3.
         if (isError) {
             //load error
-            if (curPage >= 1) {
+            if (pageStepped && curPage >= 1) {
                 curPage--
             }
         }
+        pageStepped = false
     }
 
     override fun netError() {

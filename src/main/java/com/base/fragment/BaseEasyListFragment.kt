@@ -34,6 +34,11 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     lateinit var mHeaderItemDecoration: PinnedHeaderItemDecoration
     var pageSize = "10"
     var curPage = 1
+    /**
+     * True from a load-more page step until the load completes, so a failure reported twice (netError
+     * and the request's own onError) steps the page back only once.
+     */
+    private var pageStepped = false
     var loadType = UPDATE
     var showLoading = true
     var firstNet = true
@@ -50,37 +55,53 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
             if (firstNet && getList().size == 0) getStateView()?.showLoading()
             //加载模式
             changeMode(3)
-            // 加载监听
-            getRecycleRefreshView()?.apply {
-                setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-                    override fun onLoadMore(refreshLayout: RefreshLayout) {
-                        loadType = LOAD_MORE
-                        loadData();
-                    }
-                    override fun onRefresh(refreshLayout: RefreshLayout) {
-                        loadType = UPDATE
-                        loadData();
-                    }
-                })
-            }
-            //创建
-            manager = LinearLayoutManager(mContext)
-            getRecyclerView().layoutManager = manager
+            initRefreshLayout()
             // The adapter is attached before the first load, so a result that arrives early still
             // has an adapter to notify.
-            getRecyclerView().adapter = getAdapter();
+            initRecyclerView()
             initLoadData()
             getStateView()?.setEmptyText("暂无数据")
-            //设置默认状态
-            getRecycleRefreshView()?.setEnableFooterTranslationContent(false)
-            getRecycleRefreshView()?.setEnableScrollContentWhenLoaded(true)
-            getRecycleRefreshView()?.setEnableAutoLoadMore(false)
-            getRecycleRefreshView()?.setEnableOverScrollBounce(false)
-            getRecycleRefreshView()?.setEnableOverScrollDrag(false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
+
+    /**
+     * 刷新控件：下拉刷新/上拉加载监听和默认状态
+     */
+    fun initRefreshLayout() {
+        // 加载监听
+        getRecycleRefreshView()?.apply {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
+                    loadType = LOAD_MORE
+                    loadData();
+                }
+                override fun onRefresh(refreshLayout: RefreshLayout) {
+                    loadType = UPDATE
+                    loadData();
+                }
+            })
+        }
+        //设置默认状态
+        getRecycleRefreshView()?.setEnableFooterTranslationContent(false)
+        getRecycleRefreshView()?.setEnableScrollContentWhenLoaded(true)
+        getRecycleRefreshView()?.setEnableAutoLoadMore(false)
+        getRecycleRefreshView()?.setEnableOverScrollBounce(false)
+        getRecycleRefreshView()?.setEnableOverScrollDrag(false)
+    }
+
+    /**
+     * 列表：线性布局和adapter
+     */
+    fun initRecyclerView() {
+        //创建
+        manager = LinearLayoutManager(mContext)
+        getRecyclerView().layoutManager = manager
+        getRecyclerView().adapter = getAdapter();
+    }
+
+    fun initRecycler() = initRecyclerView()
 
     /**
      * 开始加载网络请求
@@ -138,6 +159,7 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
                     // The page number moves forward before the request, and loadCompete(isError =
                     // true) takes it back.
                     curPage++;
+                    pageStepped = true
                 }
             }
         }
@@ -202,7 +224,8 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
             // On a failed load, undo the page step from loadData so the next load-more asks for
             // the same page again. For example, page 3 fails, curPage goes back to 2, and the
             // retry requests 3.
-            if (isError && curPage >= 1) curPage--
+            if (isError && pageStepped && curPage >= 1) curPage--
+            pageStepped = false
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -225,12 +248,18 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     }
 
 
+    fun reloadFromStart() = refreshData()
+
     /**
      * 刷新UI
      */
     fun loadOnePage() {
         getAdapter().notifyDataSetChanged()
     }
+
+    fun notifyDataChanged() = loadOnePage()
+
+    fun finishLoading(isError: Boolean = false) = loadCompete(isError)
 
     /**
      * 设置底部填充
@@ -274,6 +303,8 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
         //如果有头布局，这就要加上一个偏移量
         mHeaderItemDecoration.setDataPositionOffset((getAdapter() as BaseMultiRecyclerAdapter<*>).headerLayoutCount)
     }
+
+    fun setManager(type: Int, adapter: OnHeaderClickAdapter?, clickIds: IntArray) = setPinnedHeader(type, adapter, *clickIds)
 
     override fun netError() {
         super.netError()

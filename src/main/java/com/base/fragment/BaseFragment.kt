@@ -123,8 +123,6 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         TCAgent.onPageStart(mContext, this.javaClass.name)
     }
 
-    override fun onDetach() = super<RxSupportFragment>.onDetach()
-
     override fun onDestroy() {
         super.onDestroy()
         // Ends the analytics page that onViewCreated started, keyed by the same class name.
@@ -373,6 +371,18 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         return true
     }
 
+    /**
+     * 与按下返回键相同：交给Activity分发，最上层的fragment出栈，只剩一个时关闭页面
+     */
+    fun onBackPressed() = _mActivity.onBackPressed()
+
+    fun goBack() = onBackPressed()
+
+    /**
+     * 弹出选择框之前收起软键盘，免得挡住选择框
+     */
+    fun clearPicker() = hideSoftInput()
+
     private fun popOrFinish() {
         // A null fragmentManager counts as 0, so the activity finishes.
         if ((fragmentManager?.backStackEntryCount ?: 0) > 1) {
@@ -403,8 +413,8 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         return SelectImagePopup(this)
     }
 
-    override fun handleCropResult(uri: Uri?) {
-        PhotoUtil.getPhotoUtil().cropImage(mContext, this, uri)
+    override fun initUCrop(uri: Uri?) {
+        PhotoUtil.getInstance().cropImage(mContext, this, uri)
     }
 
     override fun showAlert(msg: CharSequence) {

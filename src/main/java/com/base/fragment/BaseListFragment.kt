@@ -7,6 +7,7 @@ import com.base.R
 import com.base.adapter.RecyclerDataItr
 import com.base.widget.DataRecycler
 import com.base.widget.StateView
+import com.base.util.addDivider
 import com.blankj.utilcode.util.SnackbarUtils
 
 abstract class BaseListFragment : BaseFragment() {
@@ -21,18 +22,18 @@ abstract class BaseListFragment : BaseFragment() {
 
     override fun initialize() {
         mRecycler = getRecycler()
-        mRecycler.setLayoutManager(getLayoutManager())
+        mRecycler.layoutManager = getLayoutManager()
 
         val divider = getItemLayoutRes()
         // 0 means no divider is added.
         if (divider != 0) {
-            mRecycler.addItemDivider(divider).build()
+            mRecycler.recyclerview.addDivider(divider)
         }
 
         val mStateView = getStateView()
         mRecycler.bindStateView(mStateView)
-        mRecycler.isRefreshEnable = isRefreshAble()
-        mRecycler.isLoadMoreEnable = isPageLoading()
+        mRecycler.setRefreshEnable(isRefreshAble())
+        mRecycler.setLoadMoreEnable(isPageLoading())
 
         mRecycler.setOnRefreshListener {
             // Reset before getData so the result takes the first-page branch of updateData and
@@ -60,7 +61,7 @@ abstract class BaseListFragment : BaseFragment() {
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {
-        mRecycler.setAdapter(adapter)
+        mRecycler.adapter = adapter
     }
 
     open fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -97,16 +98,16 @@ abstract class BaseListFragment : BaseFragment() {
                 mRecycler.showEmpty()
                 mAdapter.clear()
             } else {
-                mAdapter.addDataList(list)
+                mAdapter.setDataList(list)
                 mRecycler.showLoading()
             }
             mRecycler.finishLoadMore()
         } else {
-            mAdapter.setDataList(list)
+            mAdapter.addDataList(list)
             mRecycler.finishRefresh()
         }
         //设置还有更多数据
-        mRecycler.isLoadMoreEnable = list.size == pageSize
+        mRecycler.setLoadMoreEnable(list.size == pageSize)
     }
 
 

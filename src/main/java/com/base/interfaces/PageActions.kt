@@ -174,9 +174,23 @@ interface PageActions {
     }
 
     fun clearImage(imageView: ImageView) {
+        resetImage(imageView)
+        openImagePicker()
+    }
+
+    /**
+     * 选中的图片显示到imageView，裁剪选项恢复默认
+     */
+    fun resetImage(imageView: ImageView) {
         this.needCrop = true
         this.imageView = imageView
         PhotoUtil.getInstance().resetCropOptions()
+    }
+
+    /**
+     * 打开拍照/相册选择框
+     */
+    fun openImagePicker() {
         getSelectImagePopup().showPopupWindow()
     }
 
@@ -190,7 +204,7 @@ interface PageActions {
                 loadDialog = LoadingDialog()
             }
             loadDialog?.apply {
-                showIfNotAdded(getFragManager())
+                show(getFragManager())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -212,14 +226,14 @@ interface PageActions {
 
     fun loadBitmap(url: String) {
         GlideApp.with(getAppContext()).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
             }
         })
     }
 
     fun showCircleImage(url: String) {
-        GlideApp.with(imageView).load(url).apply {
+        GlideApp.with(imageView).load(url as Any).apply {
             transform(RoundedCorners(SizeUtils.dp2px(3f)))
             error(R.drawable.defalut_face1)//失败默认图片
             placeholder(R.drawable.defalut_face1)//加载默认图片
@@ -321,7 +335,10 @@ interface PageActions {
         return recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()
     }
 
-    fun onDetach() {}
+    /**
+     * 网络请求出错时回调，列表页用它结束加载
+     */
+    fun netError() {}
 
 
     /**
@@ -349,7 +366,7 @@ interface PageActions {
                     .subscribe({
                         onNext?.invoke(it)
                     }, {
-                        onDetach()
+                        netError()
                         if (it is LoginExpiredException) {
                             handleHttpError(it)
                         } else {
@@ -392,7 +409,7 @@ interface PageActions {
                 .subscribe({
                     onNext?.invoke(it)
                 }, {
-                    onDetach()
+                    netError()
                     if (it is LoginExpiredException) {
                         handleHttpError(it)
                     } else {

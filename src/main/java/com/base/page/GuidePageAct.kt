@@ -9,7 +9,7 @@ import com.base.config.getShowGuideKey
 import com.base.config.getVersion
 import com.base.util.CompatUtils
 import com.base.util.ViewUtils
-import com.base.util.ViewUtils.onClick
+import com.base.util.onClick
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils

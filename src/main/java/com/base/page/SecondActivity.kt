@@ -2,7 +2,6 @@ package com.base.page
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import com.base.R
 import com.base.activity.BaseActivity
 import com.base.fragment.BaseFragment
@@ -78,9 +77,9 @@ class SecondActivity : BaseActivity() {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         // Saved so onCreate can read it back after recreation.
-        outState?.putBundle("bundle", bundle)
+        outState.putBundle("bundle", bundle)
     }
 }

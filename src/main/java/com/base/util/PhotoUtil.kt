@@ -84,7 +84,7 @@ class PhotoUtil
 	//fragment调用相机
 	fun openCameraImage(fragment: BaseFragment)
 	{
-		RxPermissions(activityOf(this)).request(Manifest.permission.CAMERA).observeOn(AndroidSchedulers.mainThread()).subscribe { granted ->
+		RxPermissions(fragment.requireActivity()).request(Manifest.permission.CAMERA).observeOn(AndroidSchedulers.mainThread()).subscribe { granted ->
 			if (granted)
 			{
 				imageUriFromCamera = UriUtil.createImageUri(fragment.mContext)

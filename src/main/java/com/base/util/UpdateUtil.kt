@@ -92,7 +92,7 @@ class UpdateUtil {
 
     private fun showLoading() {
         if (loadDialog == null) loadDialog = LoadingDialog()
-        loadDialog?.showIfNotAdded()
+        loadDialog?.show()
     }
 
     private fun hideLoading() {

@@ -29,7 +29,7 @@ class MainMy : BaseFragment() {
 
         // Six columns fit the five teams plus the "more" tile in one row. For example, with 8
         // followed teams, 5 are shown and the marker makes 6.
-        rvIcon.layoutManager = GridLayoutManager(getMContext(), 6)
+        rvIcon.layoutManager = GridLayoutManager(mContext, 6)
         adapter = HomeIconAdapter(mutableListOf(), this)
         rvIcon.adapter = adapter
 
@@ -73,7 +73,7 @@ class MainMy : BaseFragment() {
                     onSuccess = { result: UserInfoBean ->
                         UserMethods.saveUser(result.user)
                         updateHeader()
-                        AppMethods.join(this.getMContext())
+                        AppMethods.join(this.mContext)
                     })
 
             requestNet(Retrofits.getApi().myFollowedList(),

@@ -26,7 +26,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This is set before super.onCreate so the base class sees it during its own setup.
-        setNeedSetOrientation(false)
+        needSetOrientation = false
         super.onCreate(savedInstanceState)
     }
 

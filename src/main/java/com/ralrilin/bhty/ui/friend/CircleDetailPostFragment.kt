@@ -72,7 +72,7 @@ class CircleDetailPostFragment : BaseFragment() {
                 mList.add(CirclePostSection(d))
             }
 
-            requireView().findViewById<RecyclerView>(R.id.rvCustom).layoutManager = LinearLayoutManager(this@CircleDetailPostFragment.getMContext(), LinearLayoutManager.VERTICAL, false)
+            requireView().findViewById<RecyclerView>(R.id.rvCustom).layoutManager = LinearLayoutManager(this@CircleDetailPostFragment.mContext, LinearLayoutManager.VERTICAL, false)
             // Each first-page load swaps in a new adapter built on mList, so the load-more
             // listener below must be attached to this instance, not the one created with the
             // field.

@@ -72,7 +72,7 @@ class CircleMessageFragment : BaseEasyListFragment<MultiBean>(), EMMessageListen
         super.initialize()
 
         registerEvent()
-        setNeedCrop(false)
+        needCrop = false
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         hideTitleAndStatusBar()
         EMClient.getInstance().chatManager().addMessageListener(this)

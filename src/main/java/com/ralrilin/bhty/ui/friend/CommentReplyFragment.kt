@@ -242,7 +242,7 @@ class CommentReplyFragment : BaseEasyListFragment<MultiBean>(){
                     // An empty page stops further loading. On page 1 the header row is still
                     // added, so the main comment shows with no replies.
                     if (it?.list?.isEmpty()!!) {
-                        setHasMore(false)
+                        hasMore = false
                     }
                     loadCompete()
                     val list = java.util.ArrayList<MultiBean>()

@@ -82,7 +82,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
                 Retrofits.getApi().reviewreplyList(articleId, curPage, pageSize),
                 {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
-                    setHasMore(it.hasmore)
+                    hasMore = it.hasmore
                     val list = mutableListOf<MultiBean>()
                     it.datas?.review_list?.let {
                         // An empty review list gets one placeholder row a third of the screen
@@ -129,7 +129,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
        requireView().findViewById<LinearLayout>(R.id.llTop).requestFocus()
         registerEvent()
 
-        val headView = LayoutInflater.from(getMContext()).inflate(
+        val headView = LayoutInflater.from(mContext).inflate(
             R.layout.information_top_view,
             null, true
         )
@@ -211,7 +211,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
         }
 
         initData()
-        disableContentWhenRefresh()
+        setDisableContentWhenRefresh()
 
     }
 

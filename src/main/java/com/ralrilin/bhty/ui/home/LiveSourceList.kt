@@ -34,7 +34,7 @@ class LiveSourceList : BaseEasyListFragment<AnchorBean>() {
                     loadCompete()
                     // The request ignores curPage and pageSize and returns every anchor at once,
                     // so paging stops after the first load.
-                    setHasMore(false)
+                    hasMore = false
                     handData(result)
                 }, false, {
                     loadCompete(true)

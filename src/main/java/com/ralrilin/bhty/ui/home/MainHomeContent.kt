@@ -51,7 +51,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
     override fun getStateView(): StateView? = stateView
 
     private var isHaveForwardDay = false
-    override fun loadOnePage(pageNo: Int, pageSize: String) {
+    override fun getData(pageNo: Int, pageSize: String) {
         lastRefreshTime = System.currentTimeMillis()
         when (mType) {
             "100000" -> {
@@ -182,9 +182,9 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
     }
 
     private fun getRequestTime(): String {
-        var cPage = getCurPage()
+        var cPage = curPage
         if (isHaveForwardDay) {
-            cPage = (getCurPage() - 1)
+            cPage = (curPage - 1)
         }
         var requestTime = ""
         if (loadType != "UPDATE") {

@@ -304,7 +304,7 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
         val schedule_list = matches.schedule_list
         loadCompete()
         // The schedule is always reported as having more pages, whatever the response holds.
-        setHasMore(true)
+        hasMore = true
         allevents.addAll(schedule_list)
 
         val result = mutableListOf<MultiBean>().also {
@@ -352,7 +352,7 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
             ), success = {
 
                 var result = mutableListOf<MultiBean>()
-                setHasMore(it.hasmore)
+                hasMore = it.hasmore
                 loadCompete()
                 val list = it.datas?.newslist
                 list?.forEach {

@@ -98,7 +98,7 @@ class MainMyHomeContentNew :
         hasTop = true
         // getData never reads pageSize; only curPage 1 leads to a request.
         getData(1, "1")
-        disableContentWhenRefresh()
+        setDisableContentWhenRefresh()
         changeMode(1)
         refreshLayout.setOnRefreshListener {
             getData(1, "")

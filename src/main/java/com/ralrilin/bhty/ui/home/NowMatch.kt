@@ -50,7 +50,7 @@ class NowMatch : BaseEasyListFragment<MultiBean>() {
             loadCompete()
             // The whole list comes back in one request and curPage is not sent, so no further
             // pages are requested.
-            setHasMore(false)
+            hasMore = false
 
             AppLogger.getLogger().info("接口请求成功")
 

@@ -37,7 +37,7 @@ class SelectChannel : BaseEasyListFragment<LiveSource>() {
                 {
                     loadCompete()
                     // One response holds the whole channel list, so paging ends after it.
-                    setHasMore(false)
+                    hasMore = false
                     handData(it)
                 }, false,
                 {

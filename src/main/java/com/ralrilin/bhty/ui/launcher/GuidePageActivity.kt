@@ -159,7 +159,7 @@ class GuidePageActivity : GuidePageAct() {
             if (findViewById<BGABanner>(R.id.banner_guide_content).getCurrentItem() == findViewById<BGABanner>(R.id.banner_guide_content).itemCount - 1) {
                 //结束引导页
                 saveState()
-                doNext()
+                finishGuide()
             } else {
                 findViewById<BGABanner>(R.id.banner_guide_content).setCurrentItem(findViewById<BGABanner>(R.id.banner_guide_content).getCurrentItem() + 1)
             }
@@ -513,7 +513,7 @@ class GuidePageActivity : GuidePageAct() {
         }
     }
 
-    override fun doNext() {
+    override fun finishGuide() {
         startActivity<MainActivity>()
         // Finishing here removes the guide from the back stack once MainActivity starts.
         ActivityCompat.finishAfterTransition(this)

@@ -238,7 +238,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
         historyMsg.addAll(cacheList)
 
         activity?.runOnUiThread {
-            setLoadType("UPDATE")//每次刷新前，都设置加载类型
+            loadType = "UPDATE"//每次刷新前，都设置加载类型
             loadData(historyMsg)//将加载好的数据 加入到列表中
         }
 

@@ -57,7 +57,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                     //即时
                     "即时" -> requestNet(Retrofits.api().basketballMatchlive(sportId, evenId, ""), { it ->
                         lastRefreshTime = System.currentTimeMillis()
-                        setHasMore(false)
+                        hasMore = false
                         loadCompete()
                         // The NowTimeBean header is added only when there are matches, so an empty
                         // response yields an empty list rather than a lone header.
@@ -86,7 +86,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                     //即时
                     "即时" -> requestNet(Retrofits.api().footballMatchlive(sportId, evenId, ""), { it ->
                         lastRefreshTime = System.currentTimeMillis()
-                        setHasMore(false)
+                        hasMore = false
                         loadCompete()
                         if (it.isNotEmpty()) {
                             list1.add(NowTimeBean())
@@ -138,7 +138,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
         lastRefreshTime = System.currentTimeMillis()
         var list1 = ArrayList<EventBean>()
         loadCompete()
-        setHasMore(false)
+        hasMore = false
         when (mType) {
             "赛果" -> {
                 // Results keep only events whose trueState is "3"; every other state is dropped
@@ -177,12 +177,12 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
 
     private fun loadAppointments() {
         if (isLogin()) {
-            requestNet(Retrofits.api().scheduleappointList(sportId, getCurPage(), getPageSize()), { it ->
+            requestNet(Retrofits.api().scheduleappointList(sportId, curPage, pageSize), { it ->
                 lastRefreshTime = System.currentTimeMillis()
                 loadCompete()
                 // Appointments are the only paged list and follow the server's hasmore flag. The
                 // other tabs always call setHasMore(false) and load a single page.
-                setHasMore(it.hasmore)
+                hasMore = it.hasmore
                 val list = ArrayList<MultiBean>()
                 it.datas?.scheduleappointlist.forEach {
                     when (sportName) {

@@ -55,7 +55,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                         requestNet(Retrofits.getApi().basketballMatchlive("", event_id), {
                             lastRefreshTime = System.currentTimeMillis()
                             // The live list is a single page.
-                            setHasMore(false)
+                            hasMore = false
                             loadCompete()
                             // The NowTimeBean header is added only when there are live matches, so
                             // an empty response shows an empty list.
@@ -87,7 +87,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                     "即时" -> {
                         requestNet(Retrofits.getApi().footballMatchlive(event_id), {
                             lastRefreshTime = System.currentTimeMillis()
-                            setHasMore(false)
+                            hasMore = false
                             loadCompete()
                             if (!it.isNullOrEmpty()) {
                                 list1.add(NowTimeBean())
@@ -137,7 +137,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
         lastRefreshTime = System.currentTimeMillis()
         val eventList = arrayListOf<EventBean>()
         loadCompete()
-        setHasMore(false)
+        hasMore = false
         when (mType) {
             "赛果" -> {
                 val ls = ArrayList<EventBean>()
@@ -185,7 +185,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                 lastRefreshTime = System.currentTimeMillis()
                 loadCompete()
                 // Appointments page according to the server's hasmore flag.
-                setHasMore(it.hasmore)
+                hasMore = it.hasmore
                 val li1 = ArrayList<MultiBean>()
                 it.datas?.scheduleappointlist?.forEach {
                     when (sportName) {

@@ -45,7 +45,7 @@ class MatchComment : BaseEasyListFragment<MultiBean>() {
                 loadCompete()
                 // The more-pages flag is set from the response before the list is built, even when
                 // the list ends up empty.
-                setHasMore(result.hasmore)
+                hasMore = result.hasmore
                 val list = arrayListOf<MultiBean>()
                 // A null datas or review_list still reaches handData as an empty list.
                 result.datas?.let {

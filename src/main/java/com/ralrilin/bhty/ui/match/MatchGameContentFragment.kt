@@ -117,7 +117,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         return sportName == SportType.FootBall.content && mType == ""
     }
 
-    override fun loadOnePage(curPage: Int, pageSize: String) {
+    override fun getData(curPage: Int, pageSize: String) {
         val results = ArrayList<MultiBean>()
         matchResults = ArrayList()
         when (sportName) {

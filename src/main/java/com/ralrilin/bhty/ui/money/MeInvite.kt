@@ -35,7 +35,7 @@ class MeInvite : BaseFragment() {
 
         ivScan.setOnClick {
             // Each tap builds a fresh dialog; this lateinit field is assigned only here.
-            mDialog1 = Custom1Dialog(getMContext(), R.style.dialog)
+            mDialog1 = Custom1Dialog(mContext, R.style.dialog)
             val userFace: String = UserInfoUtil.getInstance().userAvatar
             mDialog1.setUrl(userFace)
             mDialog1.attachFragment(this)
@@ -43,7 +43,7 @@ class MeInvite : BaseFragment() {
         }
 
         ivDemo.setOnClick {
-            mPostDialog = CustomPostDialog(getMContext(), R.style.dialog)
+            mPostDialog = CustomPostDialog(mContext, R.style.dialog)
             mPostDialog.show()
         }
 

@@ -104,7 +104,7 @@ class MyFeedBack : BaseFragment() {
                     return@setClick
                 }
 
-                onRequestNet(
+                requestNet(
                     Retrofits.getApiService().feedbackAdd(
                         content,
                         labels.substring(0, labels.length - 1),
@@ -113,7 +113,7 @@ class MyFeedBack : BaseFragment() {
                         showAlert(it)
                         onBackPressed()
                     },
-                    isShowLoadingDialog = true
+                    showLoading = true
                 )
             }
         } catch (e: Exception) {

@@ -43,7 +43,7 @@ class HomeGameNews : BaseEasyListFragment<MultiBean>() {
         registerEvent()
         hideStatusBar()
         hideTitleBar()
-        disableContentWhenRefresh()
+        setDisableContentWhenRefresh()
     }
 
     override fun getAdapter(): RecyclerView.Adapter<*> {

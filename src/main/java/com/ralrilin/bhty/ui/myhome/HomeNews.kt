@@ -58,7 +58,7 @@ class HomeNews : BaseEasyListFragment<MultiBean>() {
         // A fresh list is made for each request, so handData receives only this page's items.
         val loader = ArrayList<MultiBean>()
         requestNet(Retrofits.getApi().newsList(curPage, pageSize, sport, UserInfoUtil.getInstance().userKey, sportType), { result ->
-            setHasMore(result.hasmore)
+            hasMore = result.hasmore
             loadCompete()
             (result.datas?.newslist)?.let { t ->
                 for (i in t) {

@@ -56,7 +56,7 @@ class MainVideoContent : BaseEasyListFragment<MultiBean>(){
             requestNet(
                 Retrofits.api().newsList(paramsType, eventId, curPage, currentPage),
                 { res ->
-                    setHasMore(res.hasmore)
+                    hasMore = res.hasmore
                     val curList = arrayListOf<MultiBean>()
                     loadCompete()
                     res.datas?.videolist?.let {

@@ -76,7 +76,7 @@ class VideoContent : BaseEasyListFragment<MultiBean>() {
             changeState(LOGIN)
         } else {
             requestNet(Retrofits.getApi().newsList(paramsType, eventId, curPage, size), {
-                setHasMore(it.hasmore)
+                hasMore = it.hasmore
                 val videoList = ArrayList<MultiBean>()
                 it.datas?.videolist?.let { list ->
                     for (item in list) {
