@@ -1,0 +1,70 @@
+package com.ralrilin.bhty
+
+import com.base.activity.BaseActivity
+import com.base.fragment.BaseFragment
+import com.base.util.UserInfoUtil
+import com.flyco.tablayout.CommonTabLayout
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.ralrilin.bhty.bean.MsgExtra
+import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainData
+import com.ralrilin.bhty.ui.MainFriend
+import com.ralrilin.bhty.ui.MainMe
+import com.ralrilin.bhty.ui.MainMyHome
+import com.ralrilin.bhty.ui.MainVideo
+import com.ralrilin.bhty.util.HxMethods
+import com.ralrilin.bhty.widget.PopGoalInfo
+
+/**
+ * The main screen: the tab pages under a bottom tab bar. The pages are added once and shown or
+ * hidden as the tabs switch; the event bus selects a tab ("tab"), reports a lost chat connection
+ * and pops a goal alert.
+ */
+class MainActivity : BaseActivity() {
+
+    private val titles = arrayOf("首页", "数据", "视频", "圈子", "我的")
+    private val fragments: List<BaseFragment> = listOf(MainMyHome(), MainData(), MainVideo(), MainFriend(), MainMe())
+    private var current = 0
+    private lateinit var tabLayout: CommonTabLayout
+
+    override fun getLayoutRes(): Int = R.layout.activity_main
+
+    override fun initialize() {
+        registerEvent()
+        val transaction = supportFragmentManager.beginTransaction()
+        fragments.forEachIndexed { i, fragment ->
+            transaction.add(R.id.fl_container, fragment, fragment.javaClass.name)
+            if (i != current) transaction.hide(fragment)
+        }
+        transaction.commitNow()
+        tabLayout = findViewById(R.id.tl_main)
+        tabLayout.setTabData(ArrayList<CustomTabEntity>(titles.map { TabEntity(it) }))
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) = selectTab(position)
+
+            override fun onTabReselect(position: Int) {}
+        })
+    }
+
+    /** Shows the page of the tab at [tab]. */
+    fun selectTab(tab: Int) {
+        if (tab !in fragments.indices || tab == current) return
+        supportFragmentManager.beginTransaction().hide(fragments[current]).show(fragments[tab]).commitNow()
+        current = tab
+        tabLayout.currentTab = tab
+    }
+
+    /** The chat connection was lost: a logged-in member logs in to chat again. */
+    fun hxDisConnect() {
+        val user = UserInfoUtil.getInstance()
+        if (user.isLogin) {
+            HxMethods.loginHx(user.chatUserId, user.chatUserPwd)
+        }
+    }
+
+    /** A goal push: the goal alert pops over the page shown. */
+    fun popGoal(goal: MsgExtra) {
+        PopGoalInfo(this).show(fragments[current], goal)
+    }
+}
