@@ -49,7 +49,7 @@ abstract class BaseMultiRecyclerAdapter<T>(data: List<T>? = null) :
         imageView: ImageView, image: Any, circle: Boolean = false, @DrawableRes placeHolder:
         Int = 0, @DrawableRes errorImg: Int = 0
     ) {
-        val options = GlideUtils.withView(imageView).loadModel(image)
+        val options = GlideUtils.withView(imageView).load(image)
         // circle is checked first, so when it is true neither the error image nor center-inside is
         // applied.
         when {

@@ -50,7 +50,7 @@ class MyBaseViewHolder(val view: View) : BaseViewHolder(view) {
 
         val iv = getView<ImageView>(viewId)
         val builder = GlideUtils.withView(iv)
-                .loadModel(image)
+                .load(image)
         when (faceType) {
             0 -> builder
             1 -> builder.transformBitmap(RoundedCorners(SizeUtils.dp2px(3f)))
@@ -91,7 +91,7 @@ class MyBaseViewHolder(val view: View) : BaseViewHolder(view) {
      */
     fun showImage(imageView: ImageView, image: Any?, circle: Boolean = false, @DrawableRes placeHolder: Int = 0, @DrawableRes errorImg: Int = 0) {
         val builder = GlideUtils.withView(imageView)
-                .loadModel(image)
+                .load(image)
         if (circle) {
             builder.transformBitmap(CircleCrop())
         } else {

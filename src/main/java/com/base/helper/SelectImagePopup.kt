@@ -19,13 +19,13 @@ class SelectImagePopup: BaseItemPopup{
         setFirstItemClick(context.getString(R.string.take_photo)){
             // act takes precedence; frag is used only when act is null.
             act?.run {
-                PhotoUtil.photoUtil.openCameraImage(act!!)
-            }?: PhotoUtil.photoUtil.openCameraImage(frag!!)
+                PhotoUtil.getInstance().openCameraImage(act!!)
+            }?: PhotoUtil.getInstance().openCameraImage(frag!!)
         }
         setSecondItemClick(context.getString(R.string.select_photo)){
             act?.run {
-                PhotoUtil.photoUtil.openLocalImage(act!!)
-            }?: PhotoUtil.photoUtil.openLocalImageForFragment(frag!!)
+                PhotoUtil.getInstance().openLocalImage(act!!)
+            }?: PhotoUtil.getInstance().openLocalImage(frag!!)
         }
     }
 
@@ -36,7 +36,7 @@ class SelectImagePopup: BaseItemPopup{
     /**
      * The fragment must be attached, since a null activity fails the non-null Activity parameter.
      */
-    constructor(fragment: BaseFragment):super(fragment.activity){
+    constructor(fragment: BaseFragment):super(fragment.activity!!){
         this.frag=fragment
     }
 }

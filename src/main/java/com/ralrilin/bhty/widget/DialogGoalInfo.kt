@@ -13,6 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import com.base.callback.BaseDialogFragment
 import com.base.activity.BaseActivity
 import com.base.fragment.BaseFragment
 import com.base.util.ViewUtils

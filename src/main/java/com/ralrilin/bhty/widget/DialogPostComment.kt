@@ -16,6 +16,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import com.base.callback.BaseDialogFragment
 import com.base.activity.BaseActivity
 import com.base.util.ToastUtils2
 import com.base.util.ViewUtils

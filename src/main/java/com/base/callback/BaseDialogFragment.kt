@@ -1,12 +1,17 @@
-package com.ralrilin.bhty.widget
+package com.base.callback
 
 import android.app.DialogFragment
 import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import com.base.R
 
 /**
  * 带下滑退出动画的对话框基类
@@ -46,7 +51,38 @@ abstract class BaseDialogFragment : DialogFragment() {
         view.startAnimation(animation)
     }
 
-    abstract fun hide()
+    open fun hide() {}
+
+    /**
+     * 对话框内容布局；为0时由子类自己实现onCreateView
+     */
+    open fun getLayoutRes(): Int = 0
+
+    open fun getGravity(): Int = Gravity.CENTER
+
+    open fun getDialogStyle(): Int = R.style.background_dialog
+
+    open fun initView(contentView: View) {}
+
+    open fun initListener(contentView: View) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (getLayoutRes() != 0) setStyle(STYLE_NO_TITLE, getDialogStyle())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (getLayoutRes() == 0) return super.onCreateView(inflater, container, savedInstanceState)
+        val contentView = inflater!!.inflate(getLayoutRes(), container, false)
+        initView(contentView)
+        initListener(contentView)
+        return contentView
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (getLayoutRes() != 0) dialog?.window?.setGravity(getGravity())
+    }
 
     /**
      * 显示或隐藏软键盘：state 为 0 时显示，否则隐藏
