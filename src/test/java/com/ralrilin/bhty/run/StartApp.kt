@@ -1,0 +1,80 @@
+package com.ralrilin.bhty.run
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ralrilin.bhty.backend.BackendServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * A run, not a test (the README's start command; the default test run leaves it out): starts the
+ * backend stand-in, then the app from its manifest's launcher activity under Robolectric, follows
+ * the screens it opens, and prints each screen it reached with its visible texts; the last screen
+ * is drawn to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun run() {
+        val server = BackendServer().start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            var activity: Activity? = null
+            var hops = 0
+            while (intent != null && hops++ < 8) {
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+                activity = Robolectric.buildActivity(cls, intent).setup().get()
+                intent = null
+                for (second in 1..6) {
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                    Thread.sleep(100)
+                    intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                    if (intent != null && intent.component != null) break
+                }
+                println("screen: " + cls.name)
+                println("texts: " + texts(activity.window.decorView))
+            }
+            activity?.window?.decorView?.let { draw(it) }
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        return emptyList()
+    }
+
+    private fun draw(view: View) {
+        val width = 1080
+        val height = 1920
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/start-screen.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("picture: " + file.path)
+    }
+}
