@@ -6,25 +6,19 @@ import com.base.util.UserInfoUtil
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.bean.TabEntity
-import com.ralrilin.bhty.ui.MainData
-import com.ralrilin.bhty.ui.MainFriend
-import com.ralrilin.bhty.ui.MainMe
-import com.ralrilin.bhty.ui.MainMyHome
-import com.ralrilin.bhty.ui.MainVideo
 import com.ralrilin.bhty.util.HxMethods
-import com.ralrilin.bhty.widget.PopGoalInfo
 
 /**
  * The main screen: the tab pages under a bottom tab bar. The pages are added once and shown or
- * hidden as the tabs switch; the event bus selects a tab ("tab"), reports a lost chat connection
- * and pops a goal alert.
+ * hidden as the tabs switch; the event bus selects a tab ("tab") and reports a lost chat
+ * connection. Each tab page joins the lists below as it enters the build (MainMyHome, MainMatch,
+ * MainData, MainVideo, MainFriend, MainMe).
  */
 class MainActivity : BaseActivity() {
 
-    private val titles = arrayOf("首页", "数据", "视频", "圈子", "我的")
-    private val fragments: List<BaseFragment> = listOf(MainMyHome(), MainData(), MainVideo(), MainFriend(), MainMe())
+    private val titles = arrayOf<String>()
+    private val fragments: List<BaseFragment> = listOf()
     private var current = 0
     private lateinit var tabLayout: CommonTabLayout
 
@@ -61,10 +55,5 @@ class MainActivity : BaseActivity() {
         if (user.isLogin) {
             HxMethods.loginHx(user.chatUserId, user.chatUserPwd)
         }
-    }
-
-    /** A goal push: the goal alert pops over the page shown. */
-    fun popGoal(goal: MsgExtra) {
-        PopGoalInfo(this).show(fragments[current], goal)
     }
 }
