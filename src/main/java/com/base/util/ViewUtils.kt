@@ -239,6 +239,7 @@ val Any.hostActivity: Activity
     get() = findActivity()
 
 fun Any.hostActivity(): Activity = findActivity()
+fun Any.currentActivity(): Activity = getTopAct()
 
 fun Any.hostContext(): Context = findContext()
 
