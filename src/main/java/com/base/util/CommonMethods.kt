@@ -3,7 +3,6 @@ package com.base.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.annotation.DrawableRes
 import android.support.v4.content.ContextCompat
 import android.text.InputFilter
@@ -21,7 +20,6 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
-import java.io.Serializable
 
 /**
  * 常用方法
@@ -48,35 +46,14 @@ class CommonMethods {
         fun setBarWidth(view: View, width: Int, height: Int, setWidth: Boolean, setHeight: Boolean) =
             setViewLayoutParams(view, width, height, setWidth, setHeight)
 
-        /**
-         * Puts each value in a Bundle under its key, by its type. A null value or a type the Bundle
-         * can't hold is put as its text.
-         */
-        fun toBundle(vararg params: Pair<String, Any?>): Bundle {
-            val bundle = Bundle()
-            for ((key, value) in params) {
-                when (value) {
-                    null -> bundle.putString(key, null)
-                    is String -> bundle.putString(key, value)
-                    is Int -> bundle.putInt(key, value)
-                    is Long -> bundle.putLong(key, value)
-                    is Boolean -> bundle.putBoolean(key, value)
-                    is Float -> bundle.putFloat(key, value)
-                    is Double -> bundle.putDouble(key, value)
-                    is Bundle -> bundle.putBundle(key, value)
-                    is IntArray -> bundle.putIntArray(key, value)
-                    is Parcelable -> bundle.putParcelable(key, value)
-                    is Serializable -> bundle.putSerializable(key, value)
-                    else -> bundle.putString(key, value.toString())
-                }
-            }
-            return bundle
-        }
+        /** The values in a Bundle under their keys, by their types (Anko's bundleOf). */
+        fun toBundle(vararg params: Pair<String, Any?>): Bundle = org.jetbrains.anko.bundleOf(*params)
 
         @JvmName("toBundleOf")
         fun toBundle(params: Array<out Pair<String, Any?>>): Bundle = toBundle(*params)
 
         fun bundleOf(vararg params: Pair<String, Any?>): Bundle = toBundle(*params)
+
 
         fun isMobile(tel: String?) = RegexUtils.isMobileSimple(tel)
 

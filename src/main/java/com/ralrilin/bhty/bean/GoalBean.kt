@@ -1,27 +1,6 @@
 package com.ralrilin.bhty.bean
 
 /**
- * The latest goal/card event, same fields as the push extras.
+ * The latest goal/card event: the same fields as a goal push's extras.
  */
-class GoalBean(
-    var type: String = "",
-    var position: String = "",
-    var team: String = "",
-    var time: String = "",
-    var schedule_id: Int = 0,
-    var schedule_nm_id: Int = 0,
-    var sport_name: String = "",
-    var event_name: String = "",
-    var home_team: String = "",
-    var visiting_team: String = "",
-    var home_team_logo: String = "",
-    var visiting_team_logo: String = "",
-    var home_score: Int = 0,
-    var visiting_score: Int = 0,
-    var home_corner: Int = 0,
-    var visiting_corner: Int = 0,
-    var home_yellowcard: Int = 0,
-    var visiting_yellowcard: Int = 0,
-    var home_redcard: Int = 0,
-    var visiting_redcard: Int = 0
-)
+typealias GoalBean = MsgExtra
