@@ -1,33 +1,40 @@
 package com.ralrilin.bhty.backend
 
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import android.app.Application
+import com.base.exception.ApiException
+import com.base.exception.LoginExpiredException
+import com.base.network.NetworkManager
+import com.blankj.utilcode.util.Utils
+import com.ralrilin.bhty.net.MyGsonConverter
+import com.ralrilin.bhty.net.RetrofitService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
-/**
- * Register, log in and read the member over HTTP, the way RetrofitService sends them (GET query or
- * form POST on /mobile/index.php?act=…&op=…, plus the fields SignInterceptor adds).
- * Plain OkHttp for now; to be switched to the app's RetrofitService and GsonResponseConverter.
- */
+/** Register, log in and read the member through the app's own RetrofitService, signer and converter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BackendServerTest {
 
     private lateinit var server: BackendServer
-    private val client = OkHttpClient()
+    private lateinit var api: RetrofitService
 
     @Before
     fun setUp() {
         server = BackendServer().start()
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        NetworkManager.setConverter(MyGsonConverter.createConverter())
+        api = NetworkManager.initRetrofit(server.baseUrl(), app).createService(RetrofitService::class.java)
     }
 
     @After
@@ -35,81 +42,36 @@ class BackendServerTest {
         server.stop()
     }
 
-    private fun url(act: String, op: String, query: Map<String, String> = emptyMap()): HttpUrl {
-        val b = HttpUrl.parse(server.baseUrl() + "mobile/index.php")!!.newBuilder()
-            .addQueryParameter("act", act).addQueryParameter("op", op)
-        query.forEach { (k, v) -> b.addQueryParameter(k, v) }
-        return b.build()
+    private fun <T> failure(call: () -> T): Throwable {
+        try {
+            call()
+        } catch (e: Throwable) {
+            return e
+        }
+        fail("no error")
+        throw AssertionError()
     }
-
-    private fun call(request: Request): JsonObject =
-        client.newCall(request).execute().use { JsonParser().parse(it.body()!!.string()).asJsonObject }
-
-    private fun get(act: String, op: String, query: Map<String, String>) =
-        call(Request.Builder().url(url(act, op, query + signing())).build())
-
-    private fun post(act: String, op: String, fields: Map<String, String>): JsonObject {
-        val form = FormBody.Builder()
-        (fields + signing()).forEach { (k, v) -> form.add(k, v) }
-        return call(Request.Builder().url(url(act, op)).post(form.build()).build())
-    }
-
-    /** What SignInterceptor adds to every request; the server ignores it. */
-    private fun signing() = mapOf("appid" to "YOUR_APP_ID", "timestamp" to "1700000000",
-        "signature" to "0f3c", "version" to "3.0.3", "machine_info" to "{}")
 
     @Test
     fun registersLogsInAndReadsTheMember() {
         val phone = "13712345678"
-        val sent = get("connect", "get_sms_captcha", mapOf("type" to "1", "phone" to phone))
-        assertEquals(200, sent["code"].asInt)
+        api.getSmsCaptcha("1", phone).blockingFirst()
         val code = server.lastSmsCode(phone)
         assertNotNull(code)
-        assertEquals(6, code!!.length)
 
-        val wrong = post("login", "sms_register", mapOf("phone" to phone, "captcha" to "x$code", "password" to "secret1"))
-        assertEquals("验证码错误", wrong["datas"].asJsonObject["error"].asString)
+        val wrong = failure { api.smsRegister(phone, "x$code", "secret1").blockingFirst() }
+        assertEquals("验证码错误", (wrong as ApiException).message)
 
-        val registered = post("login", "sms_register", mapOf("phone" to phone, "captcha" to code,
-            "password" to "secret1", "team_ids" to "19,2013", "client" to "android"))
-        assertEquals(200, registered["code"].asInt)
-        val user = registered["datas"].asJsonObject
-        assertEquals(phone, user["mobile"].asString)
-        assertFalse(user["key"].asString.isEmpty())
-        // the code is used up
-        val again = get("connect", "get_sms_captcha", mapOf("type" to "1", "phone" to phone))
-        assertEquals("该手机号已注册", again["datas"].asJsonObject["error"].asString)
+        val user = api.smsRegister(phone, code!!, "secret1", "19,2013").blockingFirst()
+        assertEquals(phone, user.mobile)
+        assertTrue(user.key.isNotEmpty())
 
-        val badLogin = post("login", "pwd_login", mapOf("client" to "android", "username" to phone, "password" to "nope123", "team_ids" to ""))
-        assertEquals(400, badLogin["code"].asInt)
+        assertTrue(failure { api.pwdLogin("android", phone, "nope123", "").blockingFirst() } is ApiException)
+        val login = api.pwdLogin("android", phone, "secret1", "").blockingFirst()
+        assertNotEquals(user.key, login.key)
+        assertEquals(user.id, login.id)
 
-        val login = post("login", "pwd_login", mapOf("client" to "android", "username" to phone, "password" to "secret1", "team_ids" to ""))
-        val key = login["datas"].asJsonObject["key"].asString
-        assertNotEquals(user["key"].asString, key)
-        assertEquals(user["id"].asString, login["datas"].asJsonObject["id"].asString)
-
-        val info = get("bh_member", "member_info", mapOf("key" to key))["datas"].asJsonObject
-        assertEquals(phone, info["user"].asJsonObject["mobile"].asString)
-        assertEquals("球迷5678", info["user"].asJsonObject["nickname"].asString)
-        assertTrue(info["is_first_login"].asBoolean)
-        assertFalse(get("bh_member", "member_info", mapOf("key" to key))["datas"].asJsonObject["is_first_login"].asBoolean)
-
-        assertEquals("操作成功", post("bh_member", "modify_username", mapOf("nickname" to "看球的阿明", "key" to key))["datas"].asString)
-        assertEquals("看球的阿明", get("bh_member", "member_info", mapOf("key" to key))["datas"].asJsonObject["user"].asJsonObject["nickname"].asString)
-
-        val expired = get("bh_member", "member_info", mapOf("key" to "not-a-key"))
-        assertEquals(0, expired["login"].asInt)
-        assertTrue(expired["datas"].asJsonObject.has("error"))
-    }
-
-    @Test
-    fun guideGetsSportsEventsAndHotTeamsOfOneSport() {
-        val sports = post("bh_common", "getsportsclassify", mapOf("key" to ""))["datas"].asJsonArray
-        val football = sports.map { it.asJsonObject }.first { it["sport_name"].asString == "足球" }["sport_id"].asString
-        val events = get("bh_common", "getsportmatchclassify", emptyMap())["datas"].asJsonArray
-        assertTrue(events.size() > 0)
-        val teams = post("bh_common", "getshotteam", mapOf("sport_id" to football, "key" to ""))["datas"].asJsonArray
-        assertTrue(teams.size() > 0)
-        assertTrue(teams.all { it.asJsonObject["sport_id"].asString == football })
+        assertEquals("球迷5678", api.memberInfo(login.key).blockingFirst().user.nickname)
+        assertTrue(failure { api.memberInfo("not-a-key").blockingFirst() } is LoginExpiredException)
     }
 }

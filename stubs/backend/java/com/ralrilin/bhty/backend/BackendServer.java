@@ -5,19 +5,22 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class BackendServer {
 
@@ -33,7 +36,8 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final int port;
     final Store store;
-    private HttpServer http;
+    private ServerSocket socket;
+    private ExecutorService workers;
 
     public BackendServer() {
         this(new File(DEFAULT_DATA), PORT);
@@ -55,23 +59,39 @@ public class BackendServer {
         return (act + "/" + op).toLowerCase(Locale.ROOT);
     }
 
+    // A plain socket server rather than the JDK's HttpServer: the app sends its machine_info JSON
+    // unencoded in GET queries, which the JDK's URI check would refuse.
     public synchronized BackendServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/mobile/index.php", this::api);
-        http.createContext("/upload/", this::upload);
-        http.start();
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        workers = Executors.newCachedThreadPool();
+        ServerSocket listening = socket;
+        ExecutorService pool = workers;
+        pool.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket client = listening.accept();
+                    pool.execute(() -> serve(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
         return this;
     }
 
     public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            workers.shutdownNow();
+            socket = null;
         }
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + (http != null ? http.getAddress().getPort() : port) + "/";
+        return "http://127.0.0.1:" + (socket != null ? socket.getLocalPort() : port) + "/";
     }
 
     /** The last SMS code sent to this phone (what the member would read on the phone), or null. */
@@ -81,11 +101,47 @@ public class BackendServer {
         }
     }
 
-    private void api(HttpExchange ex) throws IOException {
+    /** Reads one HTTP/1.1 request, answers it and closes the connection. */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(c.getInputStream()));
+            String[] line = readLine(in).split(" ");
+            if (line.length < 2) return;
+            Map<String, String> headers = new HashMap<>();
+            for (String h; !(h = readLine(in)).isEmpty(); ) {
+                int colon = h.indexOf(':');
+                if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+            }
+            byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            in.readFully(body);
+            String target = line[1];
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            OutputStream out = c.getOutputStream();
+            if (path.startsWith("/upload/")) {
+                upload(out, path.substring("/upload/".length()));
+            } else if (path.equals("/mobile/index.php")) {
+                api(out, Req.parse(line[0], q < 0 ? null : target.substring(q + 1), headers, body));
+            } else {
+                send(out, 404, "text/plain", new byte[0]);
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent no HTTP; nothing to answer
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
+            if (b != '\r') line.write(b);
+        }
+        return line.toString("UTF-8");
+    }
+
+    private void api(OutputStream out, Req req) throws IOException {
         int status = 200;
         JsonObject body = new JsonObject();
         try {
-            Req req = Req.parse(ex, readAll(ex.getRequestBody()));
             Handler handler = routes.get(key(req.act, req.op));
             if (handler == null) {
                 status = 404;
@@ -112,36 +168,28 @@ public class BackendServer {
             error.addProperty("error", e.getMessage());
             body.add("datas", error);
         }
-        send(ex, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+        send(out, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Serves files members uploaded (avatars). */
-    private void upload(HttpExchange ex) throws IOException {
-        String name = ex.getRequestURI().getPath().substring("/upload/".length());
+    private void upload(OutputStream out, String name) throws IOException {
         byte[] bytes;
         synchronized (store) {
             bytes = store.uploads.get(name);
         }
         if (bytes == null) {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(out, 404, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            send(out, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
+    private static void send(OutputStream out, int status, String type, byte[] bytes) throws IOException {
+        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(bytes);
+        out.flush();
     }
 
     /** A list answer with the paging fields the app reads beside "datas". */

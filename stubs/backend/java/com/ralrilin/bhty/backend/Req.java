@@ -1,8 +1,6 @@
 // Stand-in for the app's API server: one request's act, op, query/form/multipart fields and uploaded files.
 package com.ralrilin.bhty.backend;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -83,12 +81,13 @@ public class Req {
         return size > 0 ? size : 10;
     }
 
-    static Req parse(HttpExchange ex, byte[] body) {
-        Req req = new Req(ex.getRequestMethod());
-        String host = ex.getRequestHeaders().getFirst("Host");
+    /** headers: names in lower case. */
+    static Req parse(String method, String rawQuery, Map<String, String> headers, byte[] body) {
+        Req req = new Req(method);
+        String host = headers.get("host");
         req.baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + BackendServer.PORT) + "/";
-        decodeForm(ex.getRequestURI().getRawQuery(), req.params);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        decodeForm(rawQuery, req.params);
+        String type = headers.get("content-type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             req.parseMultipart(type, body);
         } else if (body.length > 0) {
