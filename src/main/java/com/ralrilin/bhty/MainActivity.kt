@@ -17,8 +17,22 @@ import com.ralrilin.bhty.util.HxMethods
  */
 class MainActivity : BaseActivity() {
 
-    private val titles = arrayOf<String>()
-    private val fragments: List<BaseFragment> = listOf()
+    // The tab pages in bar order, title to page; each replaces its comment as it enters the build.
+    private val tabs: List<Pair<String, BaseFragment>> = listOf(
+            // MainMyHome
+
+            // MainMatch
+
+            // MainData
+
+            // MainVideo
+
+            // MainFriend
+
+            // MainMe
+    )
+    private val titles = tabs.map { it.first }
+    private val fragments = tabs.map { it.second }
     private var current = 0
     private lateinit var tabLayout: CommonTabLayout
 

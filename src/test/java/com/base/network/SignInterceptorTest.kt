@@ -3,6 +3,7 @@ package com.base.network
 import android.app.Application
 import com.base.util.RequestSigner
 import com.blankj.utilcode.util.Utils
+import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -72,6 +73,7 @@ class SignInterceptorTest {
     @Test
     fun networkManagerClientSignsGetQueryAndParsesBody() {
         server.enqueue(MockResponse().setBody("""{"team_id":"7","team_name":"A"}"""))
+        NetworkManager.setConverter(BaseGsonConverterFactory(Gson()))
         val api = NetworkManager.initRetrofit(server.url("/").toString(), app).createService(Api::class.java)
         assertTrue(NetworkClient.create()!!.createService() === api)
 

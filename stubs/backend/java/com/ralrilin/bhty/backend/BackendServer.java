@@ -35,7 +35,7 @@ public class BackendServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final int port;
-    final Store store;
+    public final Store store;
     private ServerSocket socket;
     private ExecutorService workers;
 

@@ -29,7 +29,7 @@ public class Store {
     private static final Pattern DAY = Pattern.compile("\\{today([+-]\\d+)?\\}");
 
     /** The seed collections (sports, events, teams, matches, news, members, …), changed by writes. */
-    final JsonObject data;
+    public final JsonObject data;
     /** phone → last SMS code sent to it. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** login key → member_id. */
@@ -38,7 +38,7 @@ public class Store {
     final Map<String, String> pendingMobiles = new HashMap<>();
     /** uploaded file name → bytes, served under /upload/. */
     final Map<String, byte[]> uploads = new HashMap<>();
-    final List<JsonObject> loginLog = new ArrayList<>();
+    public final List<JsonObject> loginLog = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
     Store(File file) {

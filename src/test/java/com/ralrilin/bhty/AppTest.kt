@@ -1,0 +1,68 @@
+package com.ralrilin.bhty
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.ralrilin.bhty.backend.BackendServer
+import com.ralrilin.bhty.bean.UserBean
+import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.util.UserMethods
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the job tests: the app as its manifest starts it, with the backend stand-in running on
+ * the port of the manifest's APP_URL for each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var server: BackendServer
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServer() {
+        server = BackendServer().start()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper (where the app's network answers land) until [done] holds. */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 8000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The activity that [from] started last, launched. */
+    fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from $from")
+        if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component} instead of $cls")
+        return launch(cls, intent)
+    }
+
+    /** Registers [phone] on the stand-in through the app's service and keeps the member logged in, as the login page does. */
+    fun loggedIn(phone: String = "13900000001", password: String = "secret1"): UserBean {
+        val api = Retrofits.request()
+        api.getSmsCaptcha("1", phone).blockingFirst()
+        val user = api.smsRegister(phone, server.lastSmsCode(phone)!!, password).blockingFirst()
+        UserMethods.saveUser(user)
+        return user
+    }
+}
