@@ -1,9 +1,19 @@
 package com.base.fragment
 
+import android.support.v4.app.FragmentActivity
+import android.view.View
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
  * Fragmentation's SupportFragment as the base of BaseFragment. Requests are bound to its lifecycle
  * through the android.arch LifecycleOwner it already is (see PageActions.getLifecycleOwner).
  */
-abstract class RxSupportFragment : SupportFragment()
+abstract class RxSupportFragment : SupportFragment() {
+
+    /** The activity this page is attached to (Fragmentation's _mActivity). */
+    val mActivity: FragmentActivity
+        get() = _mActivity
+
+    /** The page's view; throws when there is none (before onCreateView or after onDestroyView). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+}

@@ -5,11 +5,16 @@ import android.os.Bundle
 import com.base.fragment.BaseFragment
 import com.base.page.BigPictureAct
 import com.base.page.SecondActivity
+import com.base.util.CommonMethods
 import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
 import com.ralrilin.bhty.bean.NewBean
+import com.ralrilin.bhty.config.ServerUrls
+import com.ralrilin.bhty.ui.custom.AccountData
+import com.ralrilin.bhty.ui.custom.AccountSet
+import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
 
 /**
@@ -115,4 +120,33 @@ object MatchNavigator {
     fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
 
     // endregion
+
+    // --- account ---
+
+    fun startLogin(from: Any?, type: Int) = toLogin()
+
+    /**
+     * The member's profile page (AccountData).
+     */
+    fun goUserInfo(from: Any?) = openFragment(from, AccountData::class.java)
+
+    fun openProfile(from: Any?) = goUserInfo(from)
+
+    fun gotoPersonalInfo(from: Any?, type: Int) = goUserInfo(from)
+
+    /**
+     * The system settings page (AccountSet).
+     */
+    fun goSetting(from: Any?) = openFragment(from, AccountSet::class.java)
+
+    fun openSettings(from: Any?) = goSetting(from)
+
+    /**
+     * Sets a new password by an SMS code sent to [tel], the member's bound phone (ReSetPwdNew).
+     */
+    fun sendTel(tel: String) = openFragment(null, ReSetPwdNew::class.java, CommonMethods.bundleOf("tel" to tel))
+
+    fun openAgreement(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/agreement.html", "用户使用协议")
+
+    fun openPolicy(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/privacy.html", "隐私政策")
 }
