@@ -13,3 +13,8 @@ object ImageLoader {
         Glide.with(context).load(url).into(imageView)
     }
 }
+
+/**
+ * Loads a path or URL into this image view.
+ */
+fun ImageView.loadImage(url: String) = ImageLoader.loadImage(context, this, url)

@@ -132,6 +132,11 @@ fun AppCompatActivity.setTranslucentStatus() {
     }
 }
 
+/**
+ * The status bar of a full-screen page: see setTranslucentStatus.
+ */
+fun initStatusBar(activity: AppCompatActivity) = activity.setTranslucentStatus()
+
 var View.isVisible: Boolean
     get() = visibility == View.VISIBLE
     set(value) {

@@ -9,6 +9,7 @@ import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
+import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
 
@@ -50,6 +51,16 @@ object MatchNavigator {
     fun openLogin() = toLogin()
 
     fun goLogin() = toLogin()
+
+    /**
+     * The guide ended with teams picked: the main page opens with the login page over it, which
+     * sends [ids] (comma separated) as team_ids when the member logs in or registers.
+     */
+    fun onTeamsSelected(ids: String) {
+        val from = getTopAct()
+        from.startActivity(Intent(from, MainActivity::class.java))
+        from.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids))
+    }
 
     // endregion
 

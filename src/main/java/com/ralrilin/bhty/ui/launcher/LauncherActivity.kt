@@ -3,6 +3,7 @@ package com.ralrilin.bhty.ui.launcher
 import android.annotation.SuppressLint
 import android.view.View
 import com.base.BaseApplication
+import com.base.image.loadImage
 import com.base.page.LauncherAct
 import com.base.util.onClick
 import com.ralrilin.bhty.MainActivity
