@@ -128,7 +128,7 @@ abstract class BaseActivity : RxSupportActivity(), PageActions {
             needLoading: Boolean,
             onError: ((Throwable) -> Unit)?
     ) {
-        super.requestNet(flowable, onNext, needLoading, onError)
+        super<PageActions>.requestNet(flowable, onNext, needLoading, onError)
     }
 
     override fun getLifecycleOwner(): LifecycleOwner {

@@ -2,13 +2,21 @@ package com.base.fragment
 
 import android.support.v4.app.FragmentActivity
 import android.view.View
+import com.base.interfaces.PageActions
+import io.reactivex.Flowable
+import kotlinx.android.extensions.LayoutContainer
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
  * Fragmentation's SupportFragment as the base of BaseFragment. Requests are bound to its lifecycle
  * through the android.arch LifecycleOwner it already is (see PageActions.getLifecycleOwner).
+ * As a LayoutContainer over its view it takes the pages' synthetic view properties
+ * (kotlinx.android.synthetic.main.<layout>.*).
  */
-abstract class RxSupportFragment : SupportFragment() {
+abstract class RxSupportFragment : SupportFragment(), LayoutContainer {
+
+    override val containerView: View?
+        get() = view
 
     /** The activity this page is attached to (Fragmentation's _mActivity). */
     val mActivity: FragmentActivity
@@ -16,4 +24,9 @@ abstract class RxSupportFragment : SupportFragment() {
 
     /** The page's view; throws when there is none (before onCreateView or after onDestroyView). */
     fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /** PageActions.requestNet on this page, called on the request: `api.x().requestNet({ … }, true)`. */
+    @JvmName("requestNetOn")
+    fun <T> Flowable<T>.requestNet(onNext: ((T) -> Unit)? = null, loading: Boolean = false, onError: ((Throwable) -> Unit)? = null) =
+            (this@RxSupportFragment as PageActions).requestNet(this, onNext, loading, onError)
 }

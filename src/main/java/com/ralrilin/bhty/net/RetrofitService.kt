@@ -797,8 +797,8 @@ interface RetrofitService {
 
     @FormUrlEncoded
     @POST("/mobile/index.php?act=bh_member_notice&op=update")
-    fun updateItem(@Field("goal_tip") goal_tip: String = "", @Field("corner_tip") corner_tip: String = "", @Field("red_card_tip") red_card_tip: String = "",
-                   @Field("yellow_card_tip") yellow_card_tip: String = "", @Field("only_notice_follow") only_notice_follow: String = "", @Field("key") key: String = UserInfoUtil.getInstance().userKey): Flowable<MessageBean>
+    fun updateItem(@Field("goal_tip") goalTip: String = "", @Field("corner_tip") cornerTip: String = "", @Field("red_card_tip") redCardTip: String = "",
+                   @Field("yellow_card_tip") yellowCardTip: String = "", @Field("only_notice_follow") onlyNoticeFollow: String = "", @Field("key") key: String = UserInfoUtil.getInstance().userKey): Flowable<MessageBean>
 
 
     @FormUrlEncoded

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.base.util.CommonMethods
 import com.blankj.utilcode.util.SizeUtils
 import com.ralrilin.bhty.R
-import kotlinx.android.synthetic.main.custom_center_menu_label.*
+import kotlinx.android.synthetic.main.custom_center_menu_label.view.*
 
 /**
  * 个人中心 各个 menuList 按钮

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.base.util.ViewUtils
 import com.ralrilin.bhty.R
-import kotlinx.android.synthetic.main.custom_toggle_btn.*
+import kotlinx.android.synthetic.main.custom_toggle_btn.view.*
 
 class CustomRlSwitchBtn(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
 

@@ -60,7 +60,7 @@ class AccountSet : BaseFragment() {
             startActivity(Intent(mContext, Login::class.java))
         }
         customPushSet.setState(LocalDataUtil.getInstance().pushSet)
-        customPushSet.setSwitchCheckedChangeItr(object : CustomRlSwitchBtn.SwitchCheckedChangeItr {
+        customPushSet.switchCheckedChangeItr = object : CustomRlSwitchBtn.SwitchCheckedChangeItr {
             override fun change(flag: Boolean) {
                 LocalDataUtil.getInstance().setPushSet(flag)
                 // Enable or disable follows the stored value read back, not `flag` directly. Both
@@ -83,7 +83,7 @@ class AccountSet : BaseFragment() {
                     })
                 }
             }
-        })
+        }
         // When logged out, `customSetPwd` keeps whatever visibility the layout gives it.
         if (isLogin()) {
             // Setting a password is offered only when a phone number is on record; that number is

@@ -22,7 +22,7 @@ class SetTel : BaseFragment() {
     override fun getLayoutRes(): Int = R.layout.set_tel
 
     override fun initialize() {
-        pageTitle = getString(R.string.set_tel)
+        setPageTitle(getString(R.string.set_tel))
         // Countdown runs 60 * 1000 ms with 1000 ms ticks, so 60 updates on tvGetCode.
         mCountdown = CountdownHandler(60 * 1000, 1000)
         mCountdown.setTextView(tvGetCode)
