@@ -90,7 +90,7 @@ class AccountApi {
         m.addProperty("member_birthday", "");
         m.addProperty("member_gold", "0");
         m.addProperty("member_balance", "0.00");
-        m.addProperty("is_verify", false);
+        m.addProperty("is_verify", "0");
         m.addProperty("first_login", true);
         m.add("followed_team_ids", new JsonArray());
         JsonObject notice = new JsonObject();
@@ -181,7 +181,7 @@ class AccountApi {
             if (!ID_NUMBER.matcher(id).matches()) throw new Req.ApiError("身份证号格式错误");
             m.addProperty("member_truename", name);
             m.addProperty("member_idnumber", id);
-            m.addProperty("is_verify", true);
+            m.addProperty("is_verify", "1");
             return OK;
         }
         if (req.params.containsKey("nickname")) {
@@ -209,12 +209,15 @@ class AccountApi {
         if (other != null && other != m) throw new Req.ApiError("该昵称已被使用");
     }
 
+    /** Changes the user name (sent as "nickname"), which logs in too, so no other member may have it. */
     static String modifyUsername(Store st, Req req) {
         JsonObject m = st.member(req);
-        String nick = req.need("nickname", "昵称不能为空");
-        if (nick.length() > 20) throw new Req.ApiError("昵称不能超过20个字");
-        nicknameFree(st, m, nick);
-        m.addProperty("nickname", nick);
+        String name = req.need("nickname", "用户名不能为空");
+        if (name.length() > 20) throw new Req.ApiError("用户名不能超过20个字");
+        JsonObject other = st.first("members", "username", name);
+        if (other == null) other = st.first("members", "mobile", name);
+        if (other != null && other != m) throw new Req.ApiError("该用户名已被使用");
+        m.addProperty("username", name);
         return OK;
     }
 

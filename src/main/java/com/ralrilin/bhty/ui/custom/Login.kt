@@ -140,6 +140,8 @@ class Login : BaseActivity() {
 
     private fun onLogin(user: UserBean) {
         UserMethods.saveUser(user)
+        // The key of this login, which binding a phone (SetTel) sends.
+        UserMethods.saveLoginUserKey(user.key)
         if (!TextUtils.isEmpty(user.mobile)) {
             LocalDataUtil.getInstance().loginTel = user.mobile
         }

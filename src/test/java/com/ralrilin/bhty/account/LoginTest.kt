@@ -1,0 +1,42 @@
+package com.ralrilin.bhty.account
+
+import com.base.page.SecondActivity
+import com.base.util.UserInfoUtil
+import com.ralrilin.bhty.ui.custom.Login
+import com.ralrilin.bhty.ui.match.SettingFragment
+import com.ralrilin.bhty.util.MatchNavigator
+import kotlinx.android.synthetic.main.activity_login.*
+import kotlinx.android.synthetic.main.match_setting_fragment.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LoginTest : AccountTest() {
+
+    /** Logged out, an alert switch sends the user to log in: a wrong password, then an SMS code. */
+    @Test
+    fun logsInByPasswordThenBySmsCode() {
+        MatchNavigator.openFragment(app, SettingFragment::class.java)
+        val settings = started(SecondActivity::class.java)
+        tap(top(settings, SettingFragment::class.java).mCbGoal)
+        val login = started(Login::class.java)
+
+        type(login.edtTel, "13800138000")
+        type(login.edtPwd, "654321")
+        tap(login.rvgLogin)
+        waitToast("用户名或密码错误")
+        assertTrue(!UserInfoUtil.getInstance().isLoggedIn())
+
+        tap(login.tvSwitch)
+        tap(login.tvGetCode)
+        waitUntil("SMS code") { server.lastSmsCode("13800138000") != null }
+        type(login.edtCode, server.lastSmsCode("13800138000")!!)
+        tap(login.rvgLogin)
+        waitUntil("login") { login.isFinishing }
+
+        assertEquals("1", UserInfoUtil.getInstance().userId)
+        assertEquals("球迷小王", UserInfoUtil.getInstance().userName)
+        assertTrue(UserInfoUtil.getInstance().isLoggedIn())
+        assertEquals(1, server.store.loginLog.size)
+    }
+}
