@@ -1,9 +1,11 @@
 package com.ralrilin.bhty.util
 
 import android.content.Context
+import android.content.Intent
 import com.base.util.UserInfoUtil
 import com.bigkoo.pickerview.OptionsPickerView
 import com.lorsalix.apollo.core.Apollo
+import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.NowTimeBean
 import com.ralrilin.bhty.bean.RaceBean
@@ -163,5 +165,14 @@ object AppMethods {
      */
     fun clearLogin(context: Context) {
         UserInfoUtil.getInstance().clearLoginInfo()
+    }
+
+    /**
+     * A push was clicked: its match opens. [context] may be the application's, so the page starts
+     * in a new task.
+     */
+    fun receiveMsg(context: Context, msg: MsgExtra) {
+        context.startActivity(MatchNavigator.matchDetailIntent(context, msg.schedule_nm_id.toString(),
+                msg.sport_name, msg.schedule_id.toString()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -11,6 +11,7 @@ import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.match.MatchDetail
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -115,4 +116,23 @@ object MatchNavigator {
     fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
 
     // endregion
+
+    // --- match detail ---
+
+    /**
+     * The intent opening the match [nmId] (schedule_nm_id) of [sportName] ("足球"/"篮球") in MatchDetail.
+     */
+    fun matchDetailIntent(context: android.content.Context, nmId: String, sportName: String, scheduleId: String): Intent =
+        Intent(context, MatchDetail::class.java)
+                .putExtra("id", nmId)
+                .putExtra("sportName", sportName)
+                .putExtra("schedule_id", scheduleId)
+
+    /**
+     * Opens the match's detail page.
+     */
+    fun toMatchDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
+    }
 }

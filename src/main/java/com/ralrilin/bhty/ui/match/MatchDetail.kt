@@ -1,0 +1,140 @@
+package com.ralrilin.bhty.ui.match
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.base.activity.BaseActivity
+import com.base.image.ImageLoader
+import com.base.util.ViewUtils
+import com.lorsalix.apollo.core.annotations.Receive
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.bean.EventBean
+import com.ralrilin.bhty.net.Retrofits
+import kotlinx.android.synthetic.main.match_detail.*
+
+/**
+ * One match: its header (teams, score, state) and the tabs of its detail. Extras: "id" the
+ * schedule_nm_id, "sportName" ("足球" or "篮球"), "schedule_id".
+ */
+class MatchDetail : BaseActivity() {
+
+    var mId = ""
+    var sportName = ""
+    var scheduleId = ""
+    var roomId = ""
+        private set
+    var nowIndex = 0
+    var reserved = false
+    private var homeName: String? = ""
+    var visitName = ""
+
+    override fun getLayoutRes() = R.layout.match_detail
+
+    override fun initialize() {
+        registerEvent()
+        mId = intent.getStringExtra("id") ?: ""
+        sportName = intent.getStringExtra("sportName") ?: ""
+        scheduleId = intent.getStringExtra("schedule_id") ?: ""
+        ViewUtils.onClick(imgBack) { goBack() }
+        stateView1.setContentView(llContent)
+        stateView1.setRetryListener { loadMatch(false) }
+        stateView1.showLoading()
+        loadMatch(false)
+    }
+
+    fun isFootball() = sportName != "篮球"
+
+    /**
+     * Loads the match; [onlyChangeScore] refreshes only the score and state of the header.
+     */
+    fun loadMatch(onlyChangeScore: Boolean) {
+        val api = Retrofits.getApi()
+        if (isFootball()) {
+            requestNet(api.getFootballMatchanalysisInfo(mId), FootballDetailHandler(this, onlyChangeScore), false,
+                    { if (!onlyChangeScore) stateView1.showError() })
+        } else {
+            requestNet(api.getBasketballMatchanalysisInfo(mId), BasketballDetailHandler(this, onlyChangeScore), false,
+                    { if (!onlyChangeScore) stateView1.showError() })
+        }
+    }
+
+    fun setChatRoomId(id: String) {
+        roomId = id
+    }
+
+    fun getHomeTeamName(): String? = homeName
+
+    fun setHomeTeamName(name: String?) {
+        homeName = name
+        tvHomeName.text = name
+    }
+
+    fun setVisitTeamName(name: String) {
+        visitName = name
+        tvVisitName.text = name
+    }
+
+    fun setHomeImage(url: String) = ImageLoader.loadImage(this, imgHome, url)
+
+    fun setVisitImage(url: String) = ImageLoader.loadImage(this, imgVisit, url)
+
+    /**
+     * Shows the match's score and state in the header.
+     */
+    fun updateMatch(result: EventBean, onlyChangeScore: Boolean) {
+        tvScore.text = if (result.home_score.isEmpty() && result.visiting_score.isEmpty()) "VS"
+        else result.home_score + " : " + result.visiting_score
+        tvState.text = if (result.status_cn.isNotEmpty()) result.status_cn else result.schedule_date_hi
+        tvEventName.text = result.event_name
+    }
+
+    /**
+     * A goal or score change arrived: the header refreshes.
+     */
+    @Receive("game")
+    fun onGameReceive() = loadMatch(true)
+
+    @Receive("EXIT")
+    fun onExitReceive() = finish()
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        MatchStateHelper.saveState(this, outState)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        MatchStateHelper.restoreState(this, savedInstanceState)
+    }
+}
+
+/**
+ * Whether the member has reserved the match; the reserve mark in the header shows it.
+ */
+internal fun setReserved(matchDetail: MatchDetail, reserved: Boolean) {
+    matchDetail.reserved = reserved
+    matchDetail.tvReserve.text = if (reserved) "已预约" else "预约"
+}
+
+/**
+ * Shares the match's result as text ("主队 2 : 1 客队").
+ */
+internal fun showMatchResult(matchDetail: MatchDetail, result: EventBean) {
+    val text = result.event_name + " " + result.home_team + " " + result.home_score + " : " +
+            result.visiting_score + " " + result.visiting_team
+    matchDetail.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND)
+            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "分享"))
+}
+
+/**
+ * Builds the detail's tabs once the match is known.
+ */
+internal fun initViews(matchDetail: MatchDetail) {
+    matchDetail.llContent.visibility = View.VISIBLE
+}
+
+/**
+ * Loads what the tabs show.
+ */
+internal fun loadData(matchDetail: MatchDetail) {
+}
