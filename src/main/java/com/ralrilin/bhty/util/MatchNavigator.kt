@@ -17,6 +17,7 @@ import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountSet
 import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.match.MatchDetail
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -160,4 +161,23 @@ object MatchNavigator {
     fun openAgreement(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/agreement.html", "用户使用协议")
 
     fun openPolicy(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/privacy.html", "隐私政策")
+
+    // --- match detail ---
+
+    /**
+     * The intent opening the match [nmId] (schedule_nm_id) of [sportName] ("足球"/"篮球") in MatchDetail.
+     */
+    fun matchDetailIntent(context: android.content.Context, nmId: String, sportName: String, scheduleId: String): Intent =
+        Intent(context, MatchDetail::class.java)
+                .putExtra("id", nmId)
+                .putExtra("sportName", sportName)
+                .putExtra("schedule_id", scheduleId)
+
+    /**
+     * Opens the match's detail page.
+     */
+    fun toMatchDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
+    }
 }
