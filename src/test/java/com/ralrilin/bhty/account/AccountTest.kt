@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import com.base.util.ClickRecord
 import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.SupportFragment
@@ -16,6 +17,9 @@ import org.robolectric.shadows.ShadowToast
 
 /** What the account job tests share: following the screens the app opens, tapping, typing. */
 abstract class AccountTest : AppTest() {
+
+    /** The main screen, where the user starts. */
+    fun home(): MainActivity = launch(MainActivity::class.java)
 
     /** The activity the app started last, from any page or by its action, launched. */
     fun <T : Activity> started(cls: Class<T>, from: Activity? = null): T {

@@ -16,10 +16,11 @@ class LoginTest : AccountTest() {
     /** Logged out, an alert switch sends the user to log in: a wrong password, then an SMS code. */
     @Test
     fun logsInByPasswordThenBySmsCode() {
-        MatchNavigator.openFragment(app, SettingFragment::class.java)
-        val settings = started(SecondActivity::class.java)
+        val home = home()
+        MatchNavigator.openFragment(home, SettingFragment::class.java)
+        val settings = started(SecondActivity::class.java, home)
         tap(top(settings, SettingFragment::class.java).mCbGoal)
-        val login = started(Login::class.java)
+        val login = started(Login::class.java, settings)
 
         type(login.edtTel, "13800138000")
         type(login.edtPwd, "654321")
