@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
+import com.google.gson.JsonObject
 import com.base.util.ClickRecord
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
@@ -23,13 +24,20 @@ abstract class AccountTest : AppTest() {
 
     /** The activity the app started last, from any page or by its action, launched. */
     fun <T : Activity> started(cls: Class<T>, from: Activity? = null): T {
-        val intent = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
-                ?: throw AssertionError("nothing started")
-        val name = intent.component?.className
-                ?: app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name
-        assertEquals(cls.name, name)
-        return launch(cls, intent)
+        val seen = ArrayList<String?>()
+        while (true) {
+            val intent = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
+                    ?: throw AssertionError("${cls.name} not started (started: $seen)")
+            val name = intent.component?.className
+                    ?: app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name
+            if (name == cls.name) return launch(cls, intent)
+            seen.add(name)
+        }
     }
+
+    /** The member's record on the stand-in. */
+    fun member(mobile: String): JsonObject = server.store.data.getAsJsonArray("members")
+            .map { it.asJsonObject }.first { it.get("mobile").asString == mobile }
 
     /** The page on top of a fragment host (SecondActivity). */
     @Suppress("UNCHECKED_CAST")

@@ -1,0 +1,33 @@
+package com.ralrilin.bhty.account
+
+import com.base.page.SecondActivity
+import com.ralrilin.bhty.ui.match.SettingFragment
+import com.ralrilin.bhty.util.AppSettings
+import com.ralrilin.bhty.util.MatchNavigator
+import kotlinx.android.synthetic.main.match_setting_fragment.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SettingFragmentTest : AccountTest() {
+
+    /** A member's match alerts come from the stand-in; switching corner alerts on is saved there. */
+    @Test
+    fun switchesCornerAlertsOn() {
+        loggedIn("13900000001")
+        val home = home()
+        MatchNavigator.openFragment(home, SettingFragment::class.java)
+        val host = started(SecondActivity::class.java, home)
+        val alerts = top(host, SettingFragment::class.java)
+        waitUntil("alert settings loaded") { AppSettings.isGoalTip() && !AppSettings.isCornerTip() }
+
+        alerts.mCbCorn.isChecked = false
+        tap(alerts.mCbCorn)
+        waitUntil("corner alerts saved") { AppSettings.isCornerTip() }
+
+        val notice = member("13900000001").getAsJsonObject("notice")
+        assertEquals("1", notice.get("corner_tip").asString)
+        assertEquals("1", notice.get("goal_tip").asString)
+        assertTrue(alerts.mCbCorn.isChecked)
+    }
+}
