@@ -34,12 +34,16 @@ import com.lorsalix.apollo.core.Apollo
 import com.lorsalix.apollo.core.contract.ApolloBinder
 import com.tendcloud.tenddata.TCAgent
 import io.reactivex.Flowable
+import kotlinx.android.extensions.LayoutContainer
 import org.jetbrains.anko.startActivity
 
 /**
  * 所有[fragment]的基类
  */
-abstract class BaseFragment : RxSupportFragment(), PageActions {
+abstract class BaseFragment : RxSupportFragment(), PageActions, LayoutContainer {
+
+    // The page's views, for the synthetic view properties of its layout.
+    override val containerView: View? get() = view
 
     override var loadDialog: LoadingDialog? = null
 

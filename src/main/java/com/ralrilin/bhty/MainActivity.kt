@@ -7,6 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainMe
 import com.ralrilin.bhty.util.HxMethods
 
 /**
@@ -29,7 +30,7 @@ class MainActivity : BaseActivity() {
 
             // MainFriend
 
-            // MainMe
+            "我的" to MainMe(),
     )
     private val titles = tabs.map { it.first }
     private val fragments = tabs.map { it.second }

@@ -1,7 +1,7 @@
 package com.ralrilin.bhty.bean
 
 /**
- * The invite page; MeInvite reads it through the getters.
+ * The invite page; MeInvite reads it through the getters. getCode (the invite link) fills link.
  */
 class InviteBean {
     @JvmField var top_bg: String = ""
@@ -9,6 +9,7 @@ class InviteBean {
     @JvmField var invite_count: String = ""
     @JvmField var member_total_gold: String = ""
     @JvmField var member_unget_gold: String = ""
+    @JvmField var link: String = ""
 
     fun getTop_bg(): String = top_bg
     fun getMid_bg(): String = mid_bg

@@ -10,5 +10,7 @@ class Task(
     var image_url_cdn: String = "",
     var jump_url: String = "",
     var reward_value: String = "",
-    var reward_value_str: String = ""
+    var reward_value_str: String = "",
+    var next_time: Long = 0,
+    var current_time: Long = 0
 )

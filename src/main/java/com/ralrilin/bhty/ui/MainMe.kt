@@ -157,7 +157,7 @@ class MainMe : BaseFragment() {
 
         // 更新UI显示
         if (userInfoUtil.isLoggedIn()) {
-            imgFace.showFaceImage(
+            showFaceImage(imgFace,
                 UserInfoUtil.getInstance().userAvatar, 2
             )
 
@@ -190,8 +190,8 @@ class MainMe : BaseFragment() {
 
         if (UserInfoUtil.getInstance().isLoggedIn()) {
             requestNet(
-                api = Retrofits.get().memberInfo(),
-                result = { infoBean ->
+                flowable = Retrofits.get().memberInfo(),
+                onNext = { infoBean ->
                     UserMethods.saveUser(infoBean.user)
 
                     if (infoBean.is_first_login && UserInfoUtil.getInstance().isFirst) {

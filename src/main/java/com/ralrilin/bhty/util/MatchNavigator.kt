@@ -9,8 +9,15 @@ import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
+import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.money.MeCoinDatail
+import com.ralrilin.bhty.ui.money.MeFriend
+import com.ralrilin.bhty.ui.money.MeInvite
+import com.ralrilin.bhty.ui.money.MeTask
+import com.ralrilin.bhty.ui.money.WithDraw
+import org.jetbrains.anko.bundleOf
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -115,4 +122,65 @@ object MatchNavigator {
     fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
 
     // endregion
+
+    // --- coins and tasks ---
+
+    /** The income page (MeCoinDatail) on the gold ("1") or red-coin ("2") tab. */
+    fun goCoin(from: Any?, moneyType: String) {
+        openFragment(from, MeCoinDatail::class.java, bundleOf("MoneyType" to moneyType))
+    }
+
+    /** Swaps red coins for phone credit (WithDraw). */
+    fun goDraw(from: Any?) = openFragment(from, WithDraw::class.java)
+
+    /** The income page's exchange: on to WithDraw. */
+    fun navigate(from: Any?) = goDraw(from)
+
+    /** The task list with the red packet (MeTask). */
+    fun goMake(from: Any?) = openFragment(from, MeTask::class.java)
+
+    fun goInvite(from: Any?) = openFragment(from, MeInvite::class.java)
+
+    fun openInvite(from: Any?) = goInvite(from)
+
+    fun goFriend(from: Any?) = openFragment(from, MeFriend::class.java)
+
+    /**
+     * Back to the main page from a task of the task list that is done on its tabs (the caller has
+     * picked the tab with the "tab" event): the pages above MainActivity close.
+     */
+    fun gotoPersonalInfo(from: Any?, tab: Int) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent(context, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    }
+
+    // The me tab's links into other areas, opened by class name while those pages are not in the
+    // build (nothing happens for a page that is not there yet); their areas may point them at
+    // their own open* methods.
+    private fun openByName(from: Any?, name: String) {
+        @Suppress("UNCHECKED_CAST")
+        val frag = try {
+            Class.forName("com.ralrilin.bhty.ui.$name") as Class<out BaseFragment>
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        openFragment(from, frag)
+    }
+
+    fun goUserInfo(from: Any?) = openByName(from, "custom.AccountData")
+
+    fun goSetting(from: Any?) = openByName(from, "custom.AccountSet")
+
+    fun goSave(from: Any?) = openByName(from, "my.MyCollect")
+
+    fun goHistory(from: Any?) = openByName(from, "my.MyHistory")
+
+    fun goOrder(from: Any?) = openByName(from, "my.MyYY")
+
+    fun goMethod(from: Any?) = openByName(from, "my.MyFeedBack")
+
+    fun goMessage(from: Any?) = openByName(from, "friend.MessageFragment")
+
+    fun goAbout(from: Any?) = openByName(from, "my.AboutUs")
 }

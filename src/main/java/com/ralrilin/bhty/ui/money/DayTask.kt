@@ -49,7 +49,7 @@ class DayTask : BaseEasyListFragment<MultiBean>() {
                         contentList.add(TaskMulti(it))
                     }
                     handData(contentList)
-                },isShowEmptyDataLayoutNeeded = false, errorHandler = {})
+                },showLoading = false, onError = {})
             }
         }
     }

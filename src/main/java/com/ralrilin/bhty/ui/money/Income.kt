@@ -39,7 +39,7 @@ class Income : BaseEasyListFragment<MultiBean>() {
                 requestNet(Retrofits.getApi().getCoins(curPage, pageSize.toString()), {
                     // hasmore is stored and loading is ended before the page is checked, so this
                     // also happens when the page is empty.
-                    hasmore = it.hasmore
+                    hasMore = it.hasmore
                     loadCompete()
                     // A null datas or list is treated as an empty page.
                     it.datas?.list?.let {
@@ -61,7 +61,7 @@ class Income : BaseEasyListFragment<MultiBean>() {
             }
             "2" ->{
                 requestNet(Retrofits.getApi().getRedCoins(curPage, pageSize.toString()), {
-                    hasmore = it.hasmore
+                    hasMore = it.hasmore
                     loadCompete()
                     it.datas?.list?.let {
                         it.forEach{

@@ -61,9 +61,9 @@ class MeCoinDatail : BaseFragment() {
         }
     }
 
-    override fun rightClick() {
+    override fun onRightClick() {
         noteDialog = CustomInfoDialog(mContext, R.style.dialog)
-        noteDialog.setNote(
+        noteDialog.note = (
             "" +
                     "1.您可以通过完成本APP内提供的任务来赚取金币、红币。\n" +
                     "2.金币每晚会自动兑换成红币，汇率受每日广告收益影响，会有浮动。\n" +
@@ -94,7 +94,7 @@ class MeCoinDatail : BaseFragment() {
             // only once.
             if (isChange) return@requestNet
             initViewPage()
-        }, isShowDialog = false, isError = { isChange })
+        }, showLoading = false, onError = { isChange })
     }
 
     private fun initViewPage() {

@@ -118,7 +118,7 @@ class MeInvite : BaseFragment() {
             tvUnCoin.text = "${datas.getMember_unget_gold()} 币"
 
 
-        }, handleError = { }, showLoading = false)
+        }, onError = { }, showLoading = false)
     }
 
     override fun getLayoutRes(): Int {

@@ -107,7 +107,7 @@ class MeTask : BaseFragment() {
                         // being passed with a 1000 tick; for example, 1700 and 1640 give 60 × 1000
                         // = 60000.
                         mCountdownHandler = PackDownHandler(((it.datas!!.next_time - it.datas!!.current_time) * 1000).toLong(), 1000)
-                        mCountdownHandler.bindViews(tvTime, llCount, tvGetCoin)
+                        mCountdownHandler.whitchView(tvTime, llCount, tvGetCoin)
                         tvTime.tag = 0
                         mCountdownHandler.start()
                     }

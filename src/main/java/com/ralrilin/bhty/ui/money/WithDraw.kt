@@ -26,14 +26,14 @@ class WithDraw : BaseFragment() {
     override fun initialize() {
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         registerEvent()
-        pageTitle = "兑奖"
-        rightTitle = "规则说明"
+        setPageTitle("兑奖")
+        setRightTitle("规则说明")
         rvPhone.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false)
         // Starts empty; the list is filled only when the recharge request returns.
         mAdapter = PhoneAdapter(ArrayList(), this)
         rvPhone.adapter = mAdapter
         ViewUtils.onClick(rlBottom) {
-            MatchNavigator.navigate(this)
+            MatchNavigator.goCoin(this, "2")
         }
     }
 
@@ -65,9 +65,9 @@ class WithDraw : BaseFragment() {
         getPhoneInfo()
     }
 
-    override fun rightClick() {
+    override fun onRightClick() {
         mDialogNote = CustomInfoDialog(mContext, R.style.dialog)
-        mDialogNote.setNote("1.话费兑换额度分别为1元、10元、30元，每次兑换时您可以选择所需的一档额度兑换,剩余金额可在下次满足前述兑换额度时申请兑换。\n" +
+        mDialogNote.note = ("1.话费兑换额度分别为1元、10元、30元，每次兑换时您可以选择所需的一档额度兑换,剩余金额可在下次满足前述兑换额度时申请兑换。\n" +
                 "2.兑换话费一般3~5天内到账（您理解并同意如遇充值高峰，话费到账时间会延长）。\n" +
                 "3.您理解并同意我们应用先进的人工智能分析您的行为，如发现造假等违规操作，我们有权阻止您使用（领取金币、兑换话费、奖励）以及取消您获得的奖励，具体可参照“赚钱攻略——异常行为处理”。\n" +
                 "4.为保证用户顺利兑奖，兑奖需用户按照兑奖页面规范操作，如用户未按兑奖要求操作或不符合第三方运营商的要求等原因导致话费不能到账（如未做实名认证或兑奖前与平台账号解绑等），所获得的奖励将无法兑换成话费，本平台无需承担任何责任。\n" +

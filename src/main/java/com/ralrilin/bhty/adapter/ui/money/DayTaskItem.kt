@@ -77,7 +77,7 @@ class DayTaskItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, 
                                 // TaskChange get emitted. No notifyDataSetChanged here, so the
                                 // button redraws only if a TaskChange listener rebinds.
                                 frg.requestNet(
-                                    Retrofits.getApiService().sendTextMessage("4"),
+                                    Retrofits.getApiService().doTask("4"),
                                     { result: ResponseData<String> ->
                                         task.complete_status = "2"
                                         Apollo.emit("TaskChange", task)
@@ -109,7 +109,7 @@ class DayTaskItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, 
                     // Only the success callback moves the status to "3" and redraws the list. On
                     // failure it stays "2", so the row can be claimed again.
                     frg.requestNet(
-                        Retrofits.getApiService().getSoccerLive(task.task_id),
+                        Retrofits.getApiService().getForward(task.task_id),
                         { result: ResponseData<String> ->
                             ToastUtils2.showToastString("已成功领取${task.reward_value}金币")
                             task.complete_status = "3"
