@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.money.MeCoinDatail
 import com.ralrilin.bhty.ui.money.MeFriend
 import com.ralrilin.bhty.ui.money.MeInvite
@@ -57,6 +58,16 @@ object MatchNavigator {
     fun openLogin() = toLogin()
 
     fun goLogin() = toLogin()
+
+    /**
+     * The guide ended with teams picked: the main page opens with the login page over it, which
+     * sends [ids] (comma separated) as team_ids when the member logs in or registers.
+     */
+    fun onTeamsSelected(ids: String) {
+        val from = getTopAct()
+        from.startActivity(Intent(from, MainActivity::class.java))
+        from.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids))
+    }
 
     // endregion
 
@@ -183,4 +194,23 @@ object MatchNavigator {
     fun goMessage(from: Any?) = openByName(from, "friend.MessageFragment")
 
     fun goAbout(from: Any?) = openByName(from, "my.AboutUs")
+
+    // --- match detail ---
+
+    /**
+     * The intent opening the match [nmId] (schedule_nm_id) of [sportName] ("足球"/"篮球") in MatchDetail.
+     */
+    fun matchDetailIntent(context: android.content.Context, nmId: String, sportName: String, scheduleId: String): Intent =
+        Intent(context, MatchDetail::class.java)
+                .putExtra("id", nmId)
+                .putExtra("sportName", sportName)
+                .putExtra("schedule_id", scheduleId)
+
+    /**
+     * Opens the match's detail page.
+     */
+    fun toMatchDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
+    }
 }
