@@ -3,6 +3,9 @@ package com.ralrilin.bhty
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.base.aspect.FastClickAspect
+import com.blankj.utilcode.util.SPUtils
 import com.ralrilin.bhty.backend.BackendServer
 import com.ralrilin.bhty.bean.UserBean
 import com.ralrilin.bhty.net.Retrofits
@@ -14,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Base of the job tests: the app as its manifest starts it, with the backend stand-in running on
@@ -28,6 +33,10 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // SPUtils keeps its preference files across tests in a static cache: each test starts empty.
+        @Suppress("UNCHECKED_CAST")
+        (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as Map<String, SPUtils>)
+                .values.forEach { it.clear(true) }
         server = BackendServer().start()
     }
 
@@ -45,6 +54,13 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** Taps [view] again, after the app's double-tap guards (real and looper time) let it through. */
+    fun tapAgain(view: View) {
+        Thread.sleep(FastClickAspect.FAST_CLICK_INTERVAL + 1L)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =

@@ -9,6 +9,7 @@ import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
@@ -58,9 +59,10 @@ object MatchNavigator {
      * sends [ids] (comma separated) as team_ids when the member logs in or registers.
      */
     fun onTeamsSelected(ids: String) {
-        val from = getTopAct()
-        from.startActivity(Intent(from, MainActivity::class.java))
-        from.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids))
+        // The guide has finished itself by now, so the pages open from the application.
+        val app = Utils.getApp()
+        app.startActivity(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        app.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     // endregion

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.bingoogolapple.bgabanner.BGABanner
+import com.ralrilin.bhty.R
 import com.ralrilin.bhty.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,8 @@ class StartApp {
         val server = BackendServer().start()
         try {
             val app = RuntimeEnvironment.getApplication()
+            // the user allows what the app asks for
+            shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var activity: Activity? = null
             var hops = 0
@@ -43,11 +47,12 @@ class StartApp {
                 val cls = Class.forName(intent.component!!.className) as Class<out Activity>
                 activity = Robolectric.buildActivity(cls, intent).setup().get()
                 intent = null
-                for (second in 1..6) {
+                for (second in 1..20) {
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
                     Thread.sleep(100)
                     intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
                     if (intent != null && intent.component != null) break
+                    skipGuidePage(activity)
                 }
                 println("screen: " + cls.name)
                 println("texts: " + texts(activity.window.decorView))
@@ -55,6 +60,19 @@ class StartApp {
             activity?.window?.decorView?.let { draw(it) }
         } finally {
             server.stop()
+        }
+    }
+
+    /** On the first-run guide, the user swipes on, or presses skip where the page shows it. */
+    private fun skipGuidePage(activity: Activity) {
+        val banner = activity.findViewById<View>(R.id.banner_guide_content) as? BGABanner ?: return
+        if (banner.itemCount == 0) return
+        val skip = activity.findViewById<View>(R.id.tv_guide_skip)
+        if (skip.isShown) {
+            Thread.sleep(900)
+            skip.performClick()
+        } else {
+            banner.currentItem = banner.currentItem + 1
         }
     }
 

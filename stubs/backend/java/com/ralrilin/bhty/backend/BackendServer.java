@@ -62,7 +62,19 @@ public class BackendServer {
     // A plain socket server rather than the JDK's HttpServer: the app sends its machine_info JSON
     // unencoded in GET queries, which the JDK's URI check would refuse.
     public synchronized BackendServer start() throws IOException {
-        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // Another run on this machine (a parallel build's tests) may hold the port for a while.
+        for (long end = System.currentTimeMillis() + 300_000; socket == null; ) {
+            try {
+                socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
         workers = Executors.newCachedThreadPool();
         ServerSocket listening = socket;
         ExecutorService pool = workers;
