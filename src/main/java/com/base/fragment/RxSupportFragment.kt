@@ -4,19 +4,13 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.base.interfaces.PageActions
 import io.reactivex.Flowable
-import kotlinx.android.extensions.LayoutContainer
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
  * Fragmentation's SupportFragment as the base of BaseFragment. Requests are bound to its lifecycle
  * through the android.arch LifecycleOwner it already is (see PageActions.getLifecycleOwner).
- * As a LayoutContainer over its view it takes the pages' synthetic view properties
- * (kotlinx.android.synthetic.main.<layout>.*).
  */
-abstract class RxSupportFragment : SupportFragment(), LayoutContainer {
-
-    override val containerView: View?
-        get() = view
+abstract class RxSupportFragment : SupportFragment() {
 
     /** The activity this page is attached to (Fragmentation's _mActivity). */
     val mActivity: FragmentActivity
