@@ -152,8 +152,6 @@ object MatchNavigator {
 
     fun openProfile(from: Any?) = goUserInfo(from)
 
-    fun gotoPersonalInfo(from: Any?, type: Int) = goUserInfo(from)
-
     /**
      * The system settings page (AccountSet).
      */
@@ -214,10 +212,6 @@ object MatchNavigator {
         }
         openFragment(from, frag)
     }
-
-    fun goUserInfo(from: Any?) = openByName(from, "custom.AccountData")
-
-    fun goSetting(from: Any?) = openByName(from, "custom.AccountSet")
 
     fun goSave(from: Any?) = openByName(from, "my.MyCollect")
 
