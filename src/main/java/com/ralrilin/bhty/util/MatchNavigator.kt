@@ -126,4 +126,14 @@ object MatchNavigator {
     fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
 
     // endregion
+
+    // --- data, search and follow ---
+
+    /**
+     * Opens 我的关注 (MyFocus) with the left row [index] marked first.
+     */
+    fun openFocusAdd(from: Any?, index: Int) =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyFocus::class.java, org.jetbrains.anko.bundleOf("index" to index))
+
+    fun openFocus(from: Any?, index: Int) = openFocusAdd(from, index)
 }
