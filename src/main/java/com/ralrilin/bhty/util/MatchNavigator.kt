@@ -215,4 +215,22 @@ object MatchNavigator {
         val context = from?.findContext() ?: getTopAct()
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
+
+    // --- data, search and follow ---
+
+    /**
+     * Opens 我的关注 (MyFocus) with the left row [index] marked first.
+     */
+    fun openFocusAdd(from: Any?, index: Int) =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyFocus::class.java, org.jetbrains.anko.bundleOf("index" to index))
+
+    fun openFocus(from: Any?, index: Int) = openFocusAdd(from, index)
+
+    /**
+     * Opens the league [eventId]'s page (LeagueInfo: its matches, data and, with [hasNews] "1",
+     * news), from the league search.
+     */
+    fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
+                    org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
 }

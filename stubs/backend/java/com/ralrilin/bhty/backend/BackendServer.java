@@ -49,6 +49,7 @@ public class BackendServer {
         CommonApi.register(this);
         AccountApi.register(this);
         CoinApi.register(this);
+        DataApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
