@@ -197,6 +197,19 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     }
 
     /**
+     * Shows [data] as a page loaded in the current load type, without a request.
+     */
+    fun loadData(data: ArrayList<T>) {
+        loadCompete()
+        handData(data)
+    }
+
+    /**
+     * Appends [data] to the rows shown.
+     */
+    fun addData(data: ArrayList<T>) = handMoreData(data)
+
+    /**
      * 加载更多
      * @param data
      * @param position

@@ -291,6 +291,33 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
     }
 
     /**
+     * The same request written from the flowable's side: `api.call().requestNet({ … }, false, { … })`.
+     */
+    @JvmName("requestFlowable")
+    fun <T> Flowable<T>.requestNet(onNext: ((T) -> Unit)? = null, showLoading: Boolean = false, onError: ((Throwable) -> Unit)? = null) =
+            requestNet(this, onNext, showLoading, onError)
+
+    /**
+     * The activity the fragment is attached to.
+     */
+    val mActivity get() = _mActivity
+
+    /**
+     * The fragment's view; throws before onCreateView or after onDestroyView.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View")
+
+    /**
+     * The view [id] in the fragment's view, null when it has none; subclasses may cache lookups.
+     */
+    open fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+
+    /**
+     * Forgets views cached by findViewById.
+     */
+    open fun clearViewCache() {}
+
+    /**
      * 注册事件
      */
     fun registerEvent() {

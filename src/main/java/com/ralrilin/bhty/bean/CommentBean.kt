@@ -23,4 +23,7 @@ class CommentBean(
         is_like = like
     }
     fun is_report(): String = is_report
+    fun set_report(report: String) {
+        is_report = report
+    }
 }

@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class MatchListIndexBean(var list: ArrayList<MatchIndexBean> = ArrayList())
+class MatchListIndexBean(var list: ArrayList<MatchIndexBean> = ArrayList(), var stat: ArrayList<MatchIndexBean> = ArrayList())

@@ -13,5 +13,7 @@ class RankBean(
     var integral: String = "",
     var win_percentage: String = "",
     var game_back: String = "",
-    var streaks: String = ""
+    var streaks: String = "",
+    var group_name: String = "",
+    var data: ArrayList<RankBean> = ArrayList()
 )

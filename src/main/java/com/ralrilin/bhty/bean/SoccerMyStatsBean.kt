@@ -1,6 +1,7 @@
 package com.ralrilin.bhty.bean
 
 class SoccerMyStatsBean(
-    var technical: TechnicaltBean = TechnicaltBean(),
-    var incidents: ArrayList<IncidentBean> = ArrayList()
+    var incident: ArrayList<IncidentBean> = ArrayList(),
+    var penalty_kick: IncidentBean = IncidentBean(),
+    var technical_statistics: TechnicaltBean = TechnicaltBean()
 )

@@ -4,5 +4,5 @@ class SoccerTeamPlayerBean(
     var home_team: Team = Team(),
     var visiting_team: Team = Team()
 ) {
-    class Team(var name: String = "", var list: ArrayList<SoccerPlayerBean> = ArrayList())
+    class Team(var name: String = "", var list: ArrayList<ArrayList<SoccerPlayerBean>> = ArrayList())
 }

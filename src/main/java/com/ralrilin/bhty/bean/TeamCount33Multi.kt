@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class TeamCount33Multi(var bean: Any, var eventName: String, var sportName: String) : MultiBean(93)
+class TeamCount33Multi(var bean: com.alibaba.fastjson.JSONArray, var eventName: String, var sportName: String) : MultiBean(93)

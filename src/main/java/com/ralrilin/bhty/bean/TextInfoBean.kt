@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class TextInfoBean(var isTitle: Boolean = false, var isTeamName: Boolean = false, var text: String = "")
+class TextInfoBean(var isTitle: Boolean = false, var isTeamName: Boolean = false, var content: String = "")

@@ -13,6 +13,7 @@ import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -146,4 +147,18 @@ object MatchNavigator {
         val context = from?.findContext() ?: getTopAct()
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
+
+    /**
+     * Opens the odds of every bookmaker for the index tab's match, type and sport
+     * (MatchIndexStatFragment's mId, nowIndex and sport_id).
+     */
+    fun onIndexClick() {
+        val context = getTopAct()
+        context.startActivity(Intent(context, MatchIndexDetailFragment::class.java))
+    }
+
+    /**
+     * Plays the highlight video [url] ([id] of type [type]) in the web page.
+     */
+    fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
 }

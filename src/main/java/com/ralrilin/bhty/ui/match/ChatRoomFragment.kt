@@ -153,7 +153,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
      */
     private fun join() {
 
-        if (!this.isReady())
+        if (!this.isReady)
             return
 
         hostActivity().runOnUiThread {

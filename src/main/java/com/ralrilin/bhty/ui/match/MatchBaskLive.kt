@@ -167,7 +167,7 @@ class MatchBaskLive : BaseFragment() {
     @Receive(value = ["game"])
     fun onGameEvent() {
         // Events that arrive before the fragment is ready are dropped, not queued.
-        if (isReady()) {
+        if (isReady) {
             loadStatistics()
         }
     }

@@ -28,7 +28,7 @@ class MatchComment : BaseEasyListFragment<MultiBean>() {
     private val beanList = ArrayList<MultiBean>()
     override fun getList() = beanList
 
-    private val homeAdapter: HomeAdapter = HomeAdapter(list, this)
+    private val homeAdapter: HomeAdapter = HomeAdapter(beanList, this)
     override fun getAdapter(): RecyclerView.Adapter<*> = homeAdapter
 
     override fun getStateView(): StateView = stateView
@@ -55,7 +55,7 @@ class MatchComment : BaseEasyListFragment<MultiBean>() {
                 }
                 handData(list)
             },
-            isShowDialog = false,
+            showLoading = false,
             onError = { loadCompete(true) })
     }
 
@@ -85,7 +85,7 @@ class MatchComment : BaseEasyListFragment<MultiBean>() {
     @Receive("ReportChange")
     fun event1(id: String) {
         // Every comment with this review id is marked reported, not just the first match.
-        for (bean in list) {
+        for (bean in beanList) {
             if (bean is CommentMulti && id == bean.commentBean.review_id) {
                 bean.commentBean.set_report("1")
             }

@@ -78,7 +78,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         }
                     }
                     handData(temp)
-                }, needProgress = false, onFailure = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
             }
@@ -92,7 +92,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         // adapter.
                         temp.add(CustomRecycleView(1,PlayCountHorAdapter(result, this), true))
                         handData(temp)
-                    }, needProgress = false, onFailure = {
+                    }, showLoading = false, onError = {
                         loadCompete(true)
                     })
                 } else if (mType == "统计") { //足球 统计数据
@@ -104,7 +104,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         }
                         handData(temp)
 
-                    }, needProgress = false, onFailure = {
+                    }, showLoading = false, onError = {
                         loadCompete(true)
                     })
 
@@ -119,7 +119,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                 temp.add(LineUpTopMulti(fillResult))
 
                 //下边是阵容数据
-                requestNet(Retrofits.api().getFootballLineup(scheduleId), { result: LineUpData ->
+                requestNet(Retrofits.api().getFootballLineup(schedule_id = scheduleId), { result: LineUpData ->
                     loadCompete()
                     // Home and visiting lineups are paired by index into one row each, and the
                     // longer list sets the row count. With 11 home and 9 visiting players this
@@ -145,10 +145,10 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         }
                     }
                     handData(temp)
-                }, needProgress = false, onFailure = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
-            }, needProgress = false)
+            }, showLoading = false)
             }
 
             "数据" -> {
@@ -163,7 +163,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         }
                     }
                     handData(temp)
-                }, needProgress = false, onFailure = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
             }
@@ -184,7 +184,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                         }
                         handData(temp)
                     }
-                }, needProgress = false, onFailure = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
             }
@@ -198,7 +198,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                             temp.add(JJStyle1Multi(it))
                         }
                         handData(temp)
-                    }, needProgress = false, onFailure = {
+                    }, showLoading = false, onError = {
                         loadCompete(true)
                     })
                 }else{
@@ -208,7 +208,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                             temp.add(JJStyle1Multi(it))
                         }
                         handData(temp)
-                    }, needProgress = false, onFailure = {
+                    }, showLoading = false, onError = {
                         loadCompete(true)
                     })
                 }
@@ -280,7 +280,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
      */
     @Receive("RefreshData")
     fun event1() {
-        if (!isReady())
+        if (!isReady)
             return
         when (mType) {
             "统计" -> {

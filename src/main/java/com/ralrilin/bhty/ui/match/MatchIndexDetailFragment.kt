@@ -38,7 +38,7 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
         findViewById<ImageView>(R.id.ivBack).setOnClick { finish() }
         // Set before the request is sent. Both callbacks passed to requestNet reset it.
         isLoading = true
-        requestNet(Retrofits.apiService.getMatchIndexDetasil(matchId = MatchIndexStatFragment.matchId.toString(),now = MatchIndexStatFragment.nowIndex,select = MatchIndexStatFragment.matchType), {
+        requestNet(Retrofits.apiService.getMatchIndexDetasil(schedule_nm_id = MatchIndexStatFragment.mId,index_type = MatchIndexStatFragment.nowIndex,sport_id = MatchIndexStatFragment.sport_id.toString()), {
             isLoading = false
 
             //请求到的数据
@@ -77,7 +77,7 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
             // highlighted row 0.
             val adapterRight = IndexRightAdapter(RightIndex[0].index_list,this)
             rvIndexRight.adapter = adapterRight
-        }, isShowLoading = true,isSuccess = {
+        }, needLoading = true,onError = {
             isLoading = false
         })
     }
@@ -90,7 +90,7 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
         }
         isLoading = true
         // Same query as the first load, but without the loading indicator.
-        requestNet(Retrofits.apiService.getMatchIndexDetasil( matchId = MatchIndexStatFragment.matchId.toString(),now = MatchIndexStatFragment.nowIndex,select = MatchIndexStatFragment.matchType), {
+        requestNet(Retrofits.apiService.getMatchIndexDetasil( schedule_nm_id = MatchIndexStatFragment.mId,index_type = MatchIndexStatFragment.nowIndex,sport_id = MatchIndexStatFragment.sport_id.toString()), {
             isLoading = false
 
             //刷新的数据
@@ -106,7 +106,7 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
             rvIndexLeft.adapter?.notifyDataSetChanged()
             val rvIndexRight = findViewById<RecyclerView>(R.id.rvIndexRight)
             rvIndexRight.adapter?.notifyDataSetChanged()
-        }, isShowLoading = false,isSuccess = {
+        }, needLoading = false,onError = {
             isLoading = false
         })
 

@@ -66,7 +66,7 @@ class MatchSoccerStats : BaseFragment() {
         // figures already on screen stay as they are. A null datas also leaves everything
         // unchanged.
         requestNet(Retrofits.service().getSoccerStats(mId),
-                onSuccess = {
+                onNext = {
                     val data = it.datas
                     data?.let {
                         var incidents = it.incident
@@ -88,7 +88,7 @@ class MatchSoccerStats : BaseFragment() {
                         }
                         showStats(statsList)
                     }
-                }, isShowLoading = false, onError = {})
+                }, showLoading = false, onError = {})
     }
 
     //展示数据
@@ -154,11 +154,11 @@ class MatchSoccerStats : BaseFragment() {
         pgRightUnShot.progress = if (bean.away_value_22.toInt() == 0) 0 else (bean.away_value_22.toInt() * 100 / (bean.home_value_22.toInt() + bean.away_value_22.toInt()))
     }
 
-    // Triggered by "game" events to refresh the page. The isReady() check keeps a reload from
+    // Triggered by "game" events to refresh the page. The isReady check keeps a reload from
     // starting too early, since showStats writes straight to the layout's views.
     @Receive("game")
     fun onGameUpdate() {
-        if (isReady()) {
+        if (isReady) {
             loadStatistics()
         }
     }

@@ -26,8 +26,8 @@ class FootballEventItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Con
         }
         // Both sides get two empty TimeBean rows. The flag is true for the left list and false for
         // the right.
-        helper?.setAdapter(R.id.rvLeft, mContext, 0, FootBallEventItemAdapter(listOf(TimeBean(), TimeBean()), frg, true))
-        helper?.setAdapter(R.id.rvRight, mContext, 0, FootBallEventItemAdapter(listOf(TimeBean(), TimeBean()), frg, false))
+        helper?.setAdapter(R.id.rvLeft, mContext, 0, FootBallEventItemAdapter(mutableListOf(TimeBean(), TimeBean()), frg, true))
+        helper?.setAdapter(R.id.rvRight, mContext, 0, FootBallEventItemAdapter(mutableListOf(TimeBean(), TimeBean()), frg, false))
     }
 
     companion object {
