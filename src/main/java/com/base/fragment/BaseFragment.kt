@@ -120,6 +120,8 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         // Runs after the page layout is attached and the title listeners are set, so subclasses
         // can find their views and override listeners here.
         initialize()
+        // The page is set up: its event handlers may now touch its views.
+        isReady = true
         TCAgent.onPageStart(mContext, this.javaClass.name)
     }
 
@@ -287,6 +289,7 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
         // binder is null unless registerEvent was called. It is unbound before the view is torn
         // down.
         binder?.unbind()
+        isReady = false
         super.onDestroyView()
     }
 

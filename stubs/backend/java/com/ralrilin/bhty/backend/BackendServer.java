@@ -48,11 +48,17 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        MatchDetailApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
     public void on(String act, String op, Handler handler) {
         routes.put(key(act, op), handler);
+    }
+
+    /** The handler registered for act/op, or null (to wrap one registered before). */
+    public Handler handler(String act, String op) {
+        return routes.get(key(act, op));
     }
 
     private static String key(String act, String op) {

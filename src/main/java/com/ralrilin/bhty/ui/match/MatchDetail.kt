@@ -2,15 +2,18 @@ package com.ralrilin.bhty.ui.match
 
 import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.view.View
 import com.base.activity.BaseActivity
 import com.base.image.ImageLoader
 import com.base.util.ViewUtils
 import com.lorsalix.apollo.core.annotations.Receive
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.adapter.MyPagerAdapter
 import com.ralrilin.bhty.bean.EventBean
 import com.ralrilin.bhty.net.Retrofits
 import kotlinx.android.synthetic.main.match_detail.*
+import org.jetbrains.anko.bundleOf
 
 /**
  * One match: its header (teams, score, state) and the tabs of its detail. Extras: "id" the
@@ -27,6 +30,10 @@ class MatchDetail : BaseActivity() {
     var reserved = false
     private var homeName: String? = ""
     var visitName = ""
+    /** The tab titles, in pager order, once initViews built them. */
+    var pageTitles = listOf<String>()
+    /** The chat room page, when the match has one. */
+    var chatRoom: ChatRoomFragment? = null
 
     override fun getLayoutRes() = R.layout.match_detail
 
@@ -39,7 +46,26 @@ class MatchDetail : BaseActivity() {
         stateView1.setContentView(llContent)
         stateView1.setRetryListener { loadMatch(false) }
         stateView1.showLoading()
+        ViewUtils.onClick(tvSend) { sendChat() }
         loadMatch(false)
+    }
+
+    /**
+     * The tab at [position] is shown: the chat input shows under the chat room only.
+     */
+    fun onPageShown(position: Int) {
+        nowIndex = position
+        llChatInput.visibility = if (pageTitles.getOrNull(position) == "聊天") View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Says the typed text in the chat room (nothing when it is blank).
+     */
+    private fun sendChat() {
+        val text = etChat.text.toString().trim()
+        if (text.isEmpty()) return
+        chatRoom?.onChatRoomComment(text)
+        etChat.setText("")
     }
 
     fun isFootball() = sportName != "篮球"
@@ -127,9 +153,35 @@ internal fun showMatchResult(matchDetail: MatchDetail, result: EventBean) {
 }
 
 /**
- * Builds the detail's tabs once the match is known.
+ * Builds the detail's tabs once the match is known: the live page of its sport, then the chat room
+ * and the comments.
  */
 internal fun initViews(matchDetail: MatchDetail) {
+    val args = bundleOf("id" to matchDetail.mId, "schedule_id" to matchDetail.scheduleId,
+            "sportName" to matchDetail.sportName, "homeTeamName" to (matchDetail.getHomeTeamName() ?: ""),
+            "ChatRoomId" to matchDetail.roomId)
+    val titles = arrayListOf<String>()
+    val pages = arrayListOf<Fragment>()
+    fun page(title: String, fragment: Fragment) {
+        fragment.arguments = Bundle(args).apply { putString("type", title) }
+        titles.add(title)
+        pages.add(fragment)
+    }
+    if (matchDetail.isFootball()) {
+        page("直播", MatchSoccerContent())
+    } else {
+        page("直播", MatchBaskLive())
+        page("指数", MatchIndexStatFragment())
+    }
+    matchDetail.chatRoom = ChatRoomFragment()
+    page("聊天", matchDetail.chatRoom!!)
+    matchDetail.pageTitles = titles
+    matchDetail.vpMatch.offscreenPageLimit = pages.size
+    matchDetail.vpMatch.adapter = MyPagerAdapter(matchDetail.supportFragmentManager, pages, titles, matchDetail.tabMatch,
+            matchDetail.vpMatch) { _, position -> matchDetail.onPageShown(position) }
+    matchDetail.tabMatch.setViewPager(matchDetail.vpMatch, titles.toTypedArray())
+    matchDetail.vpMatch.currentItem = Math.min(matchDetail.nowIndex, pages.size - 1)
+    matchDetail.onPageShown(matchDetail.vpMatch.currentItem)
     matchDetail.llContent.visibility = View.VISIBLE
 }
 
