@@ -20,6 +20,7 @@ import com.ralrilin.bhty.ui.money.MeInvite
 import com.ralrilin.bhty.ui.money.MeTask
 import com.ralrilin.bhty.ui.money.WithDraw
 import org.jetbrains.anko.bundleOf
+import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -233,4 +234,17 @@ object MatchNavigator {
     fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
             openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
                     org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+    /**
+     * Opens the odds of every bookmaker for the index tab's match, type and sport
+     * (MatchIndexStatFragment's mId, nowIndex and sport_id).
+     */
+    fun onIndexClick() {
+        val context = getTopAct()
+        context.startActivity(Intent(context, MatchIndexDetailFragment::class.java))
+    }
+
+    /**
+     * Plays the highlight video [url] ([id] of type [type]) in the web page.
+     */
+    fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
 }
