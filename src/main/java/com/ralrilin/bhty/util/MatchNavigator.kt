@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.base.fragment.BaseFragment
 import com.base.page.BigPictureAct
 import com.base.page.SecondActivity
+import com.base.util.CommonMethods
 import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
@@ -12,6 +13,10 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
+import com.ralrilin.bhty.config.ServerUrls
+import com.ralrilin.bhty.ui.custom.AccountData
+import com.ralrilin.bhty.ui.custom.AccountSet
+import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.money.MeCoinDatail
@@ -137,6 +142,33 @@ object MatchNavigator {
 
     // endregion
 
+    // --- account ---
+
+    fun startLogin(from: Any?, type: Int) = toLogin()
+
+    /**
+     * The member's profile page (AccountData).
+     */
+    fun goUserInfo(from: Any?) = openFragment(from, AccountData::class.java)
+
+    fun openProfile(from: Any?) = goUserInfo(from)
+
+    /**
+     * The system settings page (AccountSet).
+     */
+    fun goSetting(from: Any?) = openFragment(from, AccountSet::class.java)
+
+    fun openSettings(from: Any?) = goSetting(from)
+
+    /**
+     * Sets a new password by an SMS code sent to [tel], the member's bound phone (ReSetPwdNew).
+     */
+    fun sendTel(tel: String) = openFragment(null, ReSetPwdNew::class.java, CommonMethods.bundleOf("tel" to tel))
+
+    fun openAgreement(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/agreement.html", "用户使用协议")
+
+    fun openPolicy(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/privacy.html", "隐私政策")
+
     // --- coins and tasks ---
 
     /** The income page (MeCoinDatail) on the gold ("1") or red-coin ("2") tab. */
@@ -181,10 +213,6 @@ object MatchNavigator {
         }
         openFragment(from, frag)
     }
-
-    fun goUserInfo(from: Any?) = openByName(from, "custom.AccountData")
-
-    fun goSetting(from: Any?) = openByName(from, "custom.AccountSet")
 
     fun goSave(from: Any?) = openByName(from, "my.MyCollect")
 
