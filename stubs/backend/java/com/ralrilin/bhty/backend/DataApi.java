@@ -569,7 +569,19 @@ class DataApi {
         return AccountApi.OK;
     }
 
+    /** Removes the member's watch of collect_type (the watch_type) and target_id. */
     static String delWatch(Store st, Req req) {
-        return removeOwn(st, req, "watch_history", "watch_type", req.str("collect_type"), req.str("target_id"));
+        JsonObject member = st.member(req);
+        String type = req.str("collect_type"), target = req.str("target_id");
+        if (type.isEmpty() || target.isEmpty()) throw new Req.ApiError("参数错误");
+        JsonArray items = st.list("watch_history");
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject o = items.get(i).getAsJsonObject();
+            if (s(o, "member_id").equals(s(member, "member_id")) && type.equals(s(o, "watch_type")) && target.equals(s(o, "target_id"))) {
+                items.remove(i);
+                return "删除成功";
+            }
+        }
+        throw new Req.ApiError("记录不存在");
     }
 }
