@@ -37,18 +37,8 @@ abstract class AppTest {
         @Suppress("UNCHECKED_CAST")
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as Map<String, SPUtils>)
                 .values.forEach { it.clear(true) }
-        server = started(BackendServer())
+        server = BackendServer().start()
     }
-
-    // The manifest's port may be held a while by another test run on this machine: wait for it.
-    private fun started(backend: BackendServer, end: Long = System.currentTimeMillis() + 180000): BackendServer =
-        try {
-            backend.start()
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(500)
-            started(backend, end)
-        }
 
     @After
     fun stopServer() {
