@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class HotGameBean(var list: ArrayList<HomeScheduleBean> = ArrayList())
+class HotGameBean(var schedule: ArrayList<HomeScheduleBean>? = null)

@@ -1,5 +1,8 @@
 package com.ralrilin.bhty.bean
 
+/**
+ * One standings row; a group of rows (group_name, data) when the server sends the table by group.
+ */
 class RankBean(
     var rank: String = "",
     var team_name: String = "",
@@ -13,5 +16,7 @@ class RankBean(
     var integral: String = "",
     var win_percentage: String = "",
     var game_back: String = "",
-    var streaks: String = ""
+    var streaks: String = "",
+    var group_name: String = "",
+    var data: ArrayList<RankBean> = ArrayList()
 )

@@ -4,7 +4,7 @@ class SelectTimeBean(
     var id: String = "",
     var text1: String = "",
     var text: String = "",
-    var flag: Boolean = false,
+    var flag: String = "",
     var recent: Boolean = false
 ) {
     val isRecent: Boolean

@@ -148,4 +148,14 @@ object MatchNavigator {
         val context = from?.findContext() ?: getTopAct()
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
+
+    // --- data, search and follow ---
+
+    /**
+     * Opens 我的关注 (MyFocus) with the left row [index] marked first.
+     */
+    fun openFocusAdd(from: Any?, index: Int) =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyFocus::class.java, org.jetbrains.anko.bundleOf("index" to index))
+
+    fun openFocus(from: Any?, index: Int) = openFocusAdd(from, index)
 }

@@ -78,7 +78,7 @@ class MainDataContent : BaseFragment() {
                 optionsTime = MyLocalDataUtil.getInstance().getSeasonData(eventId)
                 initData()
             },
-            isReady(),
+            isReady,
             {
                 // If the request fails, the seasons cached locally in initialize are used instead.
                 initData()

@@ -83,7 +83,7 @@ class MainDataContentContent : BaseEasyListFragment<MultiBean>() {
                 requestNet(
                     Retrofits.getApi()
                         .getEventScheduleList(category, season.text1),
-                    { result: ArrayList<EventBean?> ->
+                    { result: ArrayList<EventBean> ->
                         DataHand.handDataSC(
                             result,
                             this,
@@ -94,7 +94,7 @@ class MainDataContentContent : BaseEasyListFragment<MultiBean>() {
                             {
                                 // handDataSC chooses which row to scroll to, such as the recent
                                 // round when season.isRecent is set.
-                                moveToPosition(manager, recyclerView, it)
+                                moveToPosition(manager, getRecyclerView(), it)
                             })
                         loadCompete()
                     },
@@ -189,7 +189,7 @@ class MainDataContentContent : BaseEasyListFragment<MultiBean>() {
             // The season map must hold an entry for eventId. If it does not, the exception is
             // caught here, season stays unassigned, and getData fails later when it reads
             // season.text1.
-            season = (MainDataContent.getSeasonMap()[eventId] as SelectTimeBean?)!!
+            season = (MainDataContent.seasonMap[eventId] as SelectTimeBean?)!!
             AppLogger.getInstance()
                 .info("赛事:$eventName 赛季:${season.id} 类型:$mType")
         } catch (e: Exception) {

@@ -7,6 +7,7 @@ import com.ralrilin.bhty.adapter.ui.data.HomeDataLeftAdapter
 import com.ralrilin.bhty.bean.EventBean
 import com.ralrilin.bhty.bean.MemberEventListBean
 import com.ralrilin.bhty.bean.ResponseData
+import kotlinx.android.synthetic.main.my_focus.*
 
 /** 赛事列表加载完成：首次加载时建立左侧列表；保存赛事后在前面依次插入 ss、gz、rm 三项，
  *  选中第 1 项并加载其球队。datas 或 event 为 null 时抛出 NPE。 */
@@ -21,10 +22,10 @@ internal class EventListLoadCallback(
 			focus.leftAdapter = HomeDataLeftAdapter(MyFocus.events, focus, { event: EventBean ->
 				focus.loadEventTeams(event.event_name, event.event_id, event.sport_id)
 			})
-			focus.leftAdapter.setIndex(focus.index)
-			(focus.`_$_findCachedViewById`(R.id.rvLeft) as RecyclerView).layoutManager =
+			focus.leftAdapter.index = focus.index
+			(focus.rvLeft as RecyclerView).layoutManager =
 				LinearLayoutManager(focus.mContext)
-			(focus.`_$_findCachedViewById`(R.id.rvLeft) as RecyclerView).adapter = focus.leftAdapter
+			(focus.rvLeft as RecyclerView).adapter = focus.leftAdapter
 		}
 		// Replaces the shared list and throws if datas or event is null.
 		MyFocus.events = (it.datas?.event)!!
@@ -43,7 +44,7 @@ internal class EventListLoadCallback(
 		MyFocus.events.add(0, focusedEvent)
 		MyFocus.events.add(0, searchEvent)
 		// Index 1 is gz, whose sport_id is never set here.
-		focus.leftAdapter.setIndex(1)
+		focus.leftAdapter.index = 1
 		focus.loadEventTeams(
 			MyFocus.events[1].event_name,
 			MyFocus.events[1].event_id,

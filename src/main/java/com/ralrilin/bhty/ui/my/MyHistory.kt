@@ -43,14 +43,14 @@ class MyHistory : BaseEasyListFragment<MultiBean>() {
         // A fresh list on each call, so handData gets only the items from this response.
         val contentList = ArrayList<MultiBean>()
         // A null datas or news_list still calls handData, with an empty list.
-        requestNet(net = Retrofits.getInstance().watchList(), onSuccess = { result ->
+        requestNet(flowable = Retrofits.getInstance().watchList(), onNext = { result ->
             loadCompete()
-            hasmore = result.hasmore
+            hasMore = result.hasmore
             result.datas?.news_list?.forEach { mmxx ->
                 contentList.add(NewsMulit(mmxx))
             }
             handData(contentList)
-        }, showTips = false, onError = {
+        }, showLoading = false, onError = {
             loadCompete(true)
         })
 

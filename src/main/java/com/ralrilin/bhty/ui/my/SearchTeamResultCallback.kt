@@ -11,6 +11,7 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.data.SearchTeamAdapter
 import com.ralrilin.bhty.adapter.ui.my.FollowTeamAdapter
 import com.ralrilin.bhty.bean.ResponseData
+import kotlinx.android.synthetic.main.my_focus.*
 import com.ralrilin.bhty.bean.TeamBean
 import com.ralrilin.bhty.bean.TeamList
 
@@ -24,12 +25,12 @@ internal class SearchTeamResultCallback(
 		// A missing datas or team_list gives a null size and clears the list. An empty list still
 		// goes on and shows only the count row.
 		if (call.datas?.team_list?.size == null) {
-			(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView).adapter = null
+			(focus.rvSearch as RecyclerView).adapter = null
 			return
 		}
 		focus.loadCompete()
 		call.datas?.team_list?.let { teamList ->
-			(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView).layoutManager =
+			(focus.rvSearch as RecyclerView).layoutManager =
 				LinearLayoutManager(focus.mContext)
 			val topBean = TeamBean()
 			topBean.topValue = teamList.size.toString()
@@ -37,20 +38,20 @@ internal class SearchTeamResultCallback(
 			// The count row sits at index 0, so real teams start at 1, and the passed list itself
 			// grows. For example, 5 teams give 6 items with topValue "5".
 			teamList.add(0, topBean)
-			(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView).adapter =
+			(focus.rvSearch as RecyclerView).adapter =
 				SearchTeamAdapter(teamList, { team: TeamBean ->
 					val manager = focus.context!!.getSystemService("input_method") as InputMethodManager
-					val searchText = focus.`_$_findCachedViewById`(R.id.et_search_game) as EditText
+					val searchText = focus.et_search_game as EditText
 					// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 					manager.hideSoftInputFromWindow(searchText.windowToken, 2)
-					(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView)
+					(focus.rvSearch as RecyclerView)
 						.setBackgroundColor(Color.parseColor("#FFFFFF"))
 					// The picked team replaces the results and is shown alone in a 3-column grid.
 					val list = ArrayList<TeamBean>()
 					list.add(team)
-					(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView).layoutManager =
+					(focus.rvSearch as RecyclerView).layoutManager =
 						GridLayoutManager(focus.mContext, 3)
-					(focus.`_$_findCachedViewById`(R.id.rvSearch) as RecyclerView).adapter =
+					(focus.rvSearch as RecyclerView).adapter =
 						FollowTeamAdapter(list, fragment)
 				})
 		}

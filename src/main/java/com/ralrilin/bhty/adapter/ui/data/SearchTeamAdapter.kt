@@ -18,7 +18,7 @@ class SearchTeamAdapter(mList: MutableList<TeamBean>, var onClick: ((TeamBean) -
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: MyBaseViewHolder, item: TeamBean) {
-        val tvMatches: TextView? = helper.getView()?.findViewById<TextView>(R.id.tv_matches)
+        val tvMatches: TextView? = helper.view?.findViewById<TextView>(R.id.tv_matches)
 
         if (helper.adapterPosition == 0) {
             tvMatches?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
@@ -37,7 +37,7 @@ class SearchTeamAdapter(mList: MutableList<TeamBean>, var onClick: ((TeamBean) -
             tvMatches?.text = ssb
         } else {
             helper?.setText(R.id.tv_matches, item?.team_name)
-            ViewUtils.setClick(helper?.getView()) {
+            ViewUtils.setClick(helper?.view) {
                 onClick.invoke(item)
             }
         }
