@@ -31,7 +31,6 @@ class DataApi {
         server.on("bh_datainfo", "get_teamrank", req -> teamRanks(st, req));
         server.on("bh_schedule", "getHotSchedules", req -> hotLive(st));
         server.on("bh_common", "getMemberEvent", req -> memberEvents(st, req));
-        server.on("bh_common", "addMemberEvent", req -> addMemberEvents(st, req));
         server.on("bh_common", "getsportshotteam", req -> teams(st, t -> t.get("is_hot").getAsInt() == 1));
         server.on("bh_common", "getsportsclassifybyteam", req -> teamsOfEvent(st, req));
         server.on("bh_common", "getSportsTeam", req -> searchTeams(st, req));
@@ -114,8 +113,28 @@ class DataApi {
         return out;
     }
 
-    private static boolean finished(JsonObject m) {
-        return "3".equals(s(m, "status"));
+    /** Whether the match's league is a basketball one (by its sport's name, as sport ids differ between seeds). */
+    static boolean basketball(Store st, String eventId) {
+        JsonObject e = st.first("events", "event_id", eventId);
+        JsonObject sport = e == null ? null : st.first("sports", "sport_id", s(e, "sport_id"));
+        return sport != null && "篮球".equals(s(sport, "sport_name"));
+    }
+
+    /** Raw status: 1 not started; football 2-7 in play, 8 finished; basketball 2-9 in play, 10 finished. */
+    private static int status(JsonObject m) {
+        try {
+            return Integer.parseInt(s(m, "status"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static boolean finished(Store st, JsonObject m) {
+        return status(m) == (basketball(st, s(m, "event_id")) ? 10 : 8);
+    }
+
+    static boolean inPlay(Store st, JsonObject m) {
+        return status(m) >= 2 && status(m) <= (basketball(st, s(m, "event_id")) ? 9 : 7);
     }
 
     // --- fixtures ---
@@ -127,9 +146,10 @@ class DataApi {
         List<String> days = new ArrayList<>(new TreeSet<>(matches.stream().map(m -> s(m, "schedule_date")).collect(java.util.stream.Collectors.toList())));
         JsonArray out = new JsonArray();
         for (JsonObject m : matches) {
-            JsonObject bean = pick(m, "schedule_id", "schedule_nm_id", "sport_id", "event_id", "event_name", "schedule_date",
+            JsonObject bean = pick(m, "schedule_id", "schedule_nm_id", "event_id", "event_name", "schedule_date",
                     "schedule_date_hi", "status", "status_cn", "home_team", "home_team_logo", "visiting_team", "visiting_team_logo");
-            boolean played = !"0".equals(s(m, "status"));
+            bean.addProperty("sport_id", s(event(st, s(m, "event_id")), "sport_id"));
+            boolean played = status(m) > 1;
             bean.addProperty("home_score", played ? s(m, "home_score") : "");
             bean.addProperty("visiting_score", played ? s(m, "visiting_score") : "");
             bean.addProperty("round", String.valueOf(days.indexOf(s(m, "schedule_date")) + 1));
@@ -173,7 +193,7 @@ class DataApi {
         String eventId = s(season, "event_id");
         for (JsonObject t : st.where("teams", t -> eventId.equals(s(t, "event_id")))) records.put(s(t, "team_id"), new Record(t));
         for (JsonObject m : matchesOf(st, season)) {
-            if (!finished(m)) continue;
+            if (!finished(st, m)) continue;
             int home = Integer.parseInt(s(m, "home_score")), visiting = Integer.parseInt(s(m, "visiting_score"));
             Record h = records.get(s(m, "home_team_id")), v = records.get(s(m, "visiting_team_id"));
             if (h != null) h.add(home, visiting);
@@ -183,7 +203,7 @@ class DataApi {
     }
 
     private static boolean basketball(JsonObject season, Store st) {
-        return "2".equals(s(event(st, s(season, "event_id")), "sport_id"));
+        return basketball(st, s(season, "event_id"));
     }
 
     /** RankBean groups: football by points, goal difference and goals; basketball by winning percentage. */
@@ -276,7 +296,7 @@ class DataApi {
             Map<String, int[]> totals = new LinkedHashMap<>();
             Map<String, JsonObject> teams = new LinkedHashMap<>();
             for (JsonObject m : matches) {
-                if (!finished(m) || !m.has("player_stats")) continue;
+                if (!finished(st, m) || !m.has("player_stats")) continue;
                 for (JsonElement e : m.getAsJsonArray("player_stats")) {
                     JsonObject p = e.getAsJsonObject();
                     int[] t = totals.computeIfAbsent(s(p, "player_name"), k -> new int[4]);
@@ -310,7 +330,7 @@ class DataApi {
             for (String[] kind : kinds) {
                 Map<String, JsonObject> rows = new LinkedHashMap<>();
                 for (JsonObject m : matches) {
-                    if (!m.has("events") || "0".equals(s(m, "status"))) continue;
+                    if (!m.has("events") || status(m) < 2) continue;
                     for (JsonElement e : m.getAsJsonArray("events")) {
                         JsonObject ev = e.getAsJsonObject();
                         if (!kind[1].equals(s(ev, "type"))) continue;
@@ -386,13 +406,12 @@ class DataApi {
     /** HotGameBean: the matches in play that have a live source; no "schedule" while there is none. */
     static JsonObject hotLive(Store st) {
         JsonArray schedule = new JsonArray();
-        for (JsonObject m : st.where("matches", m -> "2".equals(s(m, "status")))) {
+        for (JsonObject m : st.where("matches", m -> inPlay(st, m))) {
             JsonObject source = st.first("live_sources", "schedule_id", s(m, "schedule_id"));
             if (source == null) continue;
             JsonObject bean = pick(m, "schedule_id", "schedule_nm_id", "event_name", "status_cn", "home_team", "visiting_team",
                     "home_team_logo", "visiting_team_logo", "home_score", "visiting_score", "schedule_date_hi");
-            JsonObject sport = st.first("sports", "sport_id", s(m, "sport_id"));
-            bean.addProperty("sport_name", sport == null ? "" : s(sport, "sport_name"));
+            bean.addProperty("sport_name", basketball(st, s(m, "event_id")) ? "篮球" : "足球");
             bean.addProperty("live_video", s(source, "live_video"));
             schedule.add(bean);
         }
@@ -403,14 +422,14 @@ class DataApi {
 
     // --- followed leagues and teams ---
 
-    /** The member's leagues: the hot ones until the member picks. */
+    /** The member's leagues (followed_event_ids, which the league filter adds to): the hot ones until then. */
     private static JsonArray eventIds(Store st, JsonObject member) {
-        if (!member.has("event_ids")) {
+        if (!member.has("followed_event_ids")) {
             JsonArray ids = new JsonArray();
             for (JsonObject e : st.where("events", e -> e.get("is_hot").getAsInt() == 1)) ids.add(s(e, "event_id"));
-            member.add("event_ids", ids);
+            member.add("followed_event_ids", ids);
         }
-        return member.getAsJsonArray("event_ids");
+        return member.getAsJsonArray("followed_event_ids");
     }
 
     static JsonObject memberEvents(Store st, Req req) {
@@ -421,18 +440,6 @@ class DataApi {
         }
         JsonObject out = new JsonObject();
         out.add("event", events);
-        return out;
-    }
-
-    /** Adds the leagues of event_ids ("12, 34") that exist to the member's; MessageBean. */
-    static JsonObject addMemberEvents(Store st, Req req) {
-        JsonArray ids = eventIds(st, st.member(req));
-        for (String id : req.str("event_ids").split(",")) {
-            id = id.trim();
-            if (!id.isEmpty() && st.first("events", "event_id", id) != null && !contains(ids, id)) ids.add(id);
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("msg", AccountApi.OK);
         return out;
     }
 
@@ -529,8 +536,7 @@ class DataApi {
                     bean.add("home_team", m.get("home_team"));
                     bean.add("visiting_team", m.get("visiting_team"));
                     bean.add("schedule_nm_id", m.get("schedule_nm_id"));
-                    JsonObject sport = st.first("sports", "sport_id", s(m, "sport_id"));
-                    bean.addProperty("sport_name", sport == null ? "" : s(sport, "sport_name"));
+                    bean.addProperty("sport_name", basketball(st, s(m, "event_id")) ? "篮球" : "足球");
                 }
             } else {
                 bean.addProperty("title", s(c, "title"));
