@@ -158,4 +158,12 @@ object MatchNavigator {
             openFragment(from, com.ralrilin.bhty.ui.my.MyFocus::class.java, org.jetbrains.anko.bundleOf("index" to index))
 
     fun openFocus(from: Any?, index: Int) = openFocusAdd(from, index)
+
+    /**
+     * Opens the league [eventId]'s page (LeagueInfo: its matches, data and, with [hasNews] "1",
+     * news), from the league search.
+     */
+    fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
+                    org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
 }

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The visible texts under [view], in layout order. */
 fun texts(view: View): List<String> {
@@ -22,7 +20,3 @@ fun row(list: RecyclerView, text: String): View =
         ?: throw AssertionError("no row \"$text\" in ${texts(list)}")
 
 fun <T : View> Activity.view(id: Int): T = findViewById(id) ?: throw AssertionError("no view $id on $this")
-
-/** The intent the app started last from a non-activity context (MatchNavigator without a screen at hand). */
-fun startedByApp() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    ?: throw AssertionError("nothing started")
