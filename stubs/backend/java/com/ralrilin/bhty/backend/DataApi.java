@@ -39,7 +39,6 @@ class DataApi {
         server.on("bh_member", "cancel_focus_team", req -> follow(st, req, req.str("team_id"), false));
         server.on("bh_member", "focus_teams", req -> follow(st, req, req.str("team_ids"), true));
         server.on("bh_collection", "collection_list", req -> collections(st, req));
-        server.on("bh_collection", "del_collection", req -> delCollection(st, req));
         server.on("bh_news", "getNewsRead", req -> readNews(st, req));
         server.on("bh_watchhistory", "add_watchhistory", req -> addWatch(st, req));
         server.on("bh_watchhistory", "del_watch", req -> delWatch(st, req));
@@ -515,53 +514,24 @@ class DataApi {
         return items;
     }
 
-    private static JsonObject match(Store st, String scheduleId) {
-        JsonObject m = st.first("matches", "schedule_id", scheduleId);
-        return m != null ? m : st.first("league_matches", "schedule_id", scheduleId);
-    }
-
-    /** CollectionList {list} of CollectBean, newest first: news by title, matches by league and teams, videos by title. */
+    /**
+     * CollectionList {list} of CollectBean: the news items the member collected (collected_news,
+     * which add_collection and del_collection keep), the latest first.
+     */
     static BackendServer.Page collections(Store st, Req req) {
+        JsonObject member = st.member(req);
         List<JsonObject> beans = new ArrayList<>();
-        for (JsonObject c : own(st, "collections", st.member(req))) {
-            JsonObject bean = pick(c, "collect_type", "target_id", "add_time");
-            String type = s(c, "collect_type"), target = s(c, "target_id");
-            if ("1".equals(type)) {
-                JsonObject news = st.first("news", "news_id", target);
-                bean.addProperty("title", news == null ? "" : s(news, "news_title"));
-            } else if ("2".equals(type)) {
-                JsonObject m = match(st, target);
-                if (m != null) {
-                    bean.add("event_name", m.get("event_name"));
-                    bean.add("home_team", m.get("home_team"));
-                    bean.add("visiting_team", m.get("visiting_team"));
-                    bean.add("schedule_nm_id", m.get("schedule_nm_id"));
-                    bean.addProperty("sport_name", basketball(st, s(m, "event_id")) ? "篮球" : "足球");
-                }
-            } else {
-                bean.addProperty("title", s(c, "title"));
-            }
+        JsonArray ids = member.has("collected_news") ? member.getAsJsonArray("collected_news") : new JsonArray();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            JsonObject news = st.first("news", "news_id", ids.get(i).getAsString());
+            if (news == null) continue;
+            JsonObject bean = new JsonObject();
+            bean.addProperty("collect_type", "1");
+            bean.addProperty("target_id", s(news, "news_id"));
+            bean.addProperty("title", s(news, "news_title"));
             beans.add(bean);
         }
         return Store.page(beans, req, "list");
-    }
-
-    private static String removeOwn(Store st, Req req, String list, String typeField, String type, String target) {
-        JsonObject member = st.member(req);
-        if (type.isEmpty() || target.isEmpty()) throw new Req.ApiError("参数错误");
-        JsonArray items = st.list(list);
-        for (int i = items.size() - 1; i >= 0; i--) {
-            JsonObject o = items.get(i).getAsJsonObject();
-            if (s(o, "member_id").equals(s(member, "member_id")) && type.equals(s(o, typeField)) && target.equals(s(o, "target_id"))) {
-                items.remove(i);
-                return "删除成功";
-            }
-        }
-        throw new Req.ApiError("记录不存在");
-    }
-
-    static String delCollection(Store st, Req req) {
-        return removeOwn(st, req, "collections", "collect_type", req.str("collect_type"), req.str("target_id"));
     }
 
     /** New_List {news_list}: the news the member read (watch_type "1"), newest first, read time as add_time. */
@@ -599,7 +569,19 @@ class DataApi {
         return AccountApi.OK;
     }
 
+    /** Removes the member's watch of collect_type (the watch_type) and target_id. */
     static String delWatch(Store st, Req req) {
-        return removeOwn(st, req, "watch_history", "watch_type", req.str("collect_type"), req.str("target_id"));
+        JsonObject member = st.member(req);
+        String type = req.str("collect_type"), target = req.str("target_id");
+        if (type.isEmpty() || target.isEmpty()) throw new Req.ApiError("参数错误");
+        JsonArray items = st.list("watch_history");
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject o = items.get(i).getAsJsonObject();
+            if (s(o, "member_id").equals(s(member, "member_id")) && type.equals(s(o, "watch_type")) && target.equals(s(o, "target_id"))) {
+                items.remove(i);
+                return "删除成功";
+            }
+        }
+        throw new Req.ApiError("记录不存在");
     }
 }
