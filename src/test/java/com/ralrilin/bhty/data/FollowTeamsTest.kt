@@ -42,7 +42,7 @@ class FollowTeamsTest : AppTest() {
         page.view<TextView>(R.id.tvSearch).performClick()
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "请输入球队名称" }
         page.view<EditText>(R.id.et_search_game).setText("曼")
-        page.view<TextView>(R.id.tvSearch).performClick()
+        tapAgain(page.view<TextView>(R.id.tvSearch))
         val found = page.view<RecyclerView>(R.id.rvSearch)
         waitUntil("the teams found") { "曼联" in texts(found) }
         assertTrue(texts(found).containsAll(listOf("曼城", "曼联")))
