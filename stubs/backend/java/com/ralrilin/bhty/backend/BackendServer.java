@@ -56,11 +56,6 @@ public class BackendServer {
         routes.put(key(act, op), handler);
     }
 
-    /** The handler registered for act/op, or null (to wrap one registered before). */
-    public Handler handler(String act, String op) {
-        return routes.get(key(act, op));
-    }
-
     private static String key(String act, String op) {
         return (act + "/" + op).toLowerCase(Locale.ROOT);
     }

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import static com.ralrilin.bhty.backend.Store.pick;
 import static com.ralrilin.bhty.backend.Store.s;
@@ -43,19 +42,6 @@ class MatchDetailApi {
         server.on("bh_common", "getEasemobInfo", req -> chatAccount(req));
         server.on("bh_common", "add_chatrecord", req -> addChatRecord(st, req));
         server.on("bh_schedule", "schedule_review_list", req -> reviewList(st, req));
-        // Reviews of news and of matches share these ops: review_type "0" (or a review id found on
-        // a match) is a match's, anything else goes on to the news handler registered before.
-        BackendServer.Handler newsReview = server.handler("bh_news", "add_review");
-        server.on("bh_news", "add_review", req -> "0".equals(req.str("review_type")) ? addReview(st, req) : orNews(newsReview, req));
-        BackendServer.Handler newsLike = server.handler("bh_news", "add_reviewlike");
-        server.on("bh_news", "add_reviewlike", req -> review(st, req.str("review_id")) != null ? like(st, req, true) : orNews(newsLike, req));
-        BackendServer.Handler newsUnlike = server.handler("bh_news", "del_reviewlike");
-        server.on("bh_news", "del_reviewlike", req -> review(st, req.str("review_id")) != null ? like(st, req, false) : orNews(newsUnlike, req));
-    }
-
-    private static Object orNews(BackendServer.Handler news, Req req) {
-        if (news == null) throw new Req.ApiError("评论不存在");
-        return news.handle(req);
     }
 
     /** The match the field names, by schedule_nm_id or schedule_id (the app mixes the two). */
@@ -457,96 +443,34 @@ class MatchDetailApi {
         return AccountApi.OK;
     }
 
-    private static JsonArray reviews(Store st, JsonObject m) {
-        return array(detail(st, m), "reviews");
-    }
-
-    /** A match review by id, or null. */
-    static JsonObject review(Store st, String id) {
-        for (JsonObject r : allReviews(st)) {
-            if (id.equals(s(r, "review_id"))) return r;
-        }
-        return null;
-    }
-
-    /** The reviews of every match. */
-    private static List<JsonObject> allReviews(Store st) {
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : st.obj("match_details").entrySet()) {
-            if (!e.getValue().isJsonObject() || !e.getValue().getAsJsonObject().has("reviews")) continue;
-            for (JsonElement r : e.getValue().getAsJsonObject().getAsJsonArray("reviews")) out.add(r.getAsJsonObject());
-        }
-        return out;
-    }
-
-    private static String memberId(Store st, Req req) {
-        String id = st.keys.get(req.str("key"));
-        return id == null ? "" : id;
-    }
-
-    /** A match's reviews, newest first, a page at a time (ReviewListBean with hasmore). */
-    static BackendServer.Page reviewList(Store st, Req req) {
-        JsonObject m = match(st, req, "schedule_id");
-        String me = memberId(st, req);
-        List<JsonObject> items = new ArrayList<>();
-        JsonArray all = reviews(st, m);
-        for (int i = all.size() - 1; i >= 0; i--) {
-            JsonObject r = all.get(i).getAsJsonObject();
-            JsonObject bean = pick(r, "review_id", "review_content", "member_name", "member_avatar", "add_time");
-            JsonArray likes = r.getAsJsonArray("likes");
-            bean.addProperty("reviewlike_num", likes.size());
-            bean.addProperty("reviewreply_num", r.has("replies") ? r.getAsJsonArray("replies").size() : 0);
-            bean.addProperty("is_like", contains(likes, me) ? "1" : "0");
-            bean.addProperty("is_report", "0");
-            items.add(bean);
-        }
-        return Store.page(items, req, "review_list");
-    }
-
     private static boolean contains(JsonArray array, String value) {
         for (JsonElement e : array) if (value.equals(e.getAsString())) return true;
         return false;
     }
 
-    /** A member's review of a match (review_type 0, target_id the schedule_id). */
-    static String addReview(Store st, Req req) {
-        JsonObject member = st.member(req);
-        JsonObject m = st.first("matches", "schedule_id", req.str("target_id"));
-        if (m == null) throw new Req.ApiError("比赛不存在");
-        String content = req.need("review_content", "请输入评论内容");
-        long max = 0;
-        for (JsonObject r : allReviews(st)) max = Math.max(max, Long.parseLong(s(r, "review_id")));
-        for (JsonElement n : st.list("news")) {
-            JsonObject news = n.getAsJsonObject();
-            if (!news.has("comments")) continue;
-            for (JsonElement c : news.getAsJsonArray("comments")) {
-                try {
-                    max = Math.max(max, Long.parseLong(s(c.getAsJsonObject(), "review_id")));
-                } catch (NumberFormatException ignored) {
-                }
-            }
+    /**
+     * A match's reviews, newest first, a page at a time (ReviewListBean with hasmore). They are
+     * the match's comments as add_review (review_type "1") keeps them: review_time, like_count
+     * plus liked_by, replies, reported_by.
+     */
+    static BackendServer.Page reviewList(Store st, Req req) {
+        JsonObject m = match(st, req, "schedule_id");
+        String me = st.keys.get(req.str("key"));
+        List<JsonObject> items = new ArrayList<>();
+        JsonArray all = array(m, "comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            JsonObject bean = pick(c, "review_id", "review_content", "member_name");
+            JsonObject member = st.first("members", "member_id", s(c, "member_id"));
+            bean.addProperty("member_avatar", member == null ? "" : s(member, "avatar"));
+            bean.addProperty("add_time", s(c, "review_time"));
+            String seeded = s(c, "like_count");
+            bean.addProperty("reviewlike_num", (seeded.isEmpty() ? 0 : Integer.parseInt(seeded)) + array(c, "liked_by").size());
+            bean.addProperty("reviewreply_num", array(c, "replies").size());
+            bean.addProperty("is_like", me != null && contains(array(c, "liked_by"), me) ? "1" : "0");
+            bean.addProperty("is_report", me != null && contains(array(c, "reported_by"), me) ? "1" : "0");
+            items.add(bean);
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("review_id", String.valueOf(max + 1));
-        r.addProperty("member_id", s(member, "member_id"));
-        r.addProperty("member_name", s(member, "nickname"));
-        r.addProperty("member_avatar", s(member, "avatar"));
-        r.addProperty("review_content", content);
-        r.addProperty("add_time", now());
-        r.add("likes", new JsonArray());
-        r.add("replies", new JsonArray());
-        reviews(st, m).add(r);
-        return "评论成功";
-    }
-
-    /** Likes (or takes back the like of) a match review. */
-    static String like(Store st, Req req, boolean like) {
-        String me = s(st.member(req), "member_id");
-        JsonArray likes = review(st, req.str("review_id")).getAsJsonArray("likes");
-        for (int i = likes.size() - 1; i >= 0; i--) {
-            if (me.equals(likes.get(i).getAsString())) likes.remove(i);
-        }
-        if (like) likes.add(me);
-        return like ? "点赞成功" : "取消点赞成功";
+        return Store.page(items, req, "review_list");
     }
 }

@@ -1,0 +1,70 @@
+package com.ralrilin.bhty.match
+
+import android.support.v4.view.ViewPager
+import android.widget.EditText
+import android.widget.TextView
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMMessage
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.bean.ChatSingleTextMulti
+import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.util.MatchNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 24: a visitor opens a match's chat room and says something: it shows in the room and the
+ * stand-in keeps it; then what another fan says in the room shows too.
+ */
+class ChatRoomTest : AppTest() {
+
+    private fun chat(call: (EMCallBack) -> Unit) {
+        val done = CountDownLatch(1)
+        call(object : EMCallBack {
+            override fun onSuccess() = done.countDown()
+            override fun onError(code: Int, error: String?) = done.countDown()
+            override fun onProgress(progress: Int, status: String?) {}
+        })
+        done.await(5, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun saidAndHeardInTheRoom() {
+        val main = launch(MainActivity::class.java)
+        MatchNavigator.toMatchDetail(main, "3651201", "足球", "50101")
+        val detail = follow(main, MatchDetail::class.java)
+        waitUntil("the match") { detail.chatRoom != null }
+        detail.findViewById<ViewPager>(R.id.vpMatch).currentItem = detail.pageTitles.indexOf("聊天")
+        val room = detail.chatRoom!!
+        waitUntil("joining the room") { EMClient.getInstance().chatroomManager().getChatRoom("room50101") != null }
+
+        detail.findViewById<EditText>(R.id.etChat).setText("曼城稳了")
+        detail.findViewById<TextView>(R.id.tvSend).performClick()
+        waitUntil("my message") { room.getList().any { (it as ChatSingleTextMulti).msg == "曼城稳了" } }
+        waitUntil("the chat record") {
+            synchronized(server.store) {
+                server.store.data.getAsJsonObject("match_details").getAsJsonObject("50101")
+                        .getAsJsonArray("chat_records")?.size() == 1
+            }
+        }
+
+        // another fan, logged in elsewhere, speaks in the same room
+        val client = EMClient.getInstance()
+        val me = client.currentUser
+        chat { client.logout(false, it) }
+        chat { client.login("fan2", "secret", it) }
+        val other = EMMessage.createTxtSendMessage("利物浦还有机会", "room50101")
+        other.chatType = EMMessage.ChatType.ChatRoom
+        chat { client.logout(false, it) }
+        chat { client.login(me, "secret", it) }
+        client.chatManager().sendMessage(other)
+
+        waitUntil("the other fan's message") { room.getList().any { (it as ChatSingleTextMulti).msg == "利物浦还有机会" } }
+        assertEquals("fan2", (room.getList().last() as ChatSingleTextMulti).from)
+    }
+}

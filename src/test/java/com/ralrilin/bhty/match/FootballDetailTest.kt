@@ -1,0 +1,35 @@
+package com.ralrilin.bhty.match
+
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.bean.MsgExtra
+import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.util.AppMethods
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 22: a goal push is clicked; the football match opens with its score and its live page shows
+ * the match's statistics and events from the stand-in.
+ */
+class FootballDetailTest : AppTest() {
+
+    @Test
+    fun pushOpensTheMatchWithItsStatistics() {
+        AppMethods.receiveMsg(app, MsgExtra(schedule_id = 50101, schedule_nm_id = 3651201, sport_name = "足球"))
+        val intent = shadowOf(app).nextStartedActivity
+        val detail = launch(MatchDetail::class.java, intent)
+
+        waitUntil("the match header") { detail.findViewById<TextView>(R.id.tvScore).text.toString() == "2 : 1" }
+        assertEquals("曼城", detail.findViewById<TextView>(R.id.tvHomeName).text.toString())
+        assertEquals("利物浦", detail.findViewById<TextView>(R.id.tvVisitName).text.toString())
+
+        waitUntil("the statistics") { detail.findViewById<TextView>(R.id.tvLeftConer)?.text?.toString() == "7" }
+        assertEquals("4", detail.findViewById<TextView>(R.id.tvRightConer).text.toString())
+        assertEquals("1", detail.findViewById<TextView>(R.id.tvRightYellow).text.toString())
+        waitUntil("the events") { detail.findViewById<RecyclerView>(R.id.rvContent).adapter?.itemCount == 5 }
+    }
+}
