@@ -37,6 +37,7 @@ class MatchDetailApi {
         server.on("bh_nmdata_basketball", "get_basketball_highlight", req -> array(detail(st, match(st, req, "schedule_id")), "highlights"));
         server.on("bh_nmdata_basketball", "basketballLive", req -> basketballLive(st, req, match(st, req, "schedule_nm_id")));
         server.on("bh_nmdata_basketball", "get_basketball_matchlineup_statistical", req -> basketballLive(st, req, match(st, req, "schedule_nm_id")));
+        server.on("bh_nmdata_basketball", "get_basketball_player_statistical", req -> playerStatistics(st, req, match(st, req, "schedule_nm_id")));
         server.on("bh_schedule_index", "getMatchIndexStat", req -> odds(st, req, false));
         server.on("bh_schedule_index", "indexDetail", req -> odds(st, req, true));
         server.on("bh_common", "getEasemobInfo", req -> chatAccount(req));
@@ -349,6 +350,42 @@ class MatchDetailApi {
         datas.add("home_info", teamInfo(m, "home"));
         datas.add("visiting_info", teamInfo(m, "visiting"));
         datas.add("live_content", new JsonArray());
+        return datas;
+    }
+
+    /** Keys of a player's box score, at their places in the "^"-joined line the app splits. */
+    private static final String[] BOX = {"", "shots", "threes", "free_throws", "offensive_rebounds", "defensive_rebounds",
+            "rebounds", "assists", "steals", "blocks", "turnovers", "fouls", "plus_minus", "points"};
+
+    private static JsonArray boxScores(JsonArray players) {
+        JsonArray out = new JsonArray();
+        for (JsonElement p : players) {
+            JsonObject o = p.getAsJsonObject();
+            StringBuilder line = new StringBuilder();
+            for (int i = 0; i < BOX.length; i++) {
+                if (i > 0) line.append('^');
+                line.append(i == 0 ? s(o, "player_id") : s(o, BOX[i]).isEmpty() ? "0" : s(o, BOX[i]));
+            }
+            JsonArray row = new JsonArray();
+            row.add(s(o, "player_id"));
+            row.add(s(o, "player_name"));
+            row.add(s(o, "shirt_number"));
+            row.add(s(o, "position"));
+            row.add(o.has("first") ? o.get("first").getAsInt() : 0);
+            row.add(s(o, "team"));
+            row.add(line.toString());
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** Each player's box score, starters first as seeded (BasketBallPlayerStatistics). */
+    static JsonObject playerStatistics(Store st, Req req, JsonObject m) {
+        JsonObject lineup = m.getAsJsonObject("lineup");
+        JsonObject datas = new JsonObject();
+        datas.add("schedule_info", header(st, req, m));
+        datas.add("home_players_sort", boxScores(lineup.getAsJsonArray("home")));
+        datas.add("visiting_players_sort", boxScores(lineup.getAsJsonArray("visiting")));
         return datas;
     }
 
