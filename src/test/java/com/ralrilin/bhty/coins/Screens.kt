@@ -2,6 +2,7 @@ package com.ralrilin.bhty.coins
 
 import android.app.Activity
 import android.view.View
+import com.base.aspect.FastClickAspect
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ralrilin.bhty.AppTest
@@ -30,9 +31,9 @@ fun textView(root: View, text: String): TextView? =
 /** The text of the view [id] under [root] ("" when it is not there). */
 fun textOf(root: View, id: Int): String = (root.findViewById<View>(id) as? TextView)?.text?.toString() ?: ""
 
-/** Taps [view] after the app's double-tap guard (500 ms on one view) has passed. */
+/** Taps [view] after the app's double-tap guards (800 ms on one view) have passed. */
 fun tap(view: View) {
-    Thread.sleep(550)
+    Thread.sleep(FastClickAspect.FAST_CLICK_INTERVAL + 1L)
     view.performClick()
 }
 

@@ -38,7 +38,7 @@ class FollowTeamsTest : AppTest() {
         waitUntil("the row marked") { "已关注" in texts(row(teams, "曼城")) }
 
         // The search row: an empty name is refused by the server and its message shows.
-        row(left, "搜索").performClick()
+        tapAgain(row(left, "搜索"))
         page.view<TextView>(R.id.tvSearch).performClick()
         waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "请输入球队名称" }
         page.view<EditText>(R.id.et_search_game).setText("曼")
