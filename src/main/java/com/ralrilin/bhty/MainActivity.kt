@@ -14,21 +14,22 @@ import com.ralrilin.bhty.util.HxMethods
  * The main screen: the tab pages under a bottom tab bar. The pages are added once and shown or
  * hidden as the tabs switch; the event bus selects a tab ("tab") and reports a lost chat
  * connection. Each tab page joins the lists below as it enters the build (MainMyHome, MainMatch,
- * MainData, MainVideo, MainFriend, MainMe).
+ * MainVideo, MainData, MainFriend, MainMe).
  */
 class MainActivity : BaseActivity() {
 
     // The tab pages in bar order, title to page; each replaces its comment as it enters the build.
+    // The live room's task sends the "tab" event with 2, so the live and video page is the third.
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
-            // MainMyHome
+            // "首页" to MainMyHome(),
 
-            // MainMatch
+            // "比赛" to MainMatch(),
 
-            // MainData
+            // "直播" to MainVideo(),
 
-            // MainVideo
+            // "数据" to MainData(),
 
-            // MainFriend
+            // "圈子" to MainFriend(),
 
             "我的" to MainMe(),
     )
