@@ -97,7 +97,7 @@ object MatchNavigator {
 
     fun jumpMatchForBhty(url: String) = openUrl(url)
 
-    fun play(url: String) = openUrl(url)
+    fun play(url: String) = openFragment(null, com.ralrilin.bhty.ui.AliyunPlay.LivePlay::class.java, bundleOf("url" to url))
 
     /**
      * Opens an ad. An outside link (advertising_url_type "1") opens in the web page; the in-app
@@ -275,4 +275,21 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- video and live ---
+
+    /** The tag LivePlay listens on for switchSource. */
+    const val SWITCH_SOURCE = "switchSource"
+
+    /** The channels (live sources) to pick from (SelectChannel), from the player page. */
+    fun openChannels(from: Any?) = openFragment(from, com.ralrilin.bhty.ui.home.SelectChannel::class.java)
+
+    /** A channel was picked: the open player page switches to its stream [url]. */
+    fun switchSource(url: String) = com.lorsalix.apollo.core.Apollo.emit(SWITCH_SOURCE, url)
+
+    /** Arranges the video tabs ([type] "1") or the data tabs ("2"), [content] being the current tab (AddPlate). */
+    fun openAddPage(from: Any?, type: String, content: String) =
+            openFragment(from, com.ralrilin.bhty.ui.video.AddPlate::class.java, bundleOf("type" to type, "content" to content))
+
+    fun openEvent(from: Any?, type: String, content: String) = openAddPage(from, type, content)
 }

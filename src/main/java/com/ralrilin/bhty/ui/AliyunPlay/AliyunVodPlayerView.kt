@@ -16,7 +16,7 @@ import com.aliyun.player.bean.ErrorInfo
 import com.aliyun.player.nativeclass.MediaInfo
 import com.aliyun.player.source.UrlSource
 import com.aliyun.utils.NetWatchdog
-import com.ralrilin.bhty.AppContext
+import com.ralrilin.bhty.ApplicationHolder
 import com.ralrilin.bhty.ui.AliyunPlay.tips.AliyunScreenMode
 import com.ralrilin.bhty.ui.AliyunPlay.tips.ControlView
 import com.ralrilin.bhty.ui.AliyunPlay.tips.TipsView
@@ -223,7 +223,7 @@ class AliyunVodPlayerView @JvmOverloads constructor(
 
 
     private fun initNetWatchdog() {
-        netWatchdog = NetWatchdog(AppContext)
+        netWatchdog = NetWatchdog(ApplicationHolder.getInstance())
         netWatchdog.setNetChangeListener(object : NetWatchdog.NetChangeListener {
             // The listener reaches the view through a weak reference, so the watchdog does not
             // keep it alive.
@@ -322,7 +322,7 @@ class AliyunVodPlayerView @JvmOverloads constructor(
      * 初始化播放器
      */
     private fun initAliVcPlayer() {
-        aliyunVodPlayer = AliPlayerFactory.createAliPlayer(AppContext)
+        aliyunVodPlayer = AliPlayerFactory.createAliPlayer(ApplicationHolder.getInstance())
         aliyunVodPlayer.enableHardwareDecoder(true)
         aliyunVodPlayer.setOnPreparedListener(object : IPlayer.OnPreparedListener {
             // continuePlay wins over the outer listener: when set, playback starts and the

@@ -3,7 +3,7 @@ package com.ralrilin.bhty.ui.AliyunPlay
 import android.content.Context
 import android.hardware.SensorManager
 import android.view.OrientationEventListener
-import com.ralrilin.bhty.AppContext
+import com.ralrilin.bhty.ApplicationHolder
 
 /**
  * 设备转向监听
@@ -15,7 +15,7 @@ class OrientationWatchDog {
     private var lastOrientation: Orientation = Orientation.Port
 
     init {
-        mContext = AppContext.instance
+        mContext = ApplicationHolder.getInstance()
     }
 
     private enum class Orientation {

@@ -51,7 +51,7 @@ class PopSelectSource : PopupHelper() {
                     item.clicks {
                         dismiss()
                         MatchNavigator.openUrl(liveVideoBean.showUrl)
-                        (e.findActivity() as BaseActivity).defaultDisposable(
+                        (e.findActivity() as BaseActivity).requestNet(
                             Retrofits.instance.getschedule_live_num(
                                 schedule_id
                             ),ViewerCountLogger

@@ -24,7 +24,7 @@ class LiveSourceAdapter(myList: MutableList<AnchorBean>, var frg: BaseFragment) 
             helper.showPlaceholderImage(R.id.ivContent, bean.anchor_pic)
             helper.setText(R.id.tvContent, bean.anchor_introduction)
             helper.setText(R.id.tvUserName, bean.anchor_name)
-            helper.setItemClick {
+            helper.setViewClick {
                 MatchNavigator.play(bean.anchor_url)
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ralrilin.bhty.AppContext
+import com.ralrilin.bhty.ApplicationHolder
 import com.ralrilin.bhty.R
 
 class LoadingView @JvmOverloads constructor(
@@ -22,7 +22,7 @@ class LoadingView @JvmOverloads constructor(
     init {
 
 
-        val inflater = AppContext.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = ApplicationHolder.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated without a parent, so the layout's own root params are dropped. addView sets a
         // square sized by the width dimension on both sides.
         val view = inflater.inflate(R.layout.alivc_dialog_loading, null)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ralrilin.bhty.AppContext
+import com.ralrilin.bhty.ApplicationHolder
 import com.ralrilin.bhty.R
 
 class ReplayView @JvmOverloads constructor(
@@ -41,7 +41,7 @@ class ReplayView @JvmOverloads constructor(
     }
 
     private fun init() {
-        val inflater = AppContext.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = ApplicationHolder.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val resources = context.resources
 
         // Inflated without a parent; its size comes from the err width and height dimensions
