@@ -262,6 +262,14 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     fun finishLoading(isError: Boolean = false) = loadCompete(isError)
 
     /**
+     * A page of rows arrived: it is put in the list (see handData) and the loading ends.
+     */
+    fun loadCompete(data: ArrayList<T>) {
+        handData(data)
+        loadCompete()
+    }
+
+    /**
      * 设置底部填充
      * @param height
      */

@@ -1,3 +1,6 @@
 package com.ralrilin.bhty.bean
 
-class ADBean(var ad_id: String = "")
+/**
+ * The home page's pop-up ad: its picture, and the page its click opens.
+ */
+class ADBean(var ad_id: String = "", var ad_pic: String = "", var ad_url: String = "", var ad_title: String = "")

@@ -10,6 +10,7 @@ class NewBean(
     var is_best: String = "",
     var is_collect: Int = 0,
     var is_collection: Int = 0,
+    var review_list_count: String = "0",
     var advertising_pic: String = "",
     var advertising_title: String = "",
     var advertising_url: String = "",

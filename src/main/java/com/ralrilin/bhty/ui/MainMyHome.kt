@@ -50,7 +50,7 @@ class MainMyHome : BaseFragment() {
 
     private fun initTask() {
         //查询任务状态，决定是否显示邀请按钮
-        requestNet(ApiRequests.getTaskItem(Retrofits.Indexs(), "61"), onSuccess = { respond: ResponseData<Task> ->
+        requestNet(ApiRequests.getTaskItem(Retrofits.Indexs(), "61"), onNext = { respond: ResponseData<Task> ->
             with(respond.datas!!) {
                 // Statuses other than "0" and "1" leave the button's visibility unchanged.
                 when (task_status) {
@@ -65,9 +65,9 @@ class MainMyHome : BaseFragment() {
                                 UserInfoUtil.getInstance().userKey
                                 // A successful task request hides the button, so it can't be
                                 // pressed again on this screen.
-                                requestNet(ApiRequests.doTask(Retrofits.Indexs(), "4"), onSuccess = { result: ResponseData<String> ->
+                                requestNet(ApiRequests.doTask(Retrofits.Indexs(), "4"), onNext = { result: ResponseData<String> ->
                                     ivInvite.visibility = View.GONE
-                                }, isShowDialog = true)
+                                }, showLoading = true)
                             } else {
                                 ToastUtils2.toast("请先登录")
                             }
@@ -75,7 +75,7 @@ class MainMyHome : BaseFragment() {
                     }
                 }
             }
-        }, onFailed = { error -> }, isShowDialog = false)
+        }, onError = { error -> }, showLoading = false)
     }
 
     fun initData() {

@@ -11,6 +11,11 @@ import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.home.AllComment
+import com.ralrilin.bhty.ui.home.InformationDetail
+import com.ralrilin.bhty.ui.myhome.NewsDetail
+import com.lorsalix.apollo.core.Apollo
+import org.jetbrains.anko.bundleOf
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -115,4 +120,78 @@ object MatchNavigator {
     fun openPreview(from: Any?, urls: Array<String>, current: String) = openImage(from, urls, current)
 
     // endregion
+
+    // --- home and news ---
+
+    /** Opens the news item [newsId]: its page, comments, collect and share. */
+    fun openNews(from: Any?, newsId: String) = openFragment(from, InformationDetail::class.java, bundleOf("id" to newsId))
+
+    fun navigateToNews(from: Any?, newsId: String) = openNews(from, newsId)
+
+    fun openNewsDetail(from: Any?, newsId: String) = openNews(from, newsId)
+
+    /** Opens the replies of the comment [reviewId]. */
+    fun openReviewDetail(from: Any?, reviewId: String) = openFragment(from, AllComment::class.java, bundleOf("id" to reviewId))
+
+    /** Opens the news lists: [type] "1" the topics (赛事专题), else the daily picks (每日精选). */
+    fun navigate(from: Any?, type: String) = openFragment(from, NewsDetail::class.java, bundleOf("type" to type))
+
+    fun openMatchTab(from: Any?, type: String) = navigate(from, type)
+
+    /** Shows the main page's match tab (the second tab), on its page [tab]. */
+    fun openMatchTab(from: Any?, tab: Int) {
+        Apollo.emit("tab", 1)
+        Apollo.emit("ChangeTab", tab.toString())
+    }
+
+    /** Shows the main page's video tab (the fourth tab). */
+    fun toVideo(from: Any?) = Apollo.emit("tab", 3)
+
+    fun startLogin(from: Any?, type: Int) = toLogin()
+
+    /** Plays a video: its address opens in the web page. */
+    fun openVideo(from: Any?, type: String, videoId: String, url: String) = openPage(from, url)
+
+    // Screens of other areas, opened by class name until they are in the build with their own
+    // navigation: the home and news screens lead there.
+
+    private fun openByName(from: Any?, className: String, bundle: Bundle = Bundle()) =
+            openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
+
+    /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
+    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent().setClassName(context, "com.ralrilin.bhty.ui.match.MatchDetail")
+                .putExtra("id", nmId).putExtra("sportName", sportName).putExtra("schedule_id", scheduleId))
+    }
+
+    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun openScheduleDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = openMatch(frg, nmID, sportName, scheduleId)
+
+    /** The hot anchors' live list. */
+    fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
+
+    fun openLiveList(from: Any?) = openByName(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+
+    /** The matches of the day [time] (yyyy年MM月dd日) in the calendar. */
+    fun openCalendar(from: Any?, time: String) = openByName(from, "com.ralrilin.bhty.ui.home.ScheduleCalendar", bundleOf("time" to time))
+
+    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
+
+    fun toInvite(from: Any?) = openByName(from, "com.ralrilin.bhty.ui.money.MeInvite")
+
+    fun openSearch(from: Any?) = openByName(from, "com.ralrilin.bhty.ui.myhome.GameSearch")
+
+    /** A league's page: its matches, data and (with [hasNews] "1") news. */
+    fun openEvent(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openByName(from, "com.ralrilin.bhty.ui.myhome.LeagueInfo",
+                    bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+
+    /** Reports the comment [id] ([type] "1") or reply ([type] "2"). */
+    fun reportComment(from: Any?, id: String, type: String) = openByName(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
 }

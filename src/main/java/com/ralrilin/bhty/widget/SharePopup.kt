@@ -210,4 +210,6 @@ class SharePopup<T> : BasePopupWindow {
                 .share()
     }
 
+    fun showPopup() = showPopupWindow()
+
 }

@@ -90,7 +90,7 @@ class AllComment :BaseEasyListFragment<MultiBean>() {
         dialog = DialogPostComment()
         dialog.initData(id, "2")
         ViewUtils.setClickAction(llComment) {
-            dialog.show(fragManager, "mDialog1")
+            dialog.show(getFragManager(), "mDialog1")
         }
         dialog.initData(id, "2")
     }

@@ -49,7 +49,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
     private lateinit var webView: WebView
 
     private var mList = ArrayList<MultiBean>()
-    private val mAdapter = HomeAdapter(list, this)
+    private val mAdapter = HomeAdapter(mList, this)
     private var mUrl = ""
     private var mTitle = ""
     private var articleId = ""
@@ -83,7 +83,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
                 {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     hasMore = it.hasmore
-                    val list = mutableListOf<MultiBean>()
+                    val list = arrayListOf<MultiBean>()
                     it.datas?.review_list?.let {
                         // An empty review list gets one placeholder row a third of the screen
                         // high, for example 640 px on a 1920 px screen. A null datas or
@@ -102,7 +102,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
                     // later pages do not scroll.
                     if (successRefresh) {
                         successRefresh = false
-                        moveToPosition(manager, recyclerView, 1)
+                        moveToPosition(manager, getRecyclerView(), 1)
                     }
 
                 }, successRefresh, {
@@ -118,8 +118,8 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
         // Missing arguments throw here. Missing keys fall back to "".
         articleId = arguments!!.getString("id", "")
         mTitle = arguments!!.getString("title", "")
-        isFirstNet = false
-        recycleUtil = RecycleViewUtil(recyclerView)
+        firstNet = false
+        recycleUtil = RecycleViewUtil(getRecyclerView())
         super.initialize()
         // The top bar takes focus, and the WebView below is made not focusable in touch mode.
         requireView().findViewById<LinearLayout>(R.id.llTop).apply {
@@ -207,7 +207,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
         mDialog = DialogPostComment()
         mDialog.initData(articleId, "0")
         requireView().findViewById<RoundLinearLayout>(R.id.llComment1).clickEvent {
-            mDialog.show(fragManager, "mDialog")
+            mDialog.show(getFragManager(), "mDialog")
         }
 
         initData()
@@ -313,7 +313,7 @@ class InformationDetail : BaseEasyListFragment<MultiBean>() {
     @Receive("ReportChange")
     fun event1(id: String) {
         // Marks every row with a matching review_id as reported, then redraws the list.
-        list.forEach {
+        getList().forEach {
             if (it is CommentMulti) {
                 if (it.commentBean.review_id == id) {
                     it.commentBean.is_report = "1"

@@ -134,7 +134,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
                     loadCompete(list)
 
                     if (pageNo == 1) {
-                        moveToLast(layoutManager, getRecyclerView(), 0)
+                        moveToPosition(manager, getRecyclerView(), 0)
                     }
                 }, false, {
                     finishLoading(true)
@@ -509,7 +509,7 @@ class MainHomeContent : BaseEasyHasTopListFragment1<MultiBean>() {
     @Receive("RefreshData")
     @Throws(ParseException::class)
     fun refreshData2() {
-        if (!isReady()) return
+        if (!isReady) return
         if (mType != "") {
             var lastRequestTime = AppMethods.getLastRefreshTime(2, true)
             var otherRequeestTime = AppMethods.getAfterLastRefreshTime(2, true)

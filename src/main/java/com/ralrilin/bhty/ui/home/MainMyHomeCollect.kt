@@ -162,7 +162,7 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
 
         if (UserInfoUtil.getInstance().isLoggedIn) {
 
-            requestNet(Retrofits.apiService.myFollowedList(), success = {
+            requestNet(Retrofits.apiService.myFollowedList(), onNext = {
                 if (it.isEmpty()) {
                     updateLoginView(LOGIN)
                 } else {
@@ -349,7 +349,7 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
                 teamId,
                 sport,
                 min
-            ), success = {
+            ), onNext = {
 
                 var result = mutableListOf<MultiBean>()
                 hasMore = it.hasmore
@@ -366,16 +366,16 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
                     handData(result as ArrayList<MultiBean>)
                     requireView().findViewById<StateView>(R.id.stateView).showEmpty()
                 }
-            }, isError = false, error = {
-                loadCompete(hasError = true) //加载完成
+            }, showLoading = false, onError = {
+                loadCompete(isError = true) //加载完成
             })
         } else {
             requestNet(Retrofits.apiService.getMatchesList12(AppMethods.sportName(curPage), teamId),
-                success = {
+                onNext = {
                     renderMatches(it)
-                    loadCompete(hasError = true)
-                }, isError = false, error = {
-                    loadCompete(hasError = true) //加载完成
+                    loadCompete(isError = true)
+                }, showLoading = false, onError = {
+                    loadCompete(isError = true) //加载完成
 
                 })
         }

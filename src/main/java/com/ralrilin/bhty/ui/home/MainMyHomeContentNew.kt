@@ -250,7 +250,7 @@ class MainMyHomeContentNew :
                     }
                 }
             }
-        }, preventDuplicates = false, onError = {})
+        }, showLoading = false, onError = {})
     }
 
     /**

@@ -55,16 +55,16 @@ class HomeGameNews : BaseEasyListFragment<MultiBean>() {
         requestNet(Retrofits.getApi().newsList(
             curPage, pageSize, "", UserInfoUtil.getInstance().userKey, evenId, sportType
         ),
-                success = {
-                    mHasMore = it.hasmore
+                onNext = {
+                    hasMore = it.hasmore
                     loadCompete()
                     it.datas?.newslist?.forEach { itd ->
                         list.add(NewsMulit(itd))
                     }
                     handData(list)
                 },
-                cache = false,
-                error = {
+                showLoading = false,
+                onError = {
                     loadCompete(true)
                 })
     }

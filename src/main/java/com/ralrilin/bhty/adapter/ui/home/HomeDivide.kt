@@ -20,3 +20,5 @@ class HomeDivide(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, f
         }
     }
 }
+
+typealias HomeDivider = HomeDivide

@@ -42,7 +42,7 @@ class MyBestNews(helper: MyBaseViewHolder, item:MultiBean, mContext :Context, fr
         }
     }
 
-    class MyBestNewsAdapter : BaseRecyclerAdapter {
+    class MyBestNewsAdapter : BaseRecyclerAdapter<Any?> {
 
         var fragment:BaseFragment
 
@@ -50,7 +50,7 @@ class MyBestNews(helper: MyBaseViewHolder, item:MultiBean, mContext :Context, fr
             fragment = frg
         }
 
-        override fun convert(helper: BaseViewHolder?, item: Any?) {
+        override fun convert(helper: MyBaseViewHolder, item: Any?) {
             // Holders must be MyBaseViewHolder and items NewBean or the casts throw; a null item
             // is allowed and leaves the row unbound.
             this.bindNews(helper as MyBaseViewHolder,item as NewBean?)

@@ -9,14 +9,14 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.BannerBean
 import com.ralrilin.bhty.util.MatchNavigator
 
-class MyHomeLiveUserAdapter(myList: List<BannerBean>,frg:BaseFragment) : BaseRecyclerAdapter(R.layout.home_live_item, myList) {
+class MyHomeLiveUserAdapter(myList: List<BannerBean>,frg:BaseFragment) : BaseRecyclerAdapter<Any?>(R.layout.home_live_item, myList) {
     var fragment:BaseFragment
 
     init{
         fragment = frg
     }
 
-    override fun convert(helper: BaseViewHolder?, item: Any?) {
+    override fun convert(helper: MyBaseViewHolder, item: Any?) {
         // Holders must be MyBaseViewHolder and items BannerBean; a null item leaves the row
         // untouched.
         this.bindBanner(helper as MyBaseViewHolder ,item as BannerBean?)
@@ -28,7 +28,7 @@ class MyHomeLiveUserAdapter(myList: List<BannerBean>,frg:BaseFragment) : BaseRec
             helper.showImage(imgPhoto,bean.banner_image_url)
 
             // The listener captures this bind's bean, opening its link together with its name.
-            helper.setItemClick {
+            helper.setViewClick {
                 MatchNavigator.openPage(fragment, bean.banner_link_url, bean.banner_name)
             }
         }
