@@ -9,6 +9,7 @@ import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
+import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.home.AllComment
@@ -16,6 +17,7 @@ import com.ralrilin.bhty.ui.home.InformationDetail
 import com.ralrilin.bhty.ui.myhome.NewsDetail
 import com.lorsalix.apollo.core.Apollo
 import org.jetbrains.anko.bundleOf
+import com.ralrilin.bhty.ui.match.MatchDetail
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -55,6 +57,16 @@ object MatchNavigator {
     fun openLogin() = toLogin()
 
     fun goLogin() = toLogin()
+
+    /**
+     * The guide ended with teams picked: the main page opens with the login page over it, which
+     * sends [ids] (comma separated) as team_ids when the member logs in or registers.
+     */
+    fun onTeamsSelected(ids: String) {
+        val from = getTopAct()
+        from.startActivity(Intent(from, MainActivity::class.java))
+        from.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids))
+    }
 
     // endregion
 
@@ -121,6 +133,25 @@ object MatchNavigator {
 
     // endregion
 
+    // --- match detail ---
+
+    /**
+     * The intent opening the match [nmId] (schedule_nm_id) of [sportName] ("足球"/"篮球") in MatchDetail.
+     */
+    fun matchDetailIntent(context: android.content.Context, nmId: String, sportName: String, scheduleId: String): Intent =
+        Intent(context, MatchDetail::class.java)
+                .putExtra("id", nmId)
+                .putExtra("sportName", sportName)
+                .putExtra("schedule_id", scheduleId)
+
+    /**
+     * Opens the match's detail page.
+     */
+    fun toMatchDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
+    }
+
     // --- home and news ---
 
     /** Opens the news item [newsId]: its page, comments, collect and share. */
@@ -159,11 +190,7 @@ object MatchNavigator {
             openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
 
     /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
-    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) {
-        val context = from?.findContext() ?: getTopAct()
-        context.startActivity(Intent().setClassName(context, "com.ralrilin.bhty.ui.match.MatchDetail")
-                .putExtra("id", nmId).putExtra("sportName", sportName).putExtra("schedule_id", scheduleId))
-    }
+    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
 
     fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
 
