@@ -49,4 +49,5 @@ class RecycleViewUtil(recycleView: RecyclerView) {
         }
     }
 
+    fun scroll2Position(position: Int) = smoothMoveToPosition(position)
 }

@@ -7,6 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.util.HxMethods
 
 /**
@@ -19,7 +20,7 @@ class MainActivity : BaseActivity() {
 
     // The tab pages in bar order, title to page; each replaces its comment as it enters the build.
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
-            // MainMyHome
+            "首页" to MainMyHome(),
 
             // MainMatch
 

@@ -2,6 +2,6 @@ package com.ralrilin.bhty.bean
 
 class StatisticsBean(
     var type: String = "",
-    var home: String = "",
-    var away: String = ""
+    var home: Float = 0f,
+    var away: Float = 0f
 )

@@ -1,3 +1,5 @@
 package com.ralrilin.bhty.bean
 
-class TeamCount33Multi(var bean: Any, var eventName: String, var sportName: String) : MultiBean(93)
+import com.alibaba.fastjson.JSONArray
+
+class TeamCount33Multi(var bean: JSONArray, var eventName: String, var sportName: String) : MultiBean(93)

@@ -48,6 +48,7 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
@@ -62,7 +63,19 @@ public class BackendServer {
     // A plain socket server rather than the JDK's HttpServer: the app sends its machine_info JSON
     // unencoded in GET queries, which the JDK's URI check would refuse.
     public synchronized BackendServer start() throws IOException {
-        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // Another run on this machine (a parallel build's tests) may hold the port for a while.
+        for (long end = System.currentTimeMillis() + 300_000; socket == null; ) {
+            try {
+                socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
         workers = Executors.newCachedThreadPool();
         ServerSocket listening = socket;
         ExecutorService pool = workers;

@@ -40,6 +40,9 @@ public class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     public final List<JsonObject> loginLog = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
+    // --- home and news ---
+    /** news_id of the news items opened (addRead carries no key, so this is the device's reading). */
+    public final java.util.Set<String> readNews = new java.util.HashSet<>();
 
     Store(File file) {
         try {

@@ -28,7 +28,7 @@ class FootBallOrBaseBallNewsFragment : BaseFragment() {
                 adapter.setEnableLoadMore(true)
                 adapter.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                     override fun onLoadMoreRequested() {
-                        requestNet(Retrofits.getApi().newsList(++current, "", "", news_id = it.datas?.newslist!![it.datas?.newslist!!.size - 1].news_id), {
+                        requestNet(Retrofits.getApi().newsList(++current, "", "", last_id = it.datas?.newslist!![it.datas?.newslist!!.size - 1].news_id), {
 
                             adapter.addData(it.datas?.newslist!! as MutableList<NewBean>)
                             adapter.loadMoreComplete()
@@ -61,7 +61,7 @@ class FootBallOrBaseBallNewsFragment : BaseFragment() {
                                 ++current,
                                 "",
                                 "",
-                                news_id = it.datas?.newslist!![it.datas?.newslist!!.size - 1].news_id
+                                last_id = it.datas?.newslist!![it.datas?.newslist!!.size - 1].news_id
                             ), { result ->
 
                                 adapter.addData(result.datas?.newslist!! as MutableList<NewBean>)

@@ -8,7 +8,7 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.TimeBean
 import com.ralrilin.bhty.util.TestData
 
-class FootBallEventItemAdapter(myList: MutableList<TimeBean>, var frg: BaseFragment,var isLeft : Boolean) :
+class FootBallEventItemAdapter(myList: List<TimeBean>, var frg: BaseFragment,var isLeft : Boolean) :
     BaseRecyclerAdapter<TimeBean>(R.layout.foot_ball_item_item, myList) {
 
     override fun convert(helper: MyBaseViewHolder, data: TimeBean) {

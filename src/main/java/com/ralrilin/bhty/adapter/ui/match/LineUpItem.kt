@@ -25,7 +25,7 @@ class LineUpItem constructor(
             // show one player.
             itemMe.home?.let {
                 helper.setText(R.id.tvTeam1, it.player_name)
-                helper.showFaceImageView(R.id.imgContent1, it.player_photo, 2)
+                helper.showFaceImage(R.id.imgContent1, it.player_photo, 2)
             }
         }
 
@@ -34,7 +34,7 @@ class LineUpItem constructor(
             // Same binding for the visiting player in the second column.
             itemMe.visiter?.let {
                 helper.setText(R.id.tvTeam2, it.player_name)
-                helper.showFaceImageView(R.id.imgContent2, it.player_photo, 2)
+                helper.showFaceImage(R.id.imgContent2, it.player_photo, 2)
             }
         }
     }
