@@ -24,3 +24,20 @@ fun findText(view: View, text: String): TextView? {
     }
     return null
 }
+
+/** The first shown view under [view] that passes [test], or null. */
+fun findView(view: View, test: (View) -> Boolean): View? {
+    if (view.visibility != View.VISIBLE) return null
+    if (test(view)) return view
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) findView(view.getChildAt(i), test)?.let { return it }
+    }
+    return null
+}
+
+/** Taps the list row that shows [text] (the row is the list's child holding the text). */
+fun Activity.tapRow(text: String) {
+    var view: View = findText(window.decorView, text) ?: throw AssertionError("no \"$text\" shown in ${texts()}")
+    while (view.parent !is android.support.v7.widget.RecyclerView) view = view.parent as View
+    view.performClick()
+}

@@ -1,0 +1,29 @@
+package com.ralrilin.bhty.home
+
+import android.app.Dialog
+import com.base.widget.CustomTitle
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.widget.CustomDialog
+import com.tencent.smtt.sdk.WebView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 15: the home page's pop-up ad opens its page in the app's web page, titled by the ad. */
+class WebPageTest : AppTest() {
+
+    @Test
+    fun popUpAdOpensItsWebPage() {
+        val main = launch(MainActivity::class.java)
+        waitUntil("the pop-up ad") { ShadowDialog.getLatestDialog() is CustomDialog }
+        val ad: Dialog = ShadowDialog.getLatestDialog()
+        ad.findViewById<android.view.View>(R.id.ivAd).performClick()
+        val web = follow(main, WebViewActivity::class.java)
+        assertEquals("国家德比全程直播", web.findViewById<CustomTitle>(R.id.customTitle).tvTitle.text.toString())
+        val page = findView(web.window.decorView) { it is WebView } as WebView
+        assertEquals("http://127.0.0.1:18080/upload/ad/91.html", page.url)
+    }
+}
