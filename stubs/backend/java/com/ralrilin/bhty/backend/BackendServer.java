@@ -48,6 +48,9 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        CoinApi.register(this);
+        DataApi.register(this);
+        MatchDetailApi.register(this);
         HomeApi.register(this);
     }
 
