@@ -7,5 +7,7 @@ object AdData {
     var adList: ArrayList<NewBean> = ArrayList()
 
     val randomAd: NewBean?
-        get() = if (adList.isEmpty()) null else adList.random()
+        @JvmName("randomAdProperty") get() = if (adList.isEmpty()) null else adList.random()
+
+    fun getRandomAd(): NewBean? = randomAd
 }

@@ -1,3 +1,9 @@
 package com.ralrilin.bhty.bean
 
-class NewList(var newslist: ArrayList<NewBean> = ArrayList())
+/**
+ * A page of news_list: newslist, or for the video tabs videolist and whether the member follows
+ * any team (is_attention).
+ */
+class NewList(var newslist: ArrayList<NewBean> = ArrayList(),
+              var videolist: ArrayList<VideoBean> = ArrayList(),
+              var is_attention: Boolean = false)

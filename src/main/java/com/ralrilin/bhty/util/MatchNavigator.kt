@@ -18,13 +18,17 @@ import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountSet
 import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.home.AllComment
+import com.ralrilin.bhty.ui.home.InformationDetail
+import com.ralrilin.bhty.ui.myhome.NewsDetail
+import com.lorsalix.apollo.core.Apollo
+import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.money.MeCoinDatail
 import com.ralrilin.bhty.ui.money.MeFriend
 import com.ralrilin.bhty.ui.money.MeInvite
 import com.ralrilin.bhty.ui.money.MeTask
 import com.ralrilin.bhty.ui.money.WithDraw
-import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 
 /**
@@ -272,9 +276,10 @@ object MatchNavigator {
     }
 
     /**
-     * Plays the highlight video [url] ([id] of type [type]) in the web page.
+     * Plays the highlight video [url] ([id] of type [type]) in the player page.
      */
-    fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+    fun openVideo(from: Any?, type: String, id: String, url: String) =
+            openFragment(from, com.ralrilin.bhty.ui.AliyunPlay.LivePlay::class.java, bundleOf("url" to url))
 
     // --- video and live ---
 
@@ -292,4 +297,72 @@ object MatchNavigator {
             openFragment(from, com.ralrilin.bhty.ui.video.AddPlate::class.java, bundleOf("type" to type, "content" to content))
 
     fun openEvent(from: Any?, type: String, content: String) = openAddPage(from, type, content)
+
+    /** From a video tab without followed teams: 我的关注 on its row [index]. */
+    fun navigateTo(from: Any?, index: Int) = openFocus(from, index)
+
+    // --- home and news ---
+
+    /** Opens the news item [newsId]: its page, comments, collect and share. */
+    fun openNews(from: Any?, newsId: String) = openFragment(from, InformationDetail::class.java, bundleOf("id" to newsId))
+
+    fun navigateToNews(from: Any?, newsId: String) = openNews(from, newsId)
+
+    fun openNewsDetail(from: Any?, newsId: String) = openNews(from, newsId)
+
+    /** Opens the replies of the comment [reviewId]. */
+    fun openReviewDetail(from: Any?, reviewId: String) = openFragment(from, AllComment::class.java, bundleOf("id" to reviewId))
+
+    /** Opens the news lists: [type] "1" the topics (赛事专题), else the daily picks (每日精选). */
+    fun navigate(from: Any?, type: String) = openFragment(from, NewsDetail::class.java, bundleOf("type" to type))
+
+    fun openMatchTab(from: Any?, type: String) = navigate(from, type)
+
+    /** Shows the main page's match tab (the second tab), on its page [tab]. */
+    fun openMatchTab(from: Any?, tab: Int) {
+        Apollo.emit("tab", 1)
+        Apollo.emit("ChangeTab", tab.toString())
+    }
+
+    /** Shows the main page's live and video tab (the third tab). */
+    fun toVideo(from: Any?) = Apollo.emit("tab", 2)
+
+
+    // Screens of other areas, opened by class name until they are in the build with their own
+    // navigation: the home and news screens lead there.
+
+    private fun openClass(from: Any?, className: String, bundle: Bundle = Bundle()) =
+            openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
+
+    /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
+    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun openScheduleDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = openMatch(frg, nmID, sportName, scheduleId)
+
+    /** The hot anchors' live list. */
+    fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
+
+    fun openLiveList(from: Any?) = openClass(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+
+    /** The matches of the day [time] (yyyy年MM月dd日) in the calendar. */
+    fun openCalendar(from: Any?, time: String) = openClass(from, "com.ralrilin.bhty.ui.home.ScheduleCalendar", bundleOf("time" to time))
+
+    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
+
+    fun toInvite(from: Any?) = goInvite(from)
+
+    fun openSearch(from: Any?) = openFragment(from, com.ralrilin.bhty.ui.myhome.GameSearch::class.java)
+
+    /** A league's page: its matches, data and (with [hasNews] "1") news. */
+    fun openEvent(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            navigate(from, eventId, eventName, sportId, sportName, hasNews)
+
+    /** Reports the comment [id] ([type] "1") or reply ([type] "2"). */
+    fun reportComment(from: Any?, id: String, type: String) = openClass(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
 }

@@ -10,6 +10,7 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
+import com.ralrilin.bhty.data.row
 import com.ralrilin.bhty.ui.AliyunPlay.tips.ControlView
 import com.ralrilin.bhty.ui.AliyunPlay.tips.ErrorView
 import com.ralrilin.bhty.ui.home.LiveSourceList
@@ -25,13 +26,8 @@ class LiveTest : AppTest() {
         MatchNavigator.openFragment(main, LiveSourceList::class.java)
         val list = follow(main, SecondActivity::class.java)
         waitUntil("the anchors") { textView(list.window.decorView, name) != null }
-        tap(rowOf(list, name))
+        tap(row(views(list.window.decorView) { it is RecyclerView }.first() as RecyclerView, name))
         return follow(list, SecondActivity::class.java)
-    }
-
-    private fun rowOf(page: Activity, text: String): View {
-        val rv = views(page.window.decorView) { it is RecyclerView }.first() as RecyclerView
-        return (0 until rv.childCount).map { rv.getChildAt(it) }.first { textView(it, text) != null }
     }
 
     private fun shown(page: Activity, cls: Class<out View>) = views(page.window.decorView) { cls.isInstance(it) && it.isShown }
@@ -51,7 +47,7 @@ class LiveTest : AppTest() {
         val channels = follow(player, SecondActivity::class.java)
         waitUntil("the channels") { textView(channels.window.decorView, "备用线路三") != null }
 
-        tap(rowOf(channels, "备用线路三"))
+        tap(row(views(channels.window.decorView) { it is RecyclerView }.first() as RecyclerView, "备用线路三"))
         waitUntil("the error tip") { shown(player, ErrorView::class.java).isNotEmpty() }
         assertTrue(textView(player.window.decorView, "no data source") != null)
     }

@@ -51,6 +51,7 @@ public class BackendServer {
         CoinApi.register(this);
         DataApi.register(this);
         MatchDetailApi.register(this);
+        HomeApi.register(this);
         VideoApi.register(this);
     }
 

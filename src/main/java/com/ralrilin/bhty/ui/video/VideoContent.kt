@@ -114,7 +114,7 @@ class VideoContent : BaseEasyListFragment<MultiBean>() {
                         }
                     }
                 }
-            }, false, error = { loadCompete(true) })
+            }, false, onError = { loadCompete(true) })
         }
     }
 
@@ -193,7 +193,7 @@ class VideoContent : BaseEasyListFragment<MultiBean>() {
         return contentView
     }
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
