@@ -1,6 +1,7 @@
 package com.ralrilin.bhty.match
 
 import android.support.v4.view.ViewPager
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.EMCallBack
@@ -11,9 +12,11 @@ import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.ChatSingleTextMulti
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.util.MyLocalDataUtil
 import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +44,10 @@ class ChatRoomTest : AppTest() {
         waitUntil("the match") { detail.chatRoom != null }
         detail.findViewById<ViewPager>(R.id.vpMatch).currentItem = detail.pageTitles.indexOf("聊天")
         val room = detail.chatRoom!!
-        waitUntil("joining the room") { EMClient.getInstance().chatroomManager().getChatRoom("room50101") != null }
+        waitUntil("joining the room") { MyLocalDataUtil.getInstance().lastJoinRoom == "room50101" }
+        // the room's history, read after the join, reaches the main thread next: a message said before it would be replaced
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
 
         detail.findViewById<EditText>(R.id.etChat).setText("曼城稳了")
         detail.findViewById<TextView>(R.id.tvSend).performClick()
