@@ -48,6 +48,7 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        MatchListApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
