@@ -103,6 +103,8 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
 
     fun initRecycler() = initRecyclerView()
 
+    fun initListener() = initRefreshLayout()
+
     /**
      * 开始加载网络请求
      */

@@ -379,6 +379,11 @@ abstract class BaseFragment : RxSupportFragment(), PageActions {
     fun goBack() = onBackPressed()
 
     /**
+     * The page's root view; only valid between onCreateView and onDestroyView.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /**
      * 弹出选择框之前收起软键盘，免得挡住选择框
      */
     fun clearPicker() = hideSoftInput()

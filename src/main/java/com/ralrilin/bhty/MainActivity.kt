@@ -7,6 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.util.HxMethods
 
 /**
@@ -21,7 +22,7 @@ class MainActivity : BaseActivity() {
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
             // MainMyHome
 
-            // MainMatch
+            "比赛" to MainMatch(),
 
             // MainData
 

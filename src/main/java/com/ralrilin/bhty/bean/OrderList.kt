@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class OrderList(var scheduleappointlist: ArrayList<OrderBean> = ArrayList())
+class OrderList(var scheduleappointlist: ArrayList<EventBean> = ArrayList())

@@ -12,7 +12,12 @@ import com.blankj.utilcode.util.AppUtils
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.home.NowMatch
+import com.ralrilin.bhty.ui.home.ScheduleCalendar
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.SiftFragment
+import com.ralrilin.bhty.ui.my.MyYY
+import org.jetbrains.anko.bundleOf
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -146,4 +151,37 @@ object MatchNavigator {
         val context = from?.findContext() ?: getTopAct()
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
+
+    // --- match lists ---
+
+    fun navigate(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openLive(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = toMatchDetail(frg, nmID, sportName, scheduleId)
+
+    /**
+     * Opens the league filter of a match list: [sportId] (1476 football, 1477 basketball), the
+     * list's [date] and [from] (1 live, 2 results, 3 schedule, 4 reservations) come back with the
+     * picked leagues in the "RefreshMatch" event.
+     */
+    fun applyFilter(from: Any?, level: String, sportId: String, date: String, fromList: String) =
+        openFragment(from, SiftFragment::class.java, bundleOf("level" to level, "sport_id" to sportId, "date" to date, "from" to fromList))
+
+    /** The member's reserved matches. */
+    fun openYyMenu(from: Any?) = openFragment(from, MyYY::class.java)
+
+    fun goOrder(from: Any?) = openYyMenu(from)
+
+    /** The match calendar; [time] is the day the list showed. */
+    fun openCalendar(from: Any?, time: String) = openFragment(from, ScheduleCalendar::class.java, bundleOf("time" to time))
+
+    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
+
+    /** Every match of [day] (yyyy-MM-dd). */
+    fun openDaySchedule(from: Any?, day: String) = openFragment(from, NowMatch::class.java, bundleOf("time" to day))
 }

@@ -142,7 +142,7 @@ class MatchListApi {
         }
         JsonObject source = st.first("live_sources", "schedule_id", s(m, "schedule_id"));
         e.addProperty("live_video", source != null && state.equals("2") ? s(source, "live_video") : "");
-        e.addProperty("is_reserve", member != null && reserved(member).contains(s(m, "schedule_id")) ? 1 : 0);
+        e.addProperty("is_reserve", member != null && reserved(member).contains(m.get("schedule_id")) ? 1 : 0);
         return e;
     }
 

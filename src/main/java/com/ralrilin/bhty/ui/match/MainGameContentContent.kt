@@ -68,7 +68,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                             }
                         }
                         handData(list1)
-                    }, false, loadFinish = { loadCompete(false) })
+                    }, false, onError = { loadCompete(false) })
                     //赛果
                     "赛果" -> loadMatchData(0)
 
@@ -95,7 +95,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                             }
                         }
                         handData(list1)
-                    }, false, loadFinish = { loadCompete(false) })
+                    }, false, onError = { loadCompete(false) })
 
                     //赛果
                     "赛果" -> loadMatchData(0)
@@ -119,14 +119,14 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                 // through getMatchesList. Both pass selectTime.
                 requestNet(Retrofits.api().getSchedulelist(selectTime, sportId, evenId, ""), { list ->
                     buildMatchList(list)
-                }, false, loadFinish = {
+                }, false, onError = {
                     loadCompete(true)
                 })
             }
             1 -> {
                 requestNet(Retrofits.api().getMatchesList(selectTime, sportId, evenId, ""), { list ->
                     buildMatchList(list)
-                }, false, loadFinish = {
+                }, false, onError = {
                     loadCompete(true)
                 })
             }
@@ -184,7 +184,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                 // other tabs always call setHasMore(false) and load a single page.
                 hasMore = it.hasmore
                 val list = ArrayList<MultiBean>()
-                it.datas?.scheduleappointlist.forEach {
+                it.datas?.scheduleappointlist?.forEach {
                     when (sportName) {
                         "篮球" -> {
                             when (mType) {
@@ -202,7 +202,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                     }
                 }
                 handData(list)
-            }, false, loadFinish = { loadCompete(true) })
+            }, false, onError = { loadCompete(true) })
         } else {
             // Without a login no request is made, and the list is cleared to empty.
             loadCompete()
@@ -268,7 +268,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
     @Receive("RefreshData")
     public fun onRefreshData() {
         // Refresh events that arrive before the fragment is ready are ignored.
-        if (!isReady()) {
+        if (!isReady) {
             return
         }
         val curTime = System.currentTimeMillis()
@@ -319,7 +319,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                 }
                 // Schedule starts on the first date of the list, and it must be set before
                 // reloadFromStart reads it.
-                selectTime = list[0].Time3
+                selectTime = list[0].time3
                 requireView().findViewById<RecyclerView>(R.id.rvTop).adapter = adapter
                 //去开始拉取数据
                 reloadFromStart()
@@ -335,7 +335,7 @@ class MainGameContentContent : BaseEasyListFragment<MultiBean>() {
                 // The selected index, selectTime and the initial scroll must all point at the same
                 // entry, 99. This relies on getDateList(100, true) returning at least 100 dates.
                 adapter.index = 99
-                selectTime = list[99].Time3
+                selectTime = list[99].time3
                 requireView().findViewById<RecyclerView>(R.id.rvTop).adapter = adapter
                 //默认滚到今天的位置
                 requireView().findViewById<RecyclerView>(R.id.rvTop).scrollToPosition(99)

@@ -66,7 +66,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                                 }
                             }
                             handData(list1)
-                        }, isDialog = false, onFailed = {
+                        }, showLoading = false, onError = {
                             loadCompete(false)
                         })
                     }
@@ -96,7 +96,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                                 }
                             }
                             handData(list1)
-                        }, isDialog = false, onFailed = {
+                        }, showLoading = false, onError = {
                             loadCompete(false)
                         })
                     }
@@ -119,14 +119,14 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
             0 -> {
                 requestNet(Retrofits.getApi().getSchedulelist(selectTime, sportId, event_id), {
                     handNetData(it)
-                }, isDialog = false, onFailed = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
             }
             1 -> {
                 requestNet(Retrofits.getApi().getMatchesList(selectTime, sportId, event_id), {
                     handNetData(it)
-                }, isDialog = false, onFailed = {
+                }, showLoading = false, onError = {
                     loadCompete(true)
                 })
             }
@@ -205,7 +205,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                     }
                 }
                 handData(li1)
-            }, isDialog = false, onFailed = {
+            }, showLoading = false, onError = {
                 loadCompete(true)
             })
         } else {
@@ -260,7 +260,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                 }.apply {
                     // Starts on the last of the 100 dates (index 99). The highlighted item, the
                     // scroll position and selectTime must all use the same index.
-                    setIndex(99)
+                    changeIndex(99)
                 }
                 // Must be set before reloadFromStart, because getMatchResult sends selectTime in
                 // the request.

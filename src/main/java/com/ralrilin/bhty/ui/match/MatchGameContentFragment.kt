@@ -51,11 +51,12 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
 
         mType = arguments!!.getString("type", "")
         sportName = arguments!!.getString("type1", "")
+        event_id = arguments!!.getString("type2", "")
         when (sportName) {
-            "" -> {
+            "篮球" -> {
                 sportId = "1477"
             }
-            "" -> {
+            "足球" -> {
                 sportId = "1476"
             }
         }
@@ -114,7 +115,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
     override fun getStateView(): StateView? = stateView
 
     fun isAllFootball(): Boolean {
-        return sportName == SportType.FootBall.content && mType == ""
+        return sportName == SportType.FootBall.content && mType == "全部"
     }
 
     override fun getData(curPage: Int, pageSize: String) {
@@ -123,11 +124,11 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         when (sportName) {
             SportType.FootBall.content -> {
                 when (mType) {
-                    "" -> {
+                    "预约" -> {
                         //预约赛程
                         loadReservations(misHasIndex)
                     }
-                    "" -> {
+                    "全部" -> {
                         currentPage = 1
                         mIvSift.visibility = View.VISIBLE
                         //全部列表
@@ -185,7 +186,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
                             println("" + it)
                         })
                     }
-                    "" -> {
+                    "进行中" -> {
                         requestNet(Retrofits.getApiService().footballMatchlive(event_id), {
                             lastRefreshTime = System.currentTimeMillis()
                             hasMore = false
@@ -203,7 +204,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
             }
             SportType.BasketBall.content -> {
                 when (mType) {
-                    "" -> {
+                    "全部" -> {
                         //全部
                         requestNet(Retrofits.getApiService().getAllMatchList("", event_id), {
                             lastRefreshTime = System.currentTimeMillis()
@@ -223,11 +224,11 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
                         })
 
                     }
-                    "" -> {
+                    "预约" -> {
                         //预约赛程
                         loadReservations(misHasIndex)
                     }
-                    "" -> {
+                    "进行中" -> {
                         requestNet(Retrofits.getApiService().basketballMatchlive("", event_id), {
                             lastRefreshTime = System.currentTimeMillis()
                             hasMore = false
@@ -253,7 +254,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
     private fun loadReservations(misHasIndex: Boolean) {
         if (isLogin()) {
             requestNet(Retrofits.getApiService().scheduleappointListNew(sportId), {
-                reservationAdapter =  ReservationAdapter(it.scheduleAppoint, fragment, misHasIndex = misHasIndex,sport_id = sportId)
+                reservationAdapter =  ReservationAdapter(it.scheduleAppoint, fragment, misHasIndex = misHasIndex,sportId = sportId)
 
                 rvCustom.adapter = reservationAdapter
 
@@ -279,8 +280,8 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         misHasIndex = isHasIndex.toBoolean()
 
         when (mType) {
-            "" -> {
-                reservationAdapter.changeMisHasIndex(misHasIndex)
+            "预约" -> {
+                reservationAdapter.changemisHasIndex(misHasIndex)
                 return
             }
         }
@@ -301,7 +302,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         }
 
 
-        if (mType == "") {
+        if (mType == "预约") {
             loadReservations(misHasIndex)
         }
 
@@ -358,7 +359,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         }
         if (sportId == bean.sport_id) {
             event_id = bean.event_id
-            loadOnePage(1, "20")
+            getData(1, "20")
             bean.sport_id
         }
 
@@ -383,7 +384,7 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
         if (isReady) {
             if (!isAllFootball())
                 refreshData() else {
-                if (!isImport) loadOnePage(1, "20")
+                if (!isImport) getData(1, "20")
             }
         }
     }

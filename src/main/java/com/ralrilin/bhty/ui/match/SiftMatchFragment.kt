@@ -37,7 +37,7 @@ class SiftMatchFragment : BaseFragment() {
         ivBack.click { onBackPressed() }
         stateView.showLoading()//显示
 
-        requestNet(Retrofits.getMatchService().getEventsGroupPinyin()) { response: ResponseData<SiftPinyinBeanList> ->
+        requestNet(Retrofits.getMatchService().getEventsGroupPinyin(), { response: ResponseData<SiftPinyinBeanList> ->
             stateView.showContentView()//显示
             mData = response.datas!!.events
             //如果当前已经关注，需要修改data的状态
@@ -72,7 +72,7 @@ class SiftMatchFragment : BaseFragment() {
                 }
             })
             updateSelectNum()
-        }
+        })
 
         bindButtons()
     }

@@ -76,7 +76,7 @@ class SiftMatchTestFragment : BaseFragment() {
                 }
             }
             myIndex.setOnTouchIndexListener(object : MyQuickIndexBar.OnIndexTouchListener {
-                override fun onTouchIndex(s: String?, index: Int) {
+                override fun onIndexTouched(s: String?, index: Int) {
 
                     // The cast holds because GridLayoutManager is a LinearLayoutManager.
                     val layoutManager = rv.layoutManager as LinearLayoutManager
@@ -156,7 +156,7 @@ class SiftMatchTestFragment : BaseFragment() {
                 // Joins the ids by stripping the list brackets, e.g. ["12", "7"] becomes "12, 7".
                 // An empty selection gives "".
                 var all = strings.toString().replace("[", "").replace("]", "").trim()
-                requestNet(Retrofits.api().bindMobileStep2(all), { baseData ->
+                requestNet(Retrofits.api().addMemberEvent(all), { baseData ->
                     val msg = baseData.datas
                     // Only this exact success message refreshes the left list and closes the
                     // screen; any other reply leaves the screen open.
@@ -164,10 +164,10 @@ class SiftMatchTestFragment : BaseFragment() {
                         Apollo.emit("RefreshLeftList")
                         onBackPressed()
                     }
-                }, error = {
+                }, onError = {
                     ToastUtils.showShort("提交失败，请重试")
                     onBackPressed()
-                }, showErrorPage = true)
+                }, showLoading = true)
 
             }
 

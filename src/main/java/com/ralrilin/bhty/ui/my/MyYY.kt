@@ -39,10 +39,10 @@ class MyYY:
     override fun getData(curPage: Int, pageSize: String) {
         requestNet(Retrofits.api.scheduleappointList("",curPage,pageSize),{
             loadCompete()
-            hasmore = it.hasmore
+            hasMore = it.hasmore
             // If datas or its list is null, handData is skipped, but hasmore is still updated.
             it.datas?.scheduleappointlist?.let { handData(it) }
-        }, showLoading = false, error = {  loadCompete(true)  })
+        }, showLoading = false, onError = {  loadCompete(true)  })
     }
 
     override fun initialize() {

@@ -37,7 +37,7 @@ class YYAdapter(myList: MutableList<EventBean>, frg: BaseFragment) : BaseRecycle
             }
             helper.setText(R.id.tvTime, bean.schedule_date.toString())
             helper.setText(R.id.tvTitle, bean.event_name)
-            helper.setItemClick {
+            helper.setViewClick {
                 MatchNavigator.openSchedule(frg, bean.schedule_nm_id, bean.sport_name, bean.schedule_id)
             }
             helper.setViewClick(R.id.rvgState) {

@@ -44,7 +44,7 @@ class MatchBasketballItem(
         if (!event.status.isNullOrEmpty()) {
             // status must be numeric, or toInt throws. 2..9 shows the live clock in red with
             // scores; 10 shows the status text with scores; anything else hides both scores.
-            val status = event.status.toInt()
+            val status = event.status!!.toInt()
             when (status) {
                 in 2..9 -> {
                     helper.setTextColor(R.id.TvMatchBasketTime, Color.parseColor("#E60012"))
@@ -158,7 +158,7 @@ class MatchBasketballItem(
                 )
             }
             // A reserve value of 0 means not collected; any other value shows the collected icon.
-            if (event.is_reserve() == 0) {
+            if (event.is_reserve == 0) {
                 helper.setImageResource(R.id.IvMatchCollect, R.drawable.ic_uncollect)
             } else {
                 helper.setImageResource(R.id.IvMatchCollect, R.drawable.ic_collect)
@@ -229,7 +229,7 @@ class MatchBasketballItem(
             }
             helper.setViewClick(R.id.IvMatchCollect) {
                 if (MatchNavigator.isLogin()) {
-                    if (event.is_reserve() == 0) {
+                    if (event.is_reserve == 0) {
                         frg.requestNet(
                             Retrofits.service().addScheduleappoint(event.schedule_id),
                             {

@@ -46,7 +46,7 @@ class ReservationAdapter : BaseRecyclerAdapter<OrderBean> {
 
         // A new layout manager and inner adapter are built on every bind, so a recycled row never
         // shows another group's matches.
-        var recyclerView = helper?.getView()!!.findViewById<RecyclerView>(R.id.rvReservation)
+        var recyclerView = helper?.view!!.findViewById<RecyclerView>(R.id.rvReservation)
         var linearLayoutManager = LinearLayoutManager(mContext)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView.layoutManager = linearLayoutManager
