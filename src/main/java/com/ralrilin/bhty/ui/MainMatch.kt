@@ -53,6 +53,8 @@ class MainMatch : BaseFragment() {
     }
 
     private fun setupPages(sports: List<SportBean>) {
+        // The first sport's live list shows first, until the lists report otherwise.
+        bean = MatchBean(from = 1, sportId = sports.firstOrNull()?.sport_id?.toIntOrNull() ?: 0)
         val titles = sports.map { it.sport_name }
         val pages = titles.map { MainMatchContent().apply { arguments = bundleOf("type" to it) } as Fragment }
         vpMatch.adapter = MyPagerAdapter(childFragmentManager, pages, titles, tlMatch, vpMatch)

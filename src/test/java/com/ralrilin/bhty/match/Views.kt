@@ -1,0 +1,32 @@
+package com.ralrilin.bhty.match
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+/** The texts of the shown TextViews under [root], in layout order. */
+fun texts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+
+/** The first shown TextView under [root] whose text is [text]. */
+fun findText(root: View, text: String): TextView? {
+    if (!root.isShown) return null
+    if (root is TextView && root.text.toString() == text) return root
+    if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/** Taps the shown view with [text], or the nearest clickable parent of it. */
+fun clickText(root: View, text: String) {
+    var v: View = findText(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+    while (!v.isClickable && v.parent is View) v = v.parent as View
+    v.performClick()
+}
