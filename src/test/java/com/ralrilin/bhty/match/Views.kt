@@ -30,3 +30,14 @@ fun clickText(root: View, text: String) {
     while (!v.isClickable && v.parent is View) v = v.parent as View
     v.performClick()
 }
+
+/** The texts of every row of [list], scrolling each into view as the user would. */
+fun rowTexts(list: android.support.v7.widget.RecyclerView): List<String> {
+    val out = ArrayList<String>()
+    for (i in 0 until (list.adapter?.itemCount ?: 0)) {
+        list.scrollToPosition(i)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(i)?.let { out.addAll(texts(it.itemView)) }
+    }
+    return out
+}

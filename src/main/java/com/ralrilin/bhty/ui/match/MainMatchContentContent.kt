@@ -31,7 +31,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
     private var selectTime = ""
     private var mList = ArrayList<MultiBean>()
     private var mAdapter = HomeAdapter(mList, this)
-    var mType = ""
+    private var mType = ""
     private var sportName = ""
     private var sportId = ""
     private var event_id = ""
@@ -260,7 +260,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                 }.apply {
                     // Starts on the last of the 100 dates (index 99). The highlighted item, the
                     // scroll position and selectTime must all use the same index.
-                    changeIndex(99)
+                    index = 99
                 }
                 // Must be set before reloadFromStart, because getMatchResult sends selectTime in
                 // the request.

@@ -1,0 +1,52 @@
+package com.ralrilin.bhty.match
+
+import com.base.page.SecondActivity
+import com.lorsalix.apollo.core.Apollo
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.ui.MainMatch
+import com.ralrilin.bhty.ui.match.MainMatchContent
+import com.ralrilin.bhty.ui.match.SiftFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Job 18: filtering the match list by league, from the 比赛 tab's filter button. */
+class MatchFilterTest : AppTest() {
+
+    @Test
+    fun picksALeagueOfTheSportOnShow() {
+        val main = launch(MainActivity::class.java)
+        clickText(main.findViewById(R.id.tl_main), "比赛")
+        val tab = main.supportFragmentManager.fragments.first { it is MainMatch }
+        waitUntil("the sports' pages") { tab.childFragmentManager.fragments.any { it is MainMatchContent } }
+
+        tab.view!!.findViewById<android.view.View>(R.id.ivSift).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.LlSiftMatch).performClick()
+        val filter = follow(main, SecondActivity::class.java)
+
+        // the football leagues by letter, none of basketball's
+        waitUntil("the leagues") { texts(filter.window.decorView).contains("英超") }
+        val shown = texts(filter.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("O", "欧冠", "X", "西甲", "Y", "英超", "Z", "中超")))
+        assertFalse(shown.toString(), shown.contains("NBA"))
+
+        clickText(filter.window.decorView, "英超")
+        clickText(filter.window.decorView, "西甲")
+        // picked leagues are drawn white on orange
+        assertEquals(android.graphics.Color.WHITE, findText(filter.window.decorView, "英超")!!.currentTextColor)
+        assertEquals(android.graphics.Color.BLACK, findText(filter.window.decorView, "中超")!!.currentTextColor)
+
+        val sent = Apollo.toFlowable("RefreshMatch").test()
+        clickText(filter.window.decorView, "确定")
+        val picked = sent.values().single() as SiftFragment.GetMatchBean
+        assertEquals("1476", picked.sport_id)
+        assertEquals("1", picked.from)
+        assertEquals(setOf("36", "31"), picked.event_id.split(",").toSet())
+        assertEquals(setOf("英超", "西甲"), picked.selectIndexList.toSet())
+        assertTrue(filter.isFinishing)
+    }
+}
