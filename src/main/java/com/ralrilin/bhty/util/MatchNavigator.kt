@@ -5,12 +5,18 @@ import android.os.Bundle
 import com.base.fragment.BaseFragment
 import com.base.page.BigPictureAct
 import com.base.page.SecondActivity
+import com.base.util.CommonMethods
 import com.base.util.UserInfoUtil
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.bean.NewBean
+import com.ralrilin.bhty.config.ServerUrls
+import com.ralrilin.bhty.ui.custom.AccountData
+import com.ralrilin.bhty.ui.custom.AccountSet
+import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.home.NowMatch
 import com.ralrilin.bhty.ui.home.ScheduleCalendar
@@ -18,6 +24,12 @@ import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.match.SiftFragment
 import com.ralrilin.bhty.ui.my.MyYY
 import org.jetbrains.anko.bundleOf
+import com.ralrilin.bhty.ui.money.MeCoinDatail
+import com.ralrilin.bhty.ui.money.MeFriend
+import com.ralrilin.bhty.ui.money.MeInvite
+import com.ralrilin.bhty.ui.money.MeTask
+import com.ralrilin.bhty.ui.money.WithDraw
+import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -63,9 +75,10 @@ object MatchNavigator {
      * sends [ids] (comma separated) as team_ids when the member logs in or registers.
      */
     fun onTeamsSelected(ids: String) {
-        val from = getTopAct()
-        from.startActivity(Intent(from, MainActivity::class.java))
-        from.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids))
+        // The guide has finished itself by now, so the pages open from the application.
+        val app = Utils.getApp()
+        app.startActivity(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        app.startActivity(Intent(AppUtils.getAppPackageName() + ".Login").putExtra("ids", ids).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     // endregion
@@ -133,6 +146,90 @@ object MatchNavigator {
 
     // endregion
 
+    // --- account ---
+
+    fun startLogin(from: Any?, type: Int) = toLogin()
+
+    /**
+     * The member's profile page (AccountData).
+     */
+    fun goUserInfo(from: Any?) = openFragment(from, AccountData::class.java)
+
+    fun openProfile(from: Any?) = goUserInfo(from)
+
+    /**
+     * The system settings page (AccountSet).
+     */
+    fun goSetting(from: Any?) = openFragment(from, AccountSet::class.java)
+
+    fun openSettings(from: Any?) = goSetting(from)
+
+    /**
+     * Sets a new password by an SMS code sent to [tel], the member's bound phone (ReSetPwdNew).
+     */
+    fun sendTel(tel: String) = openFragment(null, ReSetPwdNew::class.java, CommonMethods.bundleOf("tel" to tel))
+
+    fun openAgreement(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/agreement.html", "用户使用协议")
+
+    fun openPolicy(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/privacy.html", "隐私政策")
+
+    // --- coins and tasks ---
+
+    /** The income page (MeCoinDatail) on the gold ("1") or red-coin ("2") tab. */
+    fun goCoin(from: Any?, moneyType: String) {
+        openFragment(from, MeCoinDatail::class.java, bundleOf("MoneyType" to moneyType))
+    }
+
+    /** Swaps red coins for phone credit (WithDraw). */
+    fun goDraw(from: Any?) = openFragment(from, WithDraw::class.java)
+
+    /** The income page's exchange: on to WithDraw. */
+    fun navigate(from: Any?) = goDraw(from)
+
+    /** The task list with the red packet (MeTask). */
+    fun goMake(from: Any?) = openFragment(from, MeTask::class.java)
+
+    fun goInvite(from: Any?) = openFragment(from, MeInvite::class.java)
+
+    fun openInvite(from: Any?) = goInvite(from)
+
+    fun goFriend(from: Any?) = openFragment(from, MeFriend::class.java)
+
+    /**
+     * Back to the main page from a task of the task list that is done on its tabs (the caller has
+     * picked the tab with the "tab" event): the pages above MainActivity close.
+     */
+    fun gotoPersonalInfo(from: Any?, tab: Int) {
+        val context = from?.findContext() ?: getTopAct()
+        context.startActivity(Intent(context, MainActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    }
+
+    // The me tab's links into other areas, opened by class name while those pages are not in the
+    // build (nothing happens for a page that is not there yet); their areas may point them at
+    // their own open* methods.
+    private fun openByName(from: Any?, name: String) {
+        @Suppress("UNCHECKED_CAST")
+        val frag = try {
+            Class.forName("com.ralrilin.bhty.ui.$name") as Class<out BaseFragment>
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        openFragment(from, frag)
+    }
+
+    fun goSave(from: Any?) = openByName(from, "my.MyCollect")
+
+    fun goHistory(from: Any?) = openByName(from, "my.MyHistory")
+
+    fun goOrder(from: Any?) = openByName(from, "my.MyYY")
+
+    fun goMethod(from: Any?) = openByName(from, "my.MyFeedBack")
+
+    fun goMessage(from: Any?) = openByName(from, "friend.MessageFragment")
+
+    fun goAbout(from: Any?) = openByName(from, "my.AboutUs")
+
     // --- match detail ---
 
     /**
@@ -175,8 +272,6 @@ object MatchNavigator {
     /** The member's reserved matches. */
     fun openYyMenu(from: Any?) = openFragment(from, MyYY::class.java)
 
-    fun goOrder(from: Any?) = openYyMenu(from)
-
     /** The match calendar; [time] is the day the list showed. */
     fun openCalendar(from: Any?, time: String) = openFragment(from, ScheduleCalendar::class.java, bundleOf("time" to time))
 
@@ -184,4 +279,35 @@ object MatchNavigator {
 
     /** Every match of [day] (yyyy-MM-dd). */
     fun openDaySchedule(from: Any?, day: String) = openFragment(from, NowMatch::class.java, bundleOf("time" to day))
+
+    // --- data, search and follow ---
+
+    /**
+     * Opens 我的关注 (MyFocus) with the left row [index] marked first.
+     */
+    fun openFocusAdd(from: Any?, index: Int) =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyFocus::class.java, org.jetbrains.anko.bundleOf("index" to index))
+
+    fun openFocus(from: Any?, index: Int) = openFocusAdd(from, index)
+
+    /**
+     * Opens the league [eventId]'s page (LeagueInfo: its matches, data and, with [hasNews] "1",
+     * news), from the league search.
+     */
+    fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
+                    org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+    /**
+     * Opens the odds of every bookmaker for the index tab's match, type and sport
+     * (MatchIndexStatFragment's mId, nowIndex and sport_id).
+     */
+    fun onIndexClick() {
+        val context = getTopAct()
+        context.startActivity(Intent(context, MatchIndexDetailFragment::class.java))
+    }
+
+    /**
+     * Plays the highlight video [url] ([id] of type [type]) in the web page.
+     */
+    fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
 }
