@@ -59,7 +59,7 @@ class SiftMatchFragment : BaseFragment() {
             rv.setHasFixedSize(true)
             rv.isNestedScrollingEnabled = false
             rv.setItemViewCacheSize(600)
-            rv.recycledViewPool = RecyclerView.RecycledViewPool()
+            rv.setRecycledViewPool(RecyclerView.RecycledViewPool())
 
             mAdapter =
                 SiftFocusAdapter(response.datas!!.events, this@SiftMatchFragment)
