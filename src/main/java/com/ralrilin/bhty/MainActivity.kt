@@ -8,6 +8,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
 import com.ralrilin.bhty.ui.MainMyHome
+import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.MainMe
 import com.ralrilin.bhty.util.HxMethods
 
@@ -24,7 +25,7 @@ class MainActivity : BaseActivity() {
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
             "首页" to MainMyHome(),
 
-            // "比赛" to MainMatch(),
+            "比赛" to MainMatch(),
 
             // "直播" to MainVideo(),
 

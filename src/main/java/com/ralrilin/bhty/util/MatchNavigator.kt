@@ -22,8 +22,12 @@ import com.ralrilin.bhty.ui.home.AllComment
 import com.ralrilin.bhty.ui.home.InformationDetail
 import com.ralrilin.bhty.ui.myhome.NewsDetail
 import com.lorsalix.apollo.core.Apollo
-import org.jetbrains.anko.bundleOf
+import com.ralrilin.bhty.ui.home.NowMatch
+import com.ralrilin.bhty.ui.home.ScheduleCalendar
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.SiftFragment
+import com.ralrilin.bhty.ui.my.MyYY
+import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.money.MeCoinDatail
 import com.ralrilin.bhty.ui.money.MeFriend
 import com.ralrilin.bhty.ui.money.MeInvite
@@ -249,6 +253,37 @@ object MatchNavigator {
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
 
+    // --- match lists ---
+
+    fun navigate(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openLive(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = toMatchDetail(frg, nmID, sportName, scheduleId)
+
+    /**
+     * Opens the league filter of a match list: [sportId] (1476 football, 1477 basketball), the
+     * list's [date] and [from] (1 live, 2 results, 3 schedule, 4 reservations) come back with the
+     * picked leagues in the "RefreshMatch" event.
+     */
+    fun applyFilter(from: Any?, level: String, sportId: String, date: String, fromList: String) =
+        openFragment(from, SiftFragment::class.java, bundleOf("level" to level, "sport_id" to sportId, "date" to date, "from" to fromList))
+
+    /** The member's reserved matches. */
+    fun openYyMenu(from: Any?) = openFragment(from, MyYY::class.java)
+
+    /** The match calendar; [time] is the day the list showed. */
+    fun openCalendar(from: Any?, time: String) = openFragment(from, ScheduleCalendar::class.java, bundleOf("time" to time))
+
+    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
+
+    /** Every match of [day] (yyyy-MM-dd). */
+    fun openDaySchedule(from: Any?, day: String) = openFragment(from, NowMatch::class.java, bundleOf("time" to day))
+
     // --- data, search and follow ---
 
     /**
@@ -316,23 +351,12 @@ object MatchNavigator {
     /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
     fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
 
-    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
-
     fun openScheduleDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
-
-    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
-
-    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = openMatch(frg, nmID, sportName, scheduleId)
 
     /** The hot anchors' live list. */
     fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
 
     fun openLiveList(from: Any?) = openClass(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
-
-    /** The matches of the day [time] (yyyy年MM月dd日) in the calendar. */
-    fun openCalendar(from: Any?, time: String) = openClass(from, "com.ralrilin.bhty.ui.home.ScheduleCalendar", bundleOf("time" to time))
-
-    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
 
     fun toInvite(from: Any?) = goInvite(from)
 
