@@ -48,6 +48,7 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        MatchListApi.register(this);
         CoinApi.register(this);
         DataApi.register(this);
         MatchDetailApi.register(this);

@@ -232,7 +232,7 @@ class MatchDetailApi {
     private static List<JsonObject> results(Store st, JsonObject m) {
         List<JsonObject> out = new ArrayList<>();
         for (String list : new String[]{"matches", "past_matches"}) {
-            for (JsonObject o : st.where(list, o -> "3".equals(s(o, "status")) && s(m, "sport_id").equals(s(o, "sport_id"))
+            for (JsonObject o : st.where(list, o -> "3".equals(MatchListApi.trueState(o)) && s(m, "sport_id").equals(s(o, "sport_id"))
                     && !s(m, "schedule_id").equals(s(o, "schedule_id")))) {
                 out.add(o);
             }
