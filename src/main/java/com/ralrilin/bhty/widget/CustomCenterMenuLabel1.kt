@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.base.util.CommonMethods
 import com.blankj.utilcode.util.SizeUtils
 import com.ralrilin.bhty.R
-import kotlinx.android.synthetic.main.custom_center_menu_label1.*
+import kotlinx.android.synthetic.main.custom_center_menu_label1.view.*
 
 class CustomCenterMenuLabel1(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
     internal var id: Int = 0
