@@ -9,6 +9,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
 import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.MainMe
+import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.util.HxMethods
 
 /**
@@ -22,7 +23,7 @@ class MainActivity : BaseActivity() {
     // The tab pages in bar order, title to page; each replaces its comment as it enters the build.
     // The live room's task sends the "tab" event with 2, so the live and video page is the third.
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
-            // "首页" to MainMyHome(),
+            "首页" to MainMyHome(),
 
             "比赛" to MainMatch(),
 

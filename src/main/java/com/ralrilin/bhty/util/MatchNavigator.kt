@@ -20,6 +20,10 @@ import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.home.NowMatch
 import com.ralrilin.bhty.ui.home.ScheduleCalendar
+import com.ralrilin.bhty.ui.home.AllComment
+import com.ralrilin.bhty.ui.home.InformationDetail
+import com.ralrilin.bhty.ui.myhome.NewsDetail
+import com.lorsalix.apollo.core.Apollo
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.match.SiftFragment
 import com.ralrilin.bhty.ui.my.MyYY
@@ -310,4 +314,58 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- home and news ---
+
+    /** Opens the news item [newsId]: its page, comments, collect and share. */
+    fun openNews(from: Any?, newsId: String) = openFragment(from, InformationDetail::class.java, bundleOf("id" to newsId))
+
+    fun navigateToNews(from: Any?, newsId: String) = openNews(from, newsId)
+
+    fun openNewsDetail(from: Any?, newsId: String) = openNews(from, newsId)
+
+    /** Opens the replies of the comment [reviewId]. */
+    fun openReviewDetail(from: Any?, reviewId: String) = openFragment(from, AllComment::class.java, bundleOf("id" to reviewId))
+
+    /** Opens the news lists: [type] "1" the topics (赛事专题), else the daily picks (每日精选). */
+    fun navigate(from: Any?, type: String) = openFragment(from, NewsDetail::class.java, bundleOf("type" to type))
+
+    fun openMatchTab(from: Any?, type: String) = navigate(from, type)
+
+    /** Shows the main page's match tab (the second tab), on its page [tab]. */
+    fun openMatchTab(from: Any?, tab: Int) {
+        Apollo.emit("tab", 1)
+        Apollo.emit("ChangeTab", tab.toString())
+    }
+
+    /** Shows the main page's video tab (the fourth tab). */
+    fun toVideo(from: Any?) = Apollo.emit("tab", 3)
+
+    // Screens of other areas, opened by class name until they are in the build with their own
+    // navigation: the home and news screens lead there.
+
+    private fun openByClassName(from: Any?, className: String, bundle: Bundle = Bundle()) =
+            openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
+
+    /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
+    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openScheduleDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    /** The hot anchors' live list. */
+    fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
+
+    fun openLiveList(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+
+    fun toInvite(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.money.MeInvite")
+
+    fun openSearch(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.myhome.GameSearch")
+
+    /** A league's page: its matches, data and (with [hasNews] "1") news. */
+    fun openEvent(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openByClassName(from, "com.ralrilin.bhty.ui.myhome.LeagueInfo",
+                    bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+
+    /** Reports the comment [id] ([type] "1") or reply ([type] "2"). */
+    fun reportComment(from: Any?, id: String, type: String) = openByClassName(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
 }

@@ -52,6 +52,7 @@ public class BackendServer {
         CoinApi.register(this);
         DataApi.register(this);
         MatchDetailApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
