@@ -20,5 +20,3 @@ class HomeDivide(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, f
         }
     }
 }
-
-typealias HomeDivider = HomeDivide
