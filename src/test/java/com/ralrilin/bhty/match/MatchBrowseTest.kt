@@ -40,8 +40,8 @@ class MatchBrowseTest : AppTest() {
         assertEquals(2, football.view!!.findViewById<ViewPager>(R.id.vp1).currentItem)
         waitUntil("today's schedule") { rowTexts(list(football, "赛程")).containsAll(listOf("阿森纳", "曼联", "山东泰山")) }
         assertFalse(rowTexts(list(football, "赛程")).contains("凯尔特人"))
-        // the day strip starts today
+        // the day strip starts today, marked 今天
         val days = (list(football, "赛程").parent.parent.parent as android.view.View).findViewById<RecyclerView>(R.id.rvTop)
-        assertEquals(java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(java.util.Date()), texts(days.getChildAt(0))[0])
+        assertEquals(listOf("今天"), texts(days.getChildAt(0)))
     }
 }
