@@ -1,0 +1,47 @@
+package com.ralrilin.bhty.match
+
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import com.base.page.SecondActivity
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.adapter.MyPagerAdapter
+import com.ralrilin.bhty.ui.match.MatchGameContent
+import com.ralrilin.bhty.util.MatchNavigator
+import org.jetbrains.anko.bundleOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The matches of one league (英超) under its 全部/进行中/赛程/赛果 tabs. */
+fun AppTest.openLeague(): Pair<SecondActivity, Fragment> {
+    val main = launch(MainActivity::class.java)
+    // as the league page (LeagueInfo, not in the build yet) hosts it
+    MatchNavigator.openFragment(main, MatchGameContent::class.java, bundleOf("type" to "足球", "type2" to "36", "type3" to "1476"))
+    val page = follow(main, SecondActivity::class.java)
+    return page to page.supportFragmentManager.fragments.first { it is MatchGameContent }
+}
+
+/** The list on the league page's tab [index]. */
+fun tabList(league: Fragment, index: Int): RecyclerView =
+    (league.view!!.findViewById<ViewPager>(R.id.vp1).adapter as MyPagerAdapter).getItem(index).view!!.findViewById(R.id.rvCustom)
+
+/** Job 17: one league's schedule, then all its matches. */
+class LeagueMatchesTest : AppTest() {
+
+    @Test
+    fun showsTheLeaguesScheduleThenAllItsMatches() {
+        val (page, league) = openLeague()
+        val pager = league.view!!.findViewById<ViewPager>(R.id.vp1)
+        assertEquals(2, pager.currentItem)
+        waitUntil("today's 英超 match") { rowTexts(tabList(league, 2)).contains("阿森纳") }
+        assertFalse(rowTexts(tabList(league, 2)).contains("山东泰山"))
+
+        clickText(page.window.decorView, "全部")
+        waitUntil("the league's matches") { rowTexts(tabList(league, 0)).containsAll(listOf("曼城", "阿森纳", "利物浦")) }
+        assertTrue(rowTexts(tabList(league, 0)).none { it == "皇家马德里" || it == "山东泰山" })
+    }
+}
