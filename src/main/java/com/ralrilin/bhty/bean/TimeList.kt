@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class TimeList(var list: ArrayList<EventBean> = ArrayList()) : MultiBean(25)
+class TimeList(var list: ArrayList<TimeBean> = ArrayList()) : MultiBean(25)

@@ -275,4 +275,36 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- match comments (the rows of HomeAdapter; wt-home and wt-matches have their own of these) ---
+
+    /** Opens the page [name] (under com.ralrilin.bhty.ui) with [bundle], when it is in the build. */
+    private fun openNamed(from: Any?, name: String, bundle: Bundle) {
+        val frag = try {
+            Class.forName("com.ralrilin.bhty.ui.$name").asSubclass(BaseFragment::class.java)
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        openFragment(from, frag, bundle)
+    }
+
+    /** The replies of the comment [reviewId] (AllComment). */
+    fun openReviewDetail(from: Any?, reviewId: String) = openNamed(from, "home.AllComment", bundleOf("id" to reviewId))
+
+    /** Reports the comment ([type] "1") or reply ("2") [id] (MyReport). */
+    fun reportComment(from: Any?, id: String, type: String) = openNamed(from, "my.MyReport", bundleOf("id" to id, "type" to type))
+
+    /** The news article [newsId] (InformationDetail). */
+    fun openNews(from: Any?, newsId: String) = openNamed(from, "home.InformationDetail", bundleOf("id" to newsId))
+
+    /** The live streams now on (the home tab's 主播在线 list). */
+    fun openLiveList(from: Any?) = openNamed(from, "home.LiveList", Bundle())
+
+    /** A match row's tap: the match's detail page. */
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = toMatchDetail(frg, nmID, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    /** The match calendar, on the day [time] the list showed (ScheduleCalendar). */
+    fun openCalendar(from: Any?, time: String) = openNamed(from, "home.ScheduleCalendar", bundleOf("time" to time))
 }

@@ -12,6 +12,8 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.MyPagerAdapter
 import com.ralrilin.bhty.bean.EventBean
 import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.util.MatchNavigator
+import com.ralrilin.bhty.widget.DialogPostComment
 import kotlinx.android.synthetic.main.match_detail.*
 import org.jetbrains.anko.bundleOf
 
@@ -34,6 +36,8 @@ class MatchDetail : BaseActivity() {
     var pageTitles = listOf<String>()
     /** The chat room page, when the match has one. */
     var chatRoom: ChatRoomFragment? = null
+    /** The comment box of the comments tab. */
+    val commentDialog = DialogPostComment()
 
     override fun getLayoutRes() = R.layout.match_detail
 
@@ -47,15 +51,27 @@ class MatchDetail : BaseActivity() {
         stateView1.setRetryListener { loadMatch(false) }
         stateView1.showLoading()
         ViewUtils.onClick(tvSend) { sendChat() }
+        ViewUtils.onClick(tvComment) { writeComment() }
         loadMatch(false)
     }
 
     /**
-     * The tab at [position] is shown: the chat input shows under the chat room only.
+     * The tab at [position] is shown: the chat input shows under the chat room only, the comment
+     * link under the comments only.
      */
     fun onPageShown(position: Int) {
         nowIndex = position
         llChatInput.visibility = if (pageTitles.getOrNull(position) == "聊天") View.VISIBLE else View.GONE
+        tvComment.visibility = if (pageTitles.getOrNull(position) == "评论") View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Opens the comment box on this match (a member's; others are sent to log in).
+     */
+    private fun writeComment() {
+        if (!MatchNavigator.checkLogin()) return
+        commentDialog.initData(scheduleId, DialogPostComment.ZX)
+        commentDialog.show(fragmentManager, "comment")
     }
 
     /**
@@ -153,8 +169,8 @@ internal fun showMatchResult(matchDetail: MatchDetail, result: EventBean) {
 }
 
 /**
- * Builds the detail's tabs once the match is known: the live page of its sport, then the chat room
- * and the comments.
+ * Builds the detail's tabs once the match is known: the live page of its sport with its
+ * statistics, history and highlights, then the chat room and the comments.
  */
 internal fun initViews(matchDetail: MatchDetail) {
     val args = bundleOf("id" to matchDetail.mId, "schedule_id" to matchDetail.scheduleId,
@@ -162,19 +178,25 @@ internal fun initViews(matchDetail: MatchDetail) {
             "ChatRoomId" to matchDetail.roomId)
     val titles = arrayListOf<String>()
     val pages = arrayListOf<Fragment>()
-    fun page(title: String, fragment: Fragment) {
-        fragment.arguments = Bundle(args).apply { putString("type", title) }
+    fun page(title: String, fragment: Fragment, type: String = title) {
+        fragment.arguments = Bundle(args).apply { putString("type", type) }
         titles.add(title)
         pages.add(fragment)
     }
     if (matchDetail.isFootball()) {
         page("直播", MatchSoccerContent())
+        page("集锦", MatchDetailContent(), "足球集锦")
     } else {
         page("直播", MatchBaskLive())
+        page("球队", MatchTeamCount())
+        page("统计", MatchDetailContent())
+        page("数据", MatchDetailContent())
+        page("集锦", MatchDetailContent(), "篮球集锦")
         page("指数", MatchIndexStatFragment())
     }
     matchDetail.chatRoom = ChatRoomFragment()
     page("聊天", matchDetail.chatRoom!!)
+    page("评论", MatchComment())
     matchDetail.pageTitles = titles
     matchDetail.vpMatch.offscreenPageLimit = pages.size
     matchDetail.vpMatch.adapter = MyPagerAdapter(matchDetail.supportFragmentManager, pages, titles, matchDetail.tabMatch,

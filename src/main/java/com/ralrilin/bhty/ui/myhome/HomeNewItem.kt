@@ -55,8 +55,8 @@ class HomeNewItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, 
                 frg.requestNet(
                     Retrofits.getService().addRead(bean.news_id),
                     { it: ResponseData<MessageBean> -> },
-                    isShowLoading = false,
-                    error = { it: Throwable -> }
+                    showLoading = false,
+                    onError = { it: Throwable -> }
                 )
             }
 

@@ -83,7 +83,7 @@ class MatchBasketBallResultStyle1Item(
             val visitScore = matchBean.visiting_scores_array!![index++].toInt().toString()
             scoreBeans.add(ScoreBean(homeScore, visitScore))
         }
-        helper.setOnItemClick {
+        helper.setViewClick {
             MatchNavigator.openMatchDetail(frg, matchBean.schedule_nm_id, matchBean.sport_name, matchBean.schedule_id)
         }
         helper.setAdapter(

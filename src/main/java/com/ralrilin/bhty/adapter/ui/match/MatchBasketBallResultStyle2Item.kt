@@ -134,8 +134,8 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
         helper.setViewClick(R.id.tvReservation) {
             if (MatchNavigator.checkLogin()) {
                 // A value of 0 means the match is not followed yet, so this click follows it.
-                if (event.is_reserve() == 0) { //当is_reserve()==0，即可关注
-                    PageActions.requestNet(frg, Retrofits.apiService().addScheduleappoint(event.schedule_id), { value ->
+                if (!event.is_reserve()) { //当is_reserve()==0，即可关注
+                    frg.requestNet(Retrofits.apiService().addScheduleappoint(event.schedule_id), { value ->
                         ToastUtils2.showToastString("添加关注成功")
                         // The local flag is updated so the rebind after notifyDataSetChanged shows
                         // the new state without another fetch.
@@ -144,8 +144,8 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
                         homeAdapter.notifyDataSetChanged()
                     }, true)
                 } else { //取消预约
-                    PageActions.showMsgDialog(frg, "取消关注", {
-                        PageActions.requestNet(frg, Retrofits.apiService().delScheduleappoint(event.schedule_id), { value ->
+                    frg.showMsgDialog("取消关注", {
+                        frg.requestNet(Retrofits.apiService().delScheduleappoint(event.schedule_id), { value ->
                             ToastUtils2.showToastString("取消关注成功")
                             event.set_reserve(0)
                             if (typeName == "预约") {
@@ -169,7 +169,7 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
         if ("" == event.trueState ||"1" == event.trueState ||"4" == event.trueState) {
             AppLogger.getLogger().info("显示预约按钮${event.trueState}")
             helper.setViewVisibility(R.id.tvReservation, View.VISIBLE)
-        } else if (event.is_reserve() == 1) { //显示按钮
+        } else if (event.is_reserve()) { //显示按钮
             helper.setViewVisibility(R.id.tvReservation, View.VISIBLE)
         } else {
             helper.setViewVisibility(R.id.tvReservation, View.GONE)
