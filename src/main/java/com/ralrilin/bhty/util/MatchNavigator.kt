@@ -305,9 +305,6 @@ object MatchNavigator {
 
     fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
 
-    /** The member [memberId]'s page (MemberHomeFragment), from a chat message's face. */
-    fun openMemberProfile(from: Any?, memberId: String) = openNamed(from, "friend.MemberHomeFragment", bundleOf("1" to memberId))
-
     /** The match calendar, on the day [time] the list showed (ScheduleCalendar). */
     fun openCalendar(from: Any?, time: String) = openNamed(from, "home.ScheduleCalendar", bundleOf("time" to time))
 }
