@@ -1,14 +1,17 @@
 package com.ralrilin.bhty
 
+import android.media.SoundPool
 import com.base.activity.BaseActivity
 import com.base.fragment.BaseFragment
 import com.base.util.UserInfoUtil
 import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
+import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.bean.TabEntity
 import com.ralrilin.bhty.ui.MainMe
 import com.ralrilin.bhty.util.HxMethods
+import com.ralrilin.bhty.util.ToastGoalInfo
 
 /**
  * The main screen: the tab pages under a bottom tab bar. The pages are added once and shown or
@@ -71,5 +74,17 @@ class MainActivity : BaseActivity() {
         if (user.isLogin) {
             HxMethods.loginHx(user.chatUserId, user.chatUserPwd)
         }
+    }
+
+    // The goal alerts of pushes that arrive while the app is open, and their sounds.
+    private val goalToast = ToastGoalInfo()
+    private val soundPool by lazy { SoundPool.Builder().setMaxStreams(2).build() }
+
+    /**
+     * A push about a match (goal, corner or card; the "PopGoalInfo" event) arrived: its alert shows
+     * over the page, with its sound unless muted; a tap on it opens the match.
+     */
+    fun popGoal(goal: MsgExtra) {
+        goalToast.showToast(this, goal, soundPool)
     }
 }

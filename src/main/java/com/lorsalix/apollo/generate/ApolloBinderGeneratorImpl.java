@@ -7,7 +7,7 @@ import com.ralrilin.bhty.MainActivity;
 import com.ralrilin.bhty.bean.CommentChange;
 import com.ralrilin.bhty.bean.DataChangeBean;
 import com.ralrilin.bhty.bean.EventBean;
-import com.ralrilin.bhty.bean.GoalInfo;
+import com.ralrilin.bhty.bean.MsgExtra;
 import com.ralrilin.bhty.bean.SelectTimeBean;
 import com.ralrilin.bhty.bean.StateChange;
 import com.ralrilin.bhty.bean.Task;
@@ -2217,12 +2217,12 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                         @Override
                         public void onNext(Object event) {
                             try {
-                                // Only a GoalInfo reaches popGoal.
-                                if (event instanceof GoalInfo) {
+                                // Only a MsgExtra reaches popGoal.
+                                if (event instanceof MsgExtra) {
                                     //noinspection unchecked,ConstantConditions
                                     ((MainActivity) bindObject)
                                             .popGoal(
-                                             (GoalInfo) event
+                                             (MsgExtra) event
                                             );
                                 }
                             } catch (Exception e) {

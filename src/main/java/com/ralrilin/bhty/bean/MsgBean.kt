@@ -1,3 +1,4 @@
 package com.ralrilin.bhty.bean
 
-class MsgBean
+/** A push message's body: the match it is about in "extra". */
+class MsgBean(var extra: MsgExtra = MsgExtra())

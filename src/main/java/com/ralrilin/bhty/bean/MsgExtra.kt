@@ -20,8 +20,8 @@ class MsgExtra(
     var visiting_score: Int = 0,
     var home_corner: Int = 0,
     var visiting_corner: Int = 0,
-    var home_yellowcard: Int = 0,
-    var visiting_yellowcard: Int = 0,
-    var home_redcard: Int = 0,
-    var visiting_redcard: Int = 0
+    var home_yellowcard: String = "",
+    var visiting_yellowcard: String = "",
+    var home_redcard: String = "",
+    var visiting_redcard: String = ""
 )

@@ -34,7 +34,7 @@ class MipushActivity : UmengNotifyClickActivity() {
                         val msgBean = GsonUtil.getInstance().parseJson<MsgBean>(msg!!, MsgBean::class.java)
                         when (msgBean.extra.sport_name) {
                             "足球", "篮球" -> {
-                                AppMethods.openSport(this, msgBean.extra)
+                                AppMethods.receiveMsg(this, msgBean.extra)
                                 // Cleared so the check below does not also launch MainActivity
                                 // after the sport page.
                                 isOpenApp = false

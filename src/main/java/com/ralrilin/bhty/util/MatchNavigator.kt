@@ -220,11 +220,11 @@ object MatchNavigator {
 
     fun goOrder(from: Any?) = openByName(from, "my.MyYY")
 
-    fun goMethod(from: Any?) = openByName(from, "my.MyFeedBack")
+    fun goMethod(from: Any?) = openFeedback(from)
 
     fun goMessage(from: Any?) = openByName(from, "friend.MessageFragment")
 
-    fun goAbout(from: Any?) = openByName(from, "my.AboutUs")
+    fun goAbout(from: Any?) = openAbout(from)
 
     // --- match detail ---
 
@@ -275,4 +275,20 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- push, report, feedback, about ---
+
+    /** Opens the match of a goal alert: [nmId] (schedule_nm_id) of [sportName], [scheduleId]. */
+    fun navigate(from: Any?, nmId: String, sportName: String, scheduleId: String) =
+            toMatchDetail(from, nmId, sportName, scheduleId)
+
+    /** Reports the match comment (type "1", a review_id) or reply ("2", a reply_id) [id] (MyReport). */
+    fun reportComment(from: Any?, id: String, type: String) =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyReport::class.java, bundleOf("id" to id, "type" to type))
+
+    /** 我的反馈 (MyFeedBack); [type] "isBan" starts it on the ban appeal label. */
+    fun openFeedback(from: Any?, type: String = "") =
+            openFragment(from, com.ralrilin.bhty.ui.my.MyFeedBack::class.java, bundleOf("type" to type))
+
+    fun openAbout(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/about.html", "关于我们")
 }

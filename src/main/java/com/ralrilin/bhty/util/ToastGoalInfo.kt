@@ -317,7 +317,7 @@ class ToastGoalInfo {
             cancel()
             val activity = this@ToastGoalInfo.getActivity() as BaseActivity
             val fragment = activity.getTopFragment() as BaseFragment
-            MatchNavigator.navigator.navigate(fragment, message.schedule_nm_id, message.sport_name, message.schedule_id)
+            MatchNavigator.navigator.navigate(fragment, message.schedule_nm_id.toString(), message.sport_name, message.schedule_id.toString())
         }
 
         toast = Toast(context)

@@ -30,7 +30,7 @@ internal class CollectToggleAction(
                             newBean.is_collection = 0
                             popup.updateCollectText(view)
                             popup.postCollectState(newBean.news_id, newBean.is_collect)
-                        }, showMsg = true)
+                        }, showLoading = true)
             } else {
                 popup.fragment?.requestNet(Retrofits.getApiService().addCollection("1", newBean.news_id),
                         onNext = {
@@ -38,7 +38,7 @@ internal class CollectToggleAction(
                             newBean.is_collection = 1
                             popup.updateCollectText(view)
                             popup.postCollectState(newBean.news_id, newBean.is_collect)
-                        }, showMsg = true)
+                        }, showLoading = true)
             }
         } else {
             popup.dismiss()

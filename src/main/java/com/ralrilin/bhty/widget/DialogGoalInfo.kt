@@ -91,7 +91,7 @@ class DialogGoalInfo : BaseDialogFragment() {
      */
     fun show(frg: BaseFragment, message: MsgExtra) {
         val activity = ViewUtils.getActivity(this) as BaseActivity
-        show(activity.fragManager, "")
+        show(activity.fragmentManager, "")
         // Only these two sport names set visibility and colours; any other value keeps whatever an
         // earlier call left.
         when (message.sport_name) {

@@ -120,7 +120,7 @@ class PostShareDialog : AlertDialog, View.OnClickListener {
         val request = GlideUtils.withContext(ViewUtils.getOwnerContext(this)).asBitmap()
         request.load(UserPrefs.getInstance().getUserFace())
                 .into(object : SimpleTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap?, transition: Transition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         //如果link长度大于0
                         if (UserPrefs.getInstance().getLink().isNotEmpty()) {
                             val ivCode = findViewById<ImageView>(R.id.ivCode)

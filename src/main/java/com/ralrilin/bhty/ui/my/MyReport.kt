@@ -44,11 +44,11 @@ class MyReport : BaseFragment() {
             }
             AppLogger.getLogger().info("举报内容:$msg")
             // On success the page closes, then "ReportChange" is emitted with the reported id.
-            requestNet(net = Retrofits.getInstance().addReport(mType, id, msg), onSuccess = { result ->
+            requestNet(flowable = Retrofits.getInstance().addReport(mType, id, msg), onNext = { result ->
                 showAlert(result)
                 onBackPressed()
                 Apollo.emit("ReportChange", id)
-            }, showTips = true )
+            }, showLoading = true )
         }
         // Preselects the first reason, so posting works without touching a box.
         changeState(0)
