@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 public class ChannelReader {
     /** The "CHANNEL" meta-data of the application, or null when absent (callers then use "debug"). */
     public static String getChannel(Context context) {
+        if (context == null) return null;
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import static com.ralrilin.bhty.backend.Store.s;
 
 class PushApi {
@@ -29,8 +31,8 @@ class PushApi {
     }
 
     /**
-     * A member reports a match comment (report_type "1", target a review_id) or a reply ("2", a
-     * reply_id): the member joins the target's reported_by (the lists then show it as reported)
+     * A member reports a comment of a match or news item (report_type "1", target a review_id) or
+     * a reply ("2", a reply_id): the member joins the target's reported_by (the lists then show it as reported)
      * and the report is kept in reports[].
      */
     static String report(Store st, Req req) {
@@ -38,8 +40,10 @@ class PushApi {
         String type = req.str("report_type"), target = req.need("target_id", "参数错误");
         String content = req.need("report_content", "请选择举报内容");
         JsonObject found = null;
-        for (JsonElement m : st.list("matches")) {
-            for (JsonElement c : array(m.getAsJsonObject(), "comments")) {
+        List<JsonObject> commented = st.where("matches", o -> true);
+        commented.addAll(st.where("news", o -> true));
+        for (JsonObject m : commented) {
+            for (JsonElement c : array(m, "comments")) {
                 JsonObject review = c.getAsJsonObject();
                 if ("1".equals(type) && target.equals(s(review, "review_id"))) found = review;
                 if ("2".equals(type)) {

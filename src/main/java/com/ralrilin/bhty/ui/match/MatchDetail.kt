@@ -1,6 +1,5 @@
 package com.ralrilin.bhty.ui.match
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
@@ -11,6 +10,7 @@ import com.lorsalix.apollo.core.annotations.Receive
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.MyPagerAdapter
 import com.ralrilin.bhty.bean.EventBean
+import com.ralrilin.bhty.widget.SharePopup
 import com.ralrilin.bhty.net.Retrofits
 import kotlinx.android.synthetic.main.match_detail.*
 import org.jetbrains.anko.bundleOf
@@ -143,13 +143,14 @@ internal fun setReserved(matchDetail: MatchDetail, reserved: Boolean) {
 }
 
 /**
- * Shares the match's result as text ("主队 2 : 1 客队").
+ * Shares the match through the share sheet (SharePopup): "主队 VS 客队" with the result
+ * ("联赛 主队 2 : 1 客队") as its text, linking the app's download page.
  */
 internal fun showMatchResult(matchDetail: MatchDetail, result: EventBean) {
     val text = result.event_name + " " + result.home_team + " " + result.home_score + " : " +
             result.visiting_score + " " + result.visiting_team
-    matchDetail.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND)
-            .setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "分享"))
+    SharePopup(matchDetail, null, result.home_team + " VS " + result.visiting_team, text, "", "0", result)
+            .showPopupWindow()
 }
 
 /**
