@@ -54,6 +54,7 @@ public class BackendServer {
         MatchDetailApi.register(this);
         HomeApi.register(this);
         VideoApi.register(this);
+        PushApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
