@@ -96,6 +96,9 @@ abstract class BasePopupWindow(context: Context?) {
         if (anim != null) initAnimaView()?.startAnimation(anim)
     }
 
+    /** Shows the popup for the activity's view [anchorViewResid]; the popup fills the window, so it shows as showPopupWindow(). */
+    fun showPopupWindow(anchorViewResid: Int) = showPopupWindow()
+
     fun dismiss() {
         if (!window.isShowing || dismissing) return
         val anim = initExitAnimation()

@@ -31,6 +31,10 @@ import org.jetbrains.anko.textColor
  */
 class MyBaseViewHolder(val view: View) : BaseViewHolder(view) {
 
+    /** The item root. */
+    @JvmName("itemRoot")
+    fun getView(): View = view
+
     /**
      * Layout kinds accepted by setAdapter; any other value leaves the RecyclerView's current
      * layout manager unchanged.

@@ -7,6 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainFriend
 import com.ralrilin.bhty.ui.MainMe
 import com.ralrilin.bhty.util.HxMethods
 
@@ -29,7 +30,7 @@ class MainActivity : BaseActivity() {
 
             // "数据" to MainData(),
 
-            // "圈子" to MainFriend(),
+            "圈子" to MainFriend(),
 
             "我的" to MainMe(),
     )

@@ -5,6 +5,6 @@ package com.ralrilin.bhty.bean
  */
 class CircleNormalMessage(bean: MessageCircleBean) :
     MultiBean(300) {
-    var MessageCircleBean: MessageCircleBean = bean
+    var messageCircleBean: MessageCircleBean = bean
 
 }

@@ -5,5 +5,5 @@ package com.ralrilin.bhty.bean
  */
 class CircleOfficialMessage(offical: SystemMessageOrOffical) :
     MultiBean(301) {
-    var OfficialMessageBean: SystemMessageOrOffical = offical
+    var officialMessageBean: SystemMessageOrOffical = offical
 }

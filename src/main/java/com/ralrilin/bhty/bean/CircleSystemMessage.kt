@@ -5,5 +5,5 @@ package com.ralrilin.bhty.bean
  */
 class CircleSystemMessage(offical: SystemMessageOrOffical) :
     MultiBean(302) {
-    var SystemMessage: SystemMessageOrOffical = offical
+    var systemMessage: SystemMessageOrOffical = offical
 }

@@ -26,6 +26,13 @@ import com.ralrilin.bhty.ui.money.MeTask
 import com.ralrilin.bhty.ui.money.WithDraw
 import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
+import com.ralrilin.bhty.ui.friend.ApplyJoinFragment
+import com.ralrilin.bhty.ui.friend.CreateRingFragment
+import com.ralrilin.bhty.ui.friend.OfficeDetailFragment
+import com.ralrilin.bhty.ui.friend.OfficeListFragment
+import com.ralrilin.bhty.ui.friend.RingHomePageFragment
+import com.ralrilin.bhty.ui.friend.SearchFriendFragment
+import com.ralrilin.bhty.ui.friend.SystemListFragment
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -275,4 +282,71 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- circles ---
+
+    // Circle pages not yet in the build are opened by class name (nothing happens without them).
+    private fun openCircleByName(from: Any?, name: String, vararg args: Pair<String, String>) {
+        @Suppress("UNCHECKED_CAST")
+        val frag = try {
+            Class.forName("com.ralrilin.bhty.ui.friend.$name") as Class<out BaseFragment>
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        openFragment(from, frag, bundleOf(*args))
+    }
+
+    /** The circle rules. */
+    fun openExplain(from: Any?) = openCircleByName(from, "CircleExplainFragment", "type" to "explain")
+
+    /** How a member whose circle functions are closed ([type] "isBan") appeals. */
+    fun openAppeal(from: Any?, type: String) = openCircleByName(from, "CircleExplainFragment", "type" to type)
+
+    /** Search for circles to join. */
+    fun openSiftCountry(from: Any?) = openFragment(from, SearchFriendFragment::class.java)
+
+    /** Create a circle ([circleId] ""). */
+    fun openCreate(from: Any?, circleId: String) = navToCreateCircle(from, "创建圈子", circleId, "", "")
+
+    /** Create ([type] "创建圈子") or edit ("编辑圈子") a circle, showing its picture and name when editing. */
+    fun navToCreateCircle(from: Any?, type: String, circleId: String, img: String, name: String) =
+            openFragment(from, CreateRingFragment::class.java, bundleOf("type" to type, "1" to circleId, "type2" to img, "type3" to name))
+
+    /** A circle's home page, where a member joins it. */
+    fun openCircle(from: Any?, circleId: String) = openFragment(from, RingHomePageFragment::class.java, bundleOf("1" to circleId))
+
+    fun joinCircle(from: Any?, circleId: String) = openCircle(from, circleId)
+
+    /** Asks to join a circle that audits its members. */
+    fun toJoinApply(from: Any?, circleId: String) = openFragment(from, ApplyJoinFragment::class.java, bundleOf("1" to circleId))
+
+    /** The circle's page (chat, posts, members) for a member of it with [identity] (0 member … 3 owner). */
+    fun toCircleGroup(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
+            openCircleByName(from, "CircleDetailFragment", "id" to circleId, "ChatRoomId" to groupId, "isIdentity" to identity, "CircleName" to name)
+
+    fun openCircleChat(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
+            toCircleGroup(from, circleId, groupId, identity, name)
+
+    fun navigateToCircle(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
+            toCircleGroup(from, circleId, groupId, identity, name)
+
+    /** A post of a circle; [type] "0" opened from a list. */
+    fun openArticleDetail(from: Any?, articleId: String, type: String) =
+            openCircleByName(from, "CirclePostDetailFragment", "type" to articleId, "type2" to type)
+
+    fun navigateArticle(from: Any?, articleId: String, type: String) = openArticleDetail(from, articleId, type)
+
+    /** A member's page. */
+    fun toMemberHome(from: Any?, memberId: String) = openCircleByName(from, "MemberHomeFragment", "1" to memberId)
+
+    fun openMember(from: Any?, memberId: String) = toMemberHome(from, memberId)
+
+    fun toUserHomePage(from: Any?, memberId: String) = toMemberHome(from, memberId)
+
+    /** Join and square requests of the member's circles. */
+    fun openSystemMessages(from: Any?) = openFragment(from, SystemListFragment::class.java)
+
+    fun openOfficialMessages(from: Any?) = openFragment(from, OfficeListFragment::class.java)
+
+    fun openOfficeDetail(from: Any?, messageId: String) = openFragment(from, OfficeDetailFragment::class.java, bundleOf("message_id" to messageId))
 }

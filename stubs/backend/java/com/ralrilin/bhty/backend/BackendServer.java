@@ -51,6 +51,7 @@ public class BackendServer {
         CoinApi.register(this);
         DataApi.register(this);
         MatchDetailApi.register(this);
+        CircleApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */

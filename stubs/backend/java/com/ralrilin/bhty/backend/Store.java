@@ -124,6 +124,13 @@ public class Store {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    // --- circles ---
+
+    /** How many files members have uploaded (avatars, pictures of circles and posts). */
+    public int uploadCount() {
+        return uploads.size();
+    }
+
     /** The member the request's key belongs to; an expired-login error when it belongs to none. */
     JsonObject member(Req req) {
         String id = keys.get(req.str("key"));

@@ -17,13 +17,13 @@ class OfficeDetailFragment : BaseFragment() {
     // body.
     @SuppressLint("SetJavaScriptEnabled")
     override fun initialize() {
-        pageTitle = "消息详情"
+        setPageTitle("消息详情")
         setBackSrc(R.drawable.home_back_left)
         val mApi = Retrofits.getApiService()
         // The caller must supply arguments holding "message_id"; if the fragment has no arguments
         // at all, this line throws.
         val message_id = arguments!!.getString("message_id")
-        val res = mApi.getOfficialMessageDetail(message_id)
+        val res = mApi.officialMessageDetail(message_id)
         // The WebView is set up only once the detail arrives, then shows the returned HTML as
         // UTF-8.
         requestNet(res, onNext = { bean: ResponseData<OfficialMessageBean> ->
@@ -31,7 +31,7 @@ class OfficeDetailFragment : BaseFragment() {
             val webSettings = webView.settings
             webSettings.javaScriptEnabled = true
             webView.loadData(bean.datas!!.content, "text/html; charset=UTF-8", null)
-        }, isShowToast = true)
+        })
     }
 
     override fun getLayoutRes(): Int {

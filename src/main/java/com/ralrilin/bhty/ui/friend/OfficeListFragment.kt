@@ -42,7 +42,7 @@ class OfficeListFragment : BaseEasyListFragment<OfficialMessageBean>() {
             hasMore = it.hasmore
             val datas = it.datas!!.list
             handData(datas)
-        }, isShowToast = false, onSmartError = {
+        }, onError = {
             loadCompete(true)
         })
     }
@@ -53,7 +53,7 @@ class OfficeListFragment : BaseEasyListFragment<OfficialMessageBean>() {
 
     override fun initialize() {
         super.initialize()
-        pageTitle = "官方消息"
+        setPageTitle("官方消息")
         setBackSrc(R.drawable.home_back_left)
     }
 

@@ -26,7 +26,7 @@ class OfficeListItemAdapter(myList: List<OfficialMessageBean>, var fragment: Bas
                     item.message_id,
                     "1"
             )
-            fragment.requestNet(res, RefreshMessageHandler.instance)
+            fragment.requestNet(res, onRefreshMessageResponse)
         }
     }
 }

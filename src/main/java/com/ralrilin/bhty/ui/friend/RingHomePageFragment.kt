@@ -37,7 +37,7 @@ class RingHomePageFragment : BaseFragment() {
                 // The header and the join button are only filled in when the circle details are present
                 it.datas?.circle_detail?.let { detail ->
                     requireView().findViewById<ImageView>(R.id.IvAvator)
-                        .showFaceImage(detail.circle_img, 2)
+                        .run { showFaceImage(this, detail.circle_img, 2) }
                     requireView().findViewById<TextView>(R.id.TvNickName).text =
                             detail.circle_name
                     requireView().findViewById<TextView>(R.id.TvCreateTime).text =

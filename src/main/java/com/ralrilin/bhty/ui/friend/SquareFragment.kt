@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.base.fragment.BaseEasyListFragment
 import com.base.widget.StateView
 import com.channel.packer.reader.ChannelReader
-import com.ralrilin.bhty.AppContext
+import com.ralrilin.bhty.ApplicationHolder
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.squre.SquareListAdapter
 import com.ralrilin.bhty.bean.SquareBean
@@ -36,12 +36,12 @@ class SquareFragment : BaseEasyListFragment<SquareBean>() {
     override fun getData(curPage: Int, pageSize: String) {
         // A null channel from ChannelReader is sent as "debug", and the page number is sent as a
         // string.
-        requestNet(Retrofits.getApiService().getSquareList(curPage.toString(), ChannelReader.getChannel(AppContext.instance) ?: "debug"), {
+        requestNet(Retrofits.getApiService().getSquareList(curPage.toString(), ChannelReader.getChannel(ApplicationHolder.getInstance()) ?: "debug"), {
             loadCompete()
             hasMore = it.hasmore
             // Throws if the response has no datas.
             handData(it.datas!!.list)
-        }, isShowDialog = false, onFailed = {
+        }, showLoading = false, onError = {
             loadCompete(true)
         })
     }

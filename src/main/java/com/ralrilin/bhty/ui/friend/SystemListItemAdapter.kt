@@ -55,25 +55,25 @@ class SystemListItemAdapter(myList: MutableList<SystemMessage>, var fragment: Ba
 
         fun showActions() {
             SystemSelectDialog(
-                ViewUtils.buildSelectItems(
+                ViewUtils.getActivity(
                     message
                 )
             ) { index: Int ->
                 when (index) {
-                    0 -> adapter.fragment.requestNet<Any>(
+                    0 -> adapter.fragment.requestNet(
                         Retrofits.getApi().agreeApply(message.message_id),
                         SuccessRefreshEmitter, true, ErrorToastHandler
                     )
-                    1 -> adapter.fragment.requestNet<Any>(
+                    1 -> adapter.fragment.requestNet(
                         Retrofits.getApi().rejectApply(message.message_id, "reject"),
                         SuccessRefreshNotifier, true, ErrorToastNotifier
                     )
-                    2 -> adapter.fragment.requestNet<Any>(
+                    2 -> adapter.fragment.requestNet(
                         Retrofits.getApi().rejectApply(message.message_id, "ignore"),
                         SuccessRefreshBroadcaster, true, ErrorToastPresenter
                     )
                 }
-            }.show()
+            }.showPopupWindow()
         }
     }
 
