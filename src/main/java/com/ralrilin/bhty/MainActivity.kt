@@ -11,6 +11,7 @@ import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.bean.TabEntity
 import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.ui.MainMatch
+import com.ralrilin.bhty.ui.MainFriend
 import com.ralrilin.bhty.ui.MainMe
 import com.ralrilin.bhty.ui.MainVideo
 import com.ralrilin.bhty.util.HxMethods
@@ -35,7 +36,7 @@ class MainActivity : BaseActivity() {
 
             // "数据" to MainData(),
 
-            // "圈子" to MainFriend(),
+            "圈子" to MainFriend(),
 
             "我的" to MainMe(),
     )

@@ -55,6 +55,7 @@ public class BackendServer {
         HomeApi.register(this);
         VideoApi.register(this);
         PushApi.register(this);
+        CircleApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
