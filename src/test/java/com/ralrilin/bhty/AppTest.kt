@@ -38,6 +38,9 @@ abstract class AppTest {
         (SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as Map<String, SPUtils>)
                 .values.forEach { it.clear(true) }
         server = BackendServer().start()
+        // Bugly, which the app starts, ends the process on an uncaught exception in any thread (a
+        // request left over from the test before): here it is printed, as the JVM does.
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     @After
