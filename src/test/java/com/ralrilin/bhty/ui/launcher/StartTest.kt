@@ -70,4 +70,18 @@ class StartTest : AppTest() {
         assertEquals(teamId(basketball.text.toString()) + "," + teamId(football.text.toString()), login.getStringExtra("ids"))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun laterRunGoesStraightToTheTabs() {
+        SPUtils.getInstance(getShowGuideKey()).put(getVersion(), 1)
+        val main = follow(launcherAfterOneSecond(), MainActivity::class.java)
+        val tabs = main.findViewById<CommonTabLayout>(R.id.tl_main)
+        val pages = main.supportFragmentManager.fragments
+        assertTrue(pages.size > 1)
+        assertTrue(pages[1].isHidden)
+        ((tabs.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
+        assertEquals(1, tabs.currentTab)
+        assertTrue(pages[0].isHidden)
+        assertTrue(pages[1].isVisible)
+    }
 }
