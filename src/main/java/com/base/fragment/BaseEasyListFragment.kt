@@ -103,6 +103,8 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
 
     fun initRecycler() = initRecyclerView()
 
+    fun initListener() = initRefreshLayout()
+
     /**
      * 开始加载网络请求
      */
@@ -273,6 +275,14 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     fun notifyDataChanged() = loadOnePage()
 
     fun finishLoading(isError: Boolean = false) = loadCompete(isError)
+
+    /**
+     * A page of rows arrived: it is put in the list (see handData) and the loading ends.
+     */
+    fun loadCompete(data: ArrayList<T>) {
+        handData(data)
+        loadCompete()
+    }
 
     /**
      * 设置底部填充

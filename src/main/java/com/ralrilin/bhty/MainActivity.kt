@@ -7,7 +7,10 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainData
+import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.MainMe
+import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.util.HxMethods
 
 /**
@@ -21,13 +24,13 @@ class MainActivity : BaseActivity() {
     // The tab pages in bar order, title to page; each replaces its comment as it enters the build.
     // The live room's task sends the "tab" event with 2, so the live and video page is the third.
     private val tabs: List<Pair<String, BaseFragment>> = listOf(
-            // "首页" to MainMyHome(),
+            "首页" to MainMyHome(),
 
-            // "比赛" to MainMatch(),
+            "比赛" to MainMatch(),
 
             // "直播" to MainVideo(),
 
-            // "数据" to MainData(),
+            "数据" to MainData(),
 
             // "圈子" to MainFriend(),
 

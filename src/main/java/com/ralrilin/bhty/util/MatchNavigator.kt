@@ -18,13 +18,21 @@ import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountSet
 import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
+import com.ralrilin.bhty.ui.home.NowMatch
+import com.ralrilin.bhty.ui.home.ScheduleCalendar
+import com.ralrilin.bhty.ui.home.AllComment
+import com.ralrilin.bhty.ui.home.InformationDetail
+import com.ralrilin.bhty.ui.myhome.NewsDetail
+import com.lorsalix.apollo.core.Apollo
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.SiftFragment
+import com.ralrilin.bhty.ui.my.MyYY
+import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.money.MeCoinDatail
 import com.ralrilin.bhty.ui.money.MeFriend
 import com.ralrilin.bhty.ui.money.MeInvite
 import com.ralrilin.bhty.ui.money.MeTask
 import com.ralrilin.bhty.ui.money.WithDraw
-import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 
 /**
@@ -245,6 +253,37 @@ object MatchNavigator {
         context.startActivity(matchDetailIntent(context, nmId, sportName, scheduleId))
     }
 
+    // --- match lists ---
+
+    fun navigate(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun navigateToDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openLive(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openSchedule(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openMatchDetail(frg: Any?, nmID: String, sportName: String, scheduleId: String) = toMatchDetail(frg, nmID, sportName, scheduleId)
+
+    /**
+     * Opens the league filter of a match list: [sportId] (1476 football, 1477 basketball), the
+     * list's [date] and [from] (1 live, 2 results, 3 schedule, 4 reservations) come back with the
+     * picked leagues in the "RefreshMatch" event.
+     */
+    fun applyFilter(from: Any?, level: String, sportId: String, date: String, fromList: String) =
+        openFragment(from, SiftFragment::class.java, bundleOf("level" to level, "sport_id" to sportId, "date" to date, "from" to fromList))
+
+    /** The member's reserved matches. */
+    fun openYyMenu(from: Any?) = openFragment(from, MyYY::class.java)
+
+    /** The match calendar; [time] is the day the list showed. */
+    fun openCalendar(from: Any?, time: String) = openFragment(from, ScheduleCalendar::class.java, bundleOf("time" to time))
+
+    fun startCalendar(from: Any?, time: String) = openCalendar(from, time)
+
+    /** Every match of [day] (yyyy-MM-dd). */
+    fun openDaySchedule(from: Any?, day: String) = openFragment(from, NowMatch::class.java, bundleOf("time" to day))
+
     // --- data, search and follow ---
 
     /**
@@ -262,6 +301,19 @@ object MatchNavigator {
     fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
             openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
                     org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+
+    /**
+     * Opens the board editor (AddPlate) of the data tab ([type] "2") with [content], the board
+     * shown, marked; nothing happens while AddPlate is not in the build.
+     */
+    fun openEvent(from: Any?, type: String, content: String) {
+        val page = try {
+            Class.forName("com.ralrilin.bhty.ui.video.AddPlate").asSubclass(BaseFragment::class.java)
+        } catch (e: ClassNotFoundException) {
+            return
+        }
+        openFragment(from, page, org.jetbrains.anko.bundleOf("type" to type, "content" to content))
+    }
     /**
      * Opens the odds of every bookmaker for the index tab's match, type and sport
      * (MatchIndexStatFragment's mId, nowIndex and sport_id).
@@ -275,4 +327,58 @@ object MatchNavigator {
      * Plays the highlight video [url] ([id] of type [type]) in the web page.
      */
     fun openVideo(from: Any?, type: String, id: String, url: String) = openPage(from, url)
+
+    // --- home and news ---
+
+    /** Opens the news item [newsId]: its page, comments, collect and share. */
+    fun openNews(from: Any?, newsId: String) = openFragment(from, InformationDetail::class.java, bundleOf("id" to newsId))
+
+    fun navigateToNews(from: Any?, newsId: String) = openNews(from, newsId)
+
+    fun openNewsDetail(from: Any?, newsId: String) = openNews(from, newsId)
+
+    /** Opens the replies of the comment [reviewId]. */
+    fun openReviewDetail(from: Any?, reviewId: String) = openFragment(from, AllComment::class.java, bundleOf("id" to reviewId))
+
+    /** Opens the news lists: [type] "1" the topics (赛事专题), else the daily picks (每日精选). */
+    fun navigate(from: Any?, type: String) = openFragment(from, NewsDetail::class.java, bundleOf("type" to type))
+
+    fun openMatchTab(from: Any?, type: String) = navigate(from, type)
+
+    /** Shows the main page's match tab (the second tab), on its page [tab]. */
+    fun openMatchTab(from: Any?, tab: Int) {
+        Apollo.emit("tab", 1)
+        Apollo.emit("ChangeTab", tab.toString())
+    }
+
+    /** Shows the main page's video tab (the fourth tab). */
+    fun toVideo(from: Any?) = Apollo.emit("tab", 3)
+
+    // Screens of other areas, opened by class name until they are in the build with their own
+    // navigation: the home and news screens lead there.
+
+    private fun openByClassName(from: Any?, className: String, bundle: Bundle = Bundle()) =
+            openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
+
+    /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
+    fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
+
+    fun openScheduleDetail(from: Any?, nmId: String, sportName: String, scheduleId: String) = openMatch(from, nmId, sportName, scheduleId)
+
+    /** The hot anchors' live list. */
+    fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
+
+    fun openLiveList(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+
+    fun toInvite(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.money.MeInvite")
+
+    fun openSearch(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.myhome.GameSearch")
+
+    /** A league's page: its matches, data and (with [hasNews] "1") news. */
+    fun openEvent(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
+            openByClassName(from, "com.ralrilin.bhty.ui.myhome.LeagueInfo",
+                    bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+
+    /** Reports the comment [id] ([type] "1") or reply ([type] "2"). */
+    fun reportComment(from: Any?, id: String, type: String) = openByClassName(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
 }

@@ -48,9 +48,11 @@ public class BackendServer {
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
+        MatchListApi.register(this);
         CoinApi.register(this);
         DataApi.register(this);
         MatchDetailApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */
