@@ -9,6 +9,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.MsgExtra
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainData
 import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.MainFriend
@@ -34,7 +35,7 @@ class MainActivity : BaseActivity() {
 
             "直播" to MainVideo(),
 
-            // "数据" to MainData(),
+            "数据" to MainData(),
 
             "圈子" to MainFriend(),
 
