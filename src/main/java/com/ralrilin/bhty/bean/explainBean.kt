@@ -1,3 +1,3 @@
 package com.ralrilin.bhty.bean
 
-class explainBean
+class explainBean(var title: String = "", var content: String = "")

@@ -27,12 +27,16 @@ import com.ralrilin.bhty.ui.money.WithDraw
 import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.ui.friend.ApplyJoinFragment
+import com.ralrilin.bhty.ui.friend.BanReasonFragment
+import com.ralrilin.bhty.ui.friend.CircleExplainFragment
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
+import com.ralrilin.bhty.ui.friend.MemberHomeFragment
 import com.ralrilin.bhty.ui.friend.OfficeDetailFragment
 import com.ralrilin.bhty.ui.friend.OfficeListFragment
 import com.ralrilin.bhty.ui.friend.RingHomePageFragment
 import com.ralrilin.bhty.ui.friend.SearchFriendFragment
 import com.ralrilin.bhty.ui.friend.SystemListFragment
+import com.ralrilin.bhty.ui.friend.reportFragment
 
 /**
  * The app's navigation: each method opens the screen its name says. `from` is whatever the
@@ -297,10 +301,10 @@ object MatchNavigator {
     }
 
     /** The circle rules. */
-    fun openExplain(from: Any?) = openCircleByName(from, "CircleExplainFragment", "type" to "explain")
+    fun openExplain(from: Any?) = openFragment(from, CircleExplainFragment::class.java, bundleOf("type" to "explain"))
 
     /** How a member whose circle functions are closed ([type] "isBan") appeals. */
-    fun openAppeal(from: Any?, type: String) = openCircleByName(from, "CircleExplainFragment", "type" to type)
+    fun openAppeal(from: Any?, type: String) = openFragment(from, CircleExplainFragment::class.java, bundleOf("type" to type))
 
     /** Search for circles to join. */
     fun openSiftCountry(from: Any?) = openFragment(from, SearchFriendFragment::class.java)
@@ -336,8 +340,19 @@ object MatchNavigator {
 
     fun navigateArticle(from: Any?, articleId: String, type: String) = openArticleDetail(from, articleId, type)
 
+    fun openArticle(from: Any?, articleId: String, type: String) = openArticleDetail(from, articleId, type)
+
+    /** Report the post [articleId]. */
+    fun openReport(from: Any?, articleId: String) = openFragment(from, reportFragment::class.java, bundleOf("type" to articleId))
+
+    fun reportArticle(from: Any?, articleId: String) = openReport(from, articleId)
+
+    /** A manager mutes the member [memberId] of the circle, giving a reason. */
+    fun toCircleMemberPage(from: Any?, circleId: String, memberId: String) =
+            openFragment(from, BanReasonFragment::class.java, bundleOf("type" to circleId, "type2" to memberId))
+
     /** A member's page. */
-    fun toMemberHome(from: Any?, memberId: String) = openCircleByName(from, "MemberHomeFragment", "1" to memberId)
+    fun toMemberHome(from: Any?, memberId: String) = openFragment(from, MemberHomeFragment::class.java, bundleOf("1" to memberId))
 
     fun openMember(from: Any?, memberId: String) = toMemberHome(from, memberId)
 

@@ -36,6 +36,10 @@ class CircleApi {
         server.on("bh_circle", "index", req -> circleHome(st, req));
         server.on("bh_circle", "join", req -> join(st, req));
         server.on("bh_circle", "applyJoin", req -> applyJoin(st, req));
+        server.on("bh_circle_member", "index", req -> memberHome(st, req));
+        server.on("bh_article", "report", req -> report(st, req));
+        server.on("bh_circle_explain", "index", req -> explain(st, req));
+        server.on("bh_circle_member", "update", req -> updateBan(st, req));
     }
 
     static String now() {
@@ -79,9 +83,14 @@ class CircleApi {
         return m;
     }
 
-    /** "0" when the member's circle functions are closed, else "1" (visitors too). */
+    /** Without circle_id: "0" when the member's circle functions are closed, else "1" (visitors too). With it: "1" when the member is muted in that circle, else "0". */
     static JsonObject circleStatus(Store st, Req req) {
         JsonObject out = new JsonObject();
+        if (!req.str("circle_id").isEmpty()) {
+            JsonObject m = membership(st, req.str("circle_id"), s(st.member(req), "member_id"));
+            out.addProperty("circle_status", m != null && "0".equals(s(m, "is_allowspeak")) ? "1" : "0");
+            return out;
+        }
         boolean banned = !req.str("key").isEmpty() && "1".equals(s(st.member(req), "circle_ban"));
         out.addProperty("circle_status", banned ? "0" : "1");
         return out;
@@ -388,5 +397,64 @@ class CircleApi {
         extra.addProperty("from_member_id", s(me, "member_id"));
         notify(st, s(c, "owner_id"), "1", "入圈申请", s(me, "nickname") + "申请加入" + s(c, "circle_name"), reason, "待处理", extra);
         return msg("申请已提交");
+    }
+
+    /** MemberInfoBean: the member and their posts, newest first. */
+    static JsonObject memberHome(Store st, Req req) {
+        JsonObject who = st.first("members", "member_id", req.need("member_id", "参数错误"));
+        if (who == null) throw new Req.ApiError("用户不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("member_id", s(who, "member_id"));
+        info.addProperty("member_name", s(who, "nickname"));
+        info.addProperty("member_avatar", s(who, "avatar"));
+        JsonObject out = new JsonObject();
+        out.add("member_info", info);
+        JsonArray posts = new JsonArray();
+        List<JsonObject> mine = st.where("circle_articles", o -> s(who, "member_id").equals(s(o, "member_id")));
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject p = pick(mine.get(i), "article_id", "article_title", "update_time");
+            p.addProperty("member_name", s(who, "nickname"));
+            p.addProperty("member_avatar", s(who, "avatar"));
+            posts.add(p);
+        }
+        out.add("member_article", posts);
+        return out;
+    }
+
+    /** Reports a post for the reasons in type (indexes, comma separated). */
+    static JsonObject report(Store st, Req req) {
+        JsonObject me = st.member(req);
+        JsonObject a = st.first("circle_articles", "article_id", req.need("article_id", "参数错误"));
+        if (a == null) throw new Req.ApiError("帖子不存在");
+        String reasons = req.need("type", "请选择举报理由").replaceAll(",$", "");
+        JsonObject r = new JsonObject();
+        r.addProperty("article_id", s(a, "article_id"));
+        r.addProperty("member_id", s(me, "member_id"));
+        r.addProperty("reasons", reasons);
+        r.addProperty("time", now());
+        st.list("article_reports").add(r);
+        return msg("举报成功");
+    }
+
+    /** The text kept under circle_explain[a]: the rules ("explain"), the appeal ("isBan"). */
+    static JsonObject explain(Store st, Req req) {
+        JsonObject e = st.obj("circle_explain").getAsJsonObject(req.need("a", "参数错误"));
+        if (e == null) throw new Req.ApiError("内容不存在");
+        return e;
+    }
+
+    /** A manager (identity 2 or 3) mutes a member, or lets them speak again (is_allowspeak "1"); "" turns it over. */
+    static JsonObject updateBan(Store st, Req req) {
+        JsonObject me = st.member(req);
+        String cid = req.need("circle_id", "参数错误");
+        JsonObject mine = membership(st, cid, s(me, "member_id"));
+        JsonObject m = membership(st, cid, req.need("ban_member_id", "参数错误"));
+        if (m == null) throw new Req.ApiError("该用户不是圈子成员");
+        if (mine == null || mine.get("is_identity").getAsInt() < 2 || mine.get("is_identity").getAsInt() <= m.get("is_identity").getAsInt()) throw new Req.ApiError("没有权限");
+        String allow = req.str("is_allowspeak");
+        if (allow.isEmpty()) allow = "0".equals(s(m, "is_allowspeak")) ? "1" : "0";
+        m.addProperty("is_allowspeak", allow);
+        m.addProperty("ban_reason", req.str("reason"));
+        return msg("0".equals(allow) ? "已禁言" : "已解除禁言");
     }
 }
