@@ -37,8 +37,8 @@ class MatchFilterTest : AppTest() {
         clickText(filter.window.decorView, "英超")
         clickText(filter.window.decorView, "西甲")
         // picked leagues are drawn white on orange
-        assertEquals(android.graphics.Color.WHITE, findText(filter.window.decorView, "英超")!!.currentTextColor)
-        assertEquals(android.graphics.Color.BLACK, findText(filter.window.decorView, "中超")!!.currentTextColor)
+        assertEquals(android.graphics.Color.WHITE, com.ralrilin.bhty.coins.textView(filter.window.decorView, "英超")!!.currentTextColor)
+        assertEquals(android.graphics.Color.BLACK, com.ralrilin.bhty.coins.textView(filter.window.decorView, "中超")!!.currentTextColor)
 
         val sent = Apollo.toFlowable("RefreshMatch").test()
         clickText(filter.window.decorView, "确定")

@@ -16,17 +16,9 @@ fun texts(root: View): List<String> {
     return out
 }
 
-/** The first shown TextView under [root] whose text is [text]. */
-fun findText(root: View, text: String): TextView? {
-    if (!root.isShown) return null
-    if (root is TextView && root.text.toString() == text) return root
-    if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-    return null
-}
-
 /** Taps the shown view with [text], or the nearest clickable parent of it. */
 fun clickText(root: View, text: String) {
-    var v: View = findText(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+    var v: View = com.ralrilin.bhty.coins.textView(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
     while (!v.isClickable && v.parent is View) v = v.parent as View
     v.performClick()
 }
