@@ -7,9 +7,9 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ralrilin.bhty.bean.TabEntity
+import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.MainMe
-import com.ralrilin.bhty.ui.MainMyHome
 import com.ralrilin.bhty.util.HxMethods
 
 /**

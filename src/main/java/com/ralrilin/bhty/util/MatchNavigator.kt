@@ -18,12 +18,12 @@ import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountSet
 import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
-import com.ralrilin.bhty.ui.home.NowMatch
-import com.ralrilin.bhty.ui.home.ScheduleCalendar
 import com.ralrilin.bhty.ui.home.AllComment
 import com.ralrilin.bhty.ui.home.InformationDetail
 import com.ralrilin.bhty.ui.myhome.NewsDetail
 import com.lorsalix.apollo.core.Apollo
+import com.ralrilin.bhty.ui.home.NowMatch
+import com.ralrilin.bhty.ui.home.ScheduleCalendar
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.match.SiftFragment
 import com.ralrilin.bhty.ui.my.MyYY
@@ -338,13 +338,14 @@ object MatchNavigator {
         Apollo.emit("ChangeTab", tab.toString())
     }
 
-    /** Shows the main page's video tab (the fourth tab). */
-    fun toVideo(from: Any?) = Apollo.emit("tab", 3)
+    /** Shows the main page's live and video tab (the third tab). */
+    fun toVideo(from: Any?) = Apollo.emit("tab", 2)
+
 
     // Screens of other areas, opened by class name until they are in the build with their own
     // navigation: the home and news screens lead there.
 
-    private fun openByClassName(from: Any?, className: String, bundle: Bundle = Bundle()) =
+    private fun openClass(from: Any?, className: String, bundle: Bundle = Bundle()) =
             openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
 
     /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
@@ -355,17 +356,16 @@ object MatchNavigator {
     /** The hot anchors' live list. */
     fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
 
-    fun openLiveList(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+    fun openLiveList(from: Any?) = openClass(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
 
-    fun toInvite(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.money.MeInvite")
+    fun toInvite(from: Any?) = goInvite(from)
 
-    fun openSearch(from: Any?) = openByClassName(from, "com.ralrilin.bhty.ui.myhome.GameSearch")
+    fun openSearch(from: Any?) = openFragment(from, com.ralrilin.bhty.ui.myhome.GameSearch::class.java)
 
     /** A league's page: its matches, data and (with [hasNews] "1") news. */
     fun openEvent(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
-            openByClassName(from, "com.ralrilin.bhty.ui.myhome.LeagueInfo",
-                    bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
+            navigate(from, eventId, eventName, sportId, sportName, hasNews)
 
     /** Reports the comment [id] ([type] "1") or reply ([type] "2"). */
-    fun reportComment(from: Any?, id: String, type: String) = openByClassName(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
+    fun reportComment(from: Any?, id: String, type: String) = openClass(from, "com.ralrilin.bhty.ui.my.MyReport", bundleOf("id" to id, "type" to type))
 }
