@@ -314,18 +314,6 @@ object MatchNavigator {
                     org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
 
     /**
-     * Opens the board editor (AddPlate) of the data tab ([type] "2") with [content], the board
-     * shown, marked; nothing happens while AddPlate is not in the build.
-     */
-    fun openEvent(from: Any?, type: String, content: String) {
-        val page = try {
-            Class.forName("com.ralrilin.bhty.ui.video.AddPlate").asSubclass(BaseFragment::class.java)
-        } catch (e: ClassNotFoundException) {
-            return
-        }
-        openFragment(from, page, org.jetbrains.anko.bundleOf("type" to type, "content" to content))
-    }
-    /**
      * Opens the odds of every bookmaker for the index tab's match, type and sport
      * (MatchIndexStatFragment's mId, nowIndex and sport_id).
      */
