@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit
 /**
  * A run, not a test (the README's start command; the default test run leaves it out): starts the
  * backend stand-in, then the app from its manifest's launcher activity under Robolectric, follows
- * the screens it opens, and prints each screen it reached with its visible texts; the last screen
- * is drawn to target/start-screen.png.
+ * the screens it opens, and prints each screen it reached with its visible texts; on the main
+ * screen it taps each tab and prints its texts; the last screen is drawn to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +55,16 @@ class StartApp {
                     skipGuidePage(activity)
                 }
                 println("screen: " + cls.name)
-                println("texts: " + texts(activity.window.decorView))
+                println("texts: " + texts(bar.rootView))
+            }
+            // on the main screen the user taps each tab in turn
+            val bar = activity?.findViewById<ViewGroup>(R.id.tl_main)?.getChildAt(0) as? ViewGroup
+            if (bar != null) for (i in 0 until bar.childCount) {
+                Thread.sleep(900)
+                bar.getChildAt(i).performClick()
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+                println("tab: " + texts(bar.getChildAt(i)).joinToString())
+                println("texts: " + texts(bar.rootView))
             }
             activity?.window?.decorView?.let { draw(it) }
         } finally {
