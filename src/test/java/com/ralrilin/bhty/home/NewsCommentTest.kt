@@ -32,12 +32,12 @@ class NewsCommentTest : AppTest() {
         waitUntil("the news item's comments") { page.texts().contains("国安客场不好踢") }
         assertEquals("评论 (1)", page.findViewById<TextView>(R.id.tvCommentNum).text.toString())
 
-        val commentBox = {
-            page.findViewById<View>(R.id.llComment1).performClick()
+        val commentBox = { tapIt: (View) -> Unit ->
+            tapIt(page.findViewById<View>(R.id.llComment1))
             waitUntil("the comment box") { (page.fragmentManager.findFragmentByTag("mDialog") as DialogPostComment?)?.dialog?.isShowing == true }
             (page.fragmentManager.findFragmentByTag("mDialog") as DialogPostComment).dialog as Dialog
         }
-        var box = commentBox()
+        var box = commentBox { it.performClick() }
         box.findViewById<EditText>(R.id.edtContent).setText("海港主场优势明显")
         box.findViewById<TextView>(R.id.tvPost).performClick()
         waitUntil("the comment to reach the server") { ShadowToast.getTextOfLatestToast() == "评论成功" }
@@ -47,7 +47,7 @@ class NewsCommentTest : AppTest() {
 
         // The box slides away; posting from it again with nothing typed is refused on the phone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        box = commentBox()
+        box = commentBox { tapAgain(it) }
         box.findViewById<TextView>(R.id.tvPost).performClick()
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast())
         assertEquals(2, comments.size())
