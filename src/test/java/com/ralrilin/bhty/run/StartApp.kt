@@ -55,7 +55,7 @@ class StartApp {
                     skipGuidePage(activity)
                 }
                 println("screen: " + cls.name)
-                println("texts: " + texts(bar.rootView))
+                println("texts: " + texts(activity.window.decorView))
             }
             // on the main screen the user taps each tab in turn
             val bar = activity?.findViewById<ViewGroup>(R.id.tl_main)?.getChildAt(0) as? ViewGroup
