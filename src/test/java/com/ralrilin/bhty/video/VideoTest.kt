@@ -39,7 +39,7 @@ class VideoTest : AppTest() {
         val (main, list) = openVideoTab()
         // Newest first: both of the match's highlights (the second below the fold).
         assertEquals("莱万头球扳平", texts(list.getChildAt(0)).first())
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
 
         tap(row(list, "莱万头球扳平"))
         val started = shadowOf(main).nextStartedActivity
@@ -55,7 +55,7 @@ class VideoTest : AppTest() {
         val boards = page.get()
         val grid = boards.findViewById<RecyclerView>(R.id.rvNowList)
         waitUntil("the boards") { "NBA" in texts(grid) }
-        assertEquals(listOf("英超", "西甲", "中超", "NBA", "CBA"), texts(grid))
+        assertEquals(listOf("英超", "西甲", "中超", "欧冠", "NBA", "CBA"), texts(grid))
         // The current board is marked.
         assertEquals(0xFFFFFFFF.toInt(), (row(grid, "西甲").findViewById<RoundTextView>(R.id.rvgName)).currentTextColor)
 
