@@ -80,6 +80,12 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @CheckResult
+    @Override
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
+    }
+
+    @CheckResult
     public GlideRequestBuilder<File> asFileType() {
         return (GlideRequestBuilder<File>) super.downloadOnly();
     }

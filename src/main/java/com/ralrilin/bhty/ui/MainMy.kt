@@ -70,14 +70,14 @@ class MainMy : BaseFragment() {
         val userPrefs = UserPrefs.getInstance()
         if (userPrefs.isLoggedIn()) {
             requestNet(Retrofits.getApi().memberInfo(),
-                    onSuccess = { result: UserInfoBean ->
+                    onNext = { result: UserInfoBean ->
                         UserMethods.saveUser(result.user)
                         updateHeader()
                         AppMethods.join(this.mContext)
                     })
 
             requestNet(Retrofits.getApi().myFollowedList(),
-                    onSuccess = { result: ArrayList<TeamBean> ->
+                    onNext = { result: ArrayList<TeamBean> ->
 
                         // At most five followed teams, plus a "more" entry when there are further ones
                         val teamBeans = result.filterIndexed { index, _ -> index <= 4 }.toMutableList()

@@ -237,6 +237,10 @@ object MatchNavigator {
 
     fun goHistory(from: Any?) = openByName(from, "my.MyHistory")
 
+    fun openCollect(from: Any?) = goSave(from)
+
+    fun openHistory(from: Any?) = goHistory(from)
+
     fun goOrder(from: Any?) = openByName(from, "my.MyYY")
 
     fun goMethod(from: Any?) = openFeedback(from)
