@@ -37,9 +37,9 @@ class VideoTest : AppTest() {
     @Test
     fun aLeaguesHighlightsPlay() {
         val (main, list) = openVideoTab()
-        // Newest first: both of the match's highlights (the second below the fold).
+        // Newest first: both of the match's highlights (the second below the fold), then an advert once the home tab has read them.
         assertEquals("莱万头球扳平", texts(list.getChildAt(0)).first())
-        assertEquals(2, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
+        assertEquals(2, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.count { it is com.ralrilin.bhty.bean.RaceVideo })
 
         tap(row(list, "莱万头球扳平"))
         val started = shadowOf(main).nextStartedActivity
