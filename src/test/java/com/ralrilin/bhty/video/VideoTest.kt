@@ -39,7 +39,7 @@ class VideoTest : AppTest() {
         val (main, list) = openVideoTab()
         // Newest first: both of the match's highlights (the second below the fold), then an advert once the home tab has read them.
         assertEquals("莱万头球扳平", texts(list.getChildAt(0)).first())
-        assertEquals(2, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.count { it is com.ralrilin.bhty.bean.RaceVideo })
+        assertEquals(2, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.count { it is com.ralrilin.bhty.bean.RaceVideoJJ })
 
         tap(row(list, "莱万头球扳平"))
         val started = shadowOf(main).nextStartedActivity
