@@ -207,7 +207,7 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     /**
      * Appends [data] to the rows shown.
      */
-    fun addData(data: ArrayList<T>) = handMoreData(data)
+    fun addData(data: List<T>) = handMoreData(ArrayList(data))
 
     /**
      * 加载更多

@@ -7,4 +7,10 @@ class CirCleMemberBean(
     var is_identity: String = "",
     var is_allowspeak: String = "",
     var circle_status: String = ""
-)
+) {
+    @JvmName("identity")
+    fun is_identity() = is_identity
+
+    @JvmName("allowSpeak")
+    fun is_allowspeak() = is_allowspeak
+}

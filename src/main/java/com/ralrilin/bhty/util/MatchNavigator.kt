@@ -334,6 +334,15 @@ object MatchNavigator {
     fun navigateToCircle(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
             toCircleGroup(from, circleId, groupId, identity, name)
 
+    /** The circle's settings (manage, audit, leave, dissolve). */
+    fun openCircleSetting(from: Any?, circleId: String) = openCircleByName(from, "CircleFriendFragment", "1" to circleId)
+
+    /** Write a post in the circle [circleId] as a member with [identity]. */
+    fun openSendPage(from: Any?, circleId: String, identity: String) =
+            openCircleByName(from, "SendPostFragment", "id" to circleId, "isIdentity" to identity)
+
+    fun goPost(from: Any?, circleId: String, identity: String) = openSendPage(from, circleId, identity)
+
     /** A post of a circle; [type] "0" opened from a list. */
     fun openArticleDetail(from: Any?, articleId: String, type: String) =
             openCircleByName(from, "CirclePostDetailFragment", "type" to articleId, "type2" to type)
@@ -357,6 +366,8 @@ object MatchNavigator {
     fun openMember(from: Any?, memberId: String) = toMemberHome(from, memberId)
 
     fun toUserHomePage(from: Any?, memberId: String) = toMemberHome(from, memberId)
+
+    fun openMemberProfile(from: Any?, memberId: String) = toMemberHome(from, memberId)
 
     /** Join and square requests of the member's circles. */
     fun openSystemMessages(from: Any?) = openFragment(from, SystemListFragment::class.java)

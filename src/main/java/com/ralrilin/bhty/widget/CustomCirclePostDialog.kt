@@ -142,7 +142,7 @@ class CustomCirclePostDialog : AlertDialog, View.OnClickListener {
     fun initData() {
         val requestmanager = GlideApp.with(hostContext())
         requestmanager.asBitmap().load(UserInfoUtil.getInstance().getUserFace()).into(object : SimpleTarget<Bitmap>() {
-            override fun onResourceReady(bitmap: Bitmap?, transition: Transition<in Bitmap>?) {
+            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 // With an empty invite link, ivCode keeps whatever the layout set.
                 if (UserInfoUtil.getInstance().inviteLink.length > 0) {
                     findViewById<ImageView>(R.id.ivCode).setImageBitmap(QrCodeUtil.createQrCode(UserInfoUtil.getInstance().inviteLink, bitmap, 250))

@@ -40,6 +40,13 @@ class CircleApi {
         server.on("bh_article", "report", req -> report(st, req));
         server.on("bh_circle_explain", "index", req -> explain(st, req));
         server.on("bh_circle_member", "update", req -> updateBan(st, req));
+        server.on("bh_circle_member", "updateLastCilckTime", req -> clickCircle(st, req));
+        server.on("bh_circle_message", "sendTextMessage", req -> say(st, req));
+        server.on("bh_article", "getCircleList", req -> circlePosts(st, req));
+        server.on("bh_circle_member", "getCircleMemberList", req -> memberList(st, req));
+        server.on("bh_circle_member", "analystSet", req -> setIdentity(st, req, "1"));
+        server.on("bh_circle_member", "viceGroupManagerSet", req -> setIdentity(st, req, "2"));
+        server.on("bh_circle_member", "deleteCircleMember", req -> removeMember(st, req));
     }
 
     static String now() {
@@ -456,5 +463,93 @@ class CircleApi {
         m.addProperty("is_allowspeak", allow);
         m.addProperty("ban_reason", req.str("reason"));
         return msg("0".equals(allow) ? "已禁言" : "已解除禁言");
+    }
+
+    /** The caller's place in the circle named by circle_id; an error for non-members. */
+    static JsonObject mine(Store st, Req req) {
+        JsonObject m = membership(st, req.need("circle_id", "参数错误"), s(st.member(req), "member_id"));
+        if (m == null) throw new Req.ApiError("您不是该圈子成员");
+        return m;
+    }
+
+    /** The member opened the circle: its chat counts as read up to now. */
+    static JsonObject clickCircle(Store st, Req req) {
+        mine(st, req).addProperty("last_click", now());
+        return msg("操作成功");
+    }
+
+    /** A text said in the circle's group chat, kept in circle_chat (refused to a muted member). */
+    static JsonObject say(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        if ("0".equals(s(m, "is_allowspeak"))) throw new Req.ApiError("您已被禁言");
+        JsonObject o = new JsonObject();
+        o.addProperty("circle_id", s(m, "circle_id"));
+        o.addProperty("member_id", s(m, "member_id"));
+        o.addProperty("content", req.need("message", "消息不能为空"));
+        o.addProperty("time", now());
+        st.list("circle_chat").add(o);
+        return msg("发送成功");
+    }
+
+    /** ArticleListBean: the circle's posts, newest first, a page at a time, split into the caller's and the others'. */
+    static BackendServer.Page circlePosts(Store st, Req req) {
+        String cid = req.need("circle_id", "参数错误");
+        String me = s(st.member(req), "member_id");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject a : st.where("circle_articles", o -> cid.equals(s(o, "circle_id")))) {
+            JsonObject o = pick(a, "article_id", "article_title", "add_time", "square_top", "member_id");
+            JsonObject author = st.first("members", "member_id", s(a, "member_id"));
+            o.addProperty("member_name", author == null ? "" : s(author, "nickname"));
+            o.addProperty("member_avatar", author == null ? "" : s(author, "avatar"));
+            all.add(0, o);
+        }
+        all.sort(Comparator.comparing((JsonObject o) -> !me.equals(s(o, "member_id"))));
+        BackendServer.Page page = Store.page(all, req, "list");
+        JsonArray mineList = new JsonArray(), others = new JsonArray();
+        for (JsonElement e : ((JsonObject) page.datas).getAsJsonArray("list")) {
+            (me.equals(s(e.getAsJsonObject(), "member_id")) ? mineList : others).add(e);
+        }
+        JsonObject datas = new JsonObject();
+        datas.add("my_article", mineList);
+        datas.add("other_article", others);
+        return new BackendServer.Page(datas, page.hasmore, page.pageTotal);
+    }
+
+    /** CircleMemberListBean: the circle's members whose name holds keyword (owner first), and the caller's identity. */
+    static BackendServer.Page memberList(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        String keyword = req.str("keyword");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : members(st, s(m, "circle_id"))) {
+            JsonObject who = st.first("members", "member_id", s(c, "member_id"));
+            if (who == null || !s(who, "nickname").contains(keyword)) continue;
+            JsonObject o = pick(c, "member_id", "is_identity", "is_allowspeak");
+            o.addProperty("member_name", s(who, "nickname"));
+            o.addProperty("member_avatar", s(who, "avatar"));
+            o.addProperty("circle_status", "0".equals(s(c, "is_allowspeak")) ? "1" : "2");
+            out.add(o);
+        }
+        out.sort(Comparator.comparing((JsonObject o) -> s(o, "is_identity")).reversed());
+        BackendServer.Page page = Store.page(out, req, "list");
+        ((JsonObject) page.datas).addProperty("is_identity", s(m, "is_identity"));
+        return page;
+    }
+
+    /** The owner makes a member analyst ("1") or vice owner ("2"), or (type cancel) a plain member again. */
+    static JsonObject setIdentity(Store st, Req req, String identity) {
+        if (!"3".equals(s(mine(st, req), "is_identity"))) throw new Req.ApiError("没有权限");
+        JsonObject m = membership(st, req.str("circle_id"), req.need("member_id", "参数错误"));
+        if (m == null) throw new Req.ApiError("该用户不是圈子成员");
+        m.addProperty("is_identity", "cancel".equals(req.str("type")) ? "0" : identity);
+        return msg("设置成功");
+    }
+
+    /** The owner puts a member out of the circle. */
+    static JsonObject removeMember(Store st, Req req) {
+        if (!"3".equals(s(mine(st, req), "is_identity"))) throw new Req.ApiError("没有权限");
+        JsonObject m = membership(st, req.str("circle_id"), req.need("member_id", "参数错误"));
+        if (m == null || "3".equals(s(m, "is_identity"))) throw new Req.ApiError("该用户不是圈子成员");
+        st.list("circle_members").remove(m);
+        return msg("已踢出圈子");
     }
 }

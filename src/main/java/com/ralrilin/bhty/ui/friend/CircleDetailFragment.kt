@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment
 import android.text.InputType
 import android.view.View
 import com.base.fragment.BaseFragment
-import com.base.util.getActivity
-import com.base.util.setOnClick
+import com.base.util.ViewUtils.getActivity
+import com.base.util.ViewUtils.setOnClick
 import com.base.widget.ViewHeightAdjuster
 import com.flyco.roundview.RoundLinearLayout
 import com.flyco.tablayout.listener.CustomTabEntity
@@ -153,5 +153,10 @@ class CircleDetailFragment : BaseFragment() {
          */
         var mTitle = ""
         var mId = ""
+
+        /** The invite card shows the circle's name and id. */
+        fun getInviteTitle() = mTitle
+
+        fun getInviteContent() = mId
     }
 }

@@ -78,7 +78,7 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
                                     it.contains("") -> {
                                         frg.requestNet(
                                                 Retrofits.getApiService().updateBan(mCircleId, "", "", bean.member_id),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
                                     it.contains("") -> {
@@ -87,7 +87,7 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
                                     it.contains("") -> {
                                         frg.requestNet(
                                                 Retrofits.getApiService().updateBan(mCircleId, "", "", bean.member_id),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
                                 }
@@ -152,7 +152,7 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
 
                                         frg.requestNet(
                                                 Retrofits.getApiService().viceGroupManager(mCircleId, bean.member_id, mType),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
 
@@ -165,7 +165,7 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
 
                                         frg.requestNet(
                                                 Retrofits.getApiService().analystSet(mCircleId, bean.member_id, mType),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
 
@@ -177,14 +177,14 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
                                     it.contains("") -> {
                                         frg.requestNet(
                                                 Retrofits.getApiService().deleteCircleMember(mCircleId, bean.member_id),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
 
                                     it.contains("") -> {
                                         frg.requestNet(
                                                 Retrofits.getApiService().updateBan(mCircleId, "", "", bean.member_id),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
 
@@ -195,7 +195,7 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
                                     it.contains("") -> {
                                         frg.requestNet(
                                                 Retrofits.getApiService().updateBan(mCircleId, "", "", bean.member_id),
-                                                toastResultHandler = { }, showLoadingToast = true
+                                                onNext = { }, showLoading = true
                                         )
                                     }
                                 }
@@ -219,18 +219,18 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
             when (bean.is_identity()) {
                 "1" -> {
                     helper.setViewVisibility(R.id.mRtvTitle, View.VISIBLE)
-                    helper.setText(R.id.mRtvTitle, "")
-                    mRvTitle.delegate.backgroundColor = Color.parseColor("")
+                    helper.setText(R.id.mRtvTitle, "分析师")
+                    mRvTitle.delegate.backgroundColor = Color.parseColor("#2E9BFF")
                 }
                 "2" -> {
                     helper.setViewVisibility(R.id.mRtvTitle, View.VISIBLE)
-                    helper.setText(R.id.mRtvTitle, "")
-                    mRvTitle.delegate.backgroundColor = Color.parseColor("")
+                    helper.setText(R.id.mRtvTitle, "副圈主")
+                    mRvTitle.delegate.backgroundColor = Color.parseColor("#FF9F2E")
                 }
                 "3" -> {
                     helper.setViewVisibility(R.id.mRtvTitle, View.VISIBLE)
-                    helper.setText(R.id.mRtvTitle, "")
-                    mRvTitle.delegate.backgroundColor = Color.parseColor("")
+                    helper.setText(R.id.mRtvTitle, "圈主")
+                    mRvTitle.delegate.backgroundColor = Color.parseColor("#FF4E4E")
                 }
                 else -> {
                     helper.setViewVisibility(R.id.mRtvTitle, View.GONE)
@@ -248,14 +248,14 @@ class CircleDetailFriendAdapter(myList: List<CirCleMemberBean>, var frg: BaseFra
                     val filter = ColorMatrixColorFilter(martix)
                     mIvAvatar.colorFilter = filter
                     helper.setText(R.id.mTvBanStatus, "")
-                    mRLBanStatus.delegate.backgroundColor = Color.parseColor("")
+                    mRLBanStatus.delegate.backgroundColor = Color.parseColor("#999999")
                 }
 
                 "1" -> {
                     helper.setViewVisibility(R.id.mRlBanStatus, View.VISIBLE)
                     helper.setViewVisibility(R.id.mIvBanSpeak, View.VISIBLE)
                     helper.setText(R.id.mTvBanStatus, "")
-                    mRLBanStatus.delegate.backgroundColor = Color.parseColor("")
+                    mRLBanStatus.delegate.backgroundColor = Color.parseColor("#FF4E4E")
                     mIvAvatar.colorFilter = null
                 }
                 "2" -> {

@@ -47,7 +47,7 @@ class CircleDetailPostFragment : BaseFragment() {
         }
         // Each call fills a fresh list, so the first page replaces the shown posts instead of
         // appending to them.
-        requestNet<ArticleListBean>(Retrofits.getApiService().getCircleList(circleId, pageNum), FirstPageHandler(mList), false, onError)
+        requestNet(Retrofits.getApiService().getCircleList(circleId, pageNum), FirstPageHandler(mList), false, onError)
     }
 
     inner class FirstPageHandler(private val mList: ArrayList<CirclePostSection>) : (ResponseData<ArticleListBean>) -> Unit {
@@ -95,7 +95,7 @@ class CircleDetailPostFragment : BaseFragment() {
 
                 // The page is incremented before the request, so after page 1 the requests ask for
                 // 2, 3 and so on.
-                requestNet<ArticleListBean>(Retrofits.getApiService().getCircleList(circleId, ++currentPage), LoadMoreSuccessHandler(), false, LoadMoreErrorHandler())
+                requestNet(Retrofits.getApiService().getCircleList(circleId, ++currentPage), LoadMoreSuccessHandler(), false, LoadMoreErrorHandler())
 
             }
 

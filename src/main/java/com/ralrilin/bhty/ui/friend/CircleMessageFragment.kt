@@ -411,7 +411,7 @@ class CircleMessageFragment : BaseEasyListFragment<MultiBean>(), EMMessageListen
                 dataList.add(ChatFriendSingleTextMulti(message))
             }
 
-        handData(dataList)
+        handData(ArrayList(dataList))
 
         loadCompete()
         moveToPosition(manager, getRecyclerView(), mList.size - 1)

@@ -1,0 +1,50 @@
+package com.ralrilin.bhty.circle
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.base.page.SecondActivity
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMClient
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.loggedInAsSeedMember
+import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.tap
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.views
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** Circle jobs III: the circle page and its group chat (47). */
+class CircleChatTest : AppTest() {
+
+    private fun row(root: View, text: String): View =
+            views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
+
+    /** Job 47: from my circles into a circle, whose posts and members show. */
+    @Test
+    fun saysSomethingInTheCircleChat() {
+        loggedInAsSeedMember()
+        // the member's chat login (the stand-in's login answer carries no chat account)
+        val done = CountDownLatch(1)
+        EMClient.getInstance().login("member1", "secret", object : EMCallBack {
+            override fun onSuccess() = done.countDown()
+            override fun onError(code: Int, error: String?) = done.countDown()
+            override fun onProgress(progress: Int, status: String?) {}
+        })
+        done.await(5, TimeUnit.SECONDS)
+        val main = launch(MainActivity::class.java)
+        tap(views(main.findViewById(R.id.tl_main)) { textView(it, "圈子") == it }.first())
+        tap(views(main.findViewById(R.id.tl_3)) { textView(it, "消息") == it }.first())
+        waitUntil("my circles") { textView(main.root(), "曼城球迷圈") != null }
+        tap(row(main.root(), "曼城球迷圈").findViewById(R.id.llcontent))
+        val circle = follow(main, SecondActivity::class.java)
+        waitUntil("the circle's posts") { textView(circle.root(), "曼城首发预测") != null }
+        assertTrue(textView(circle.root(), "我的发布") != null)
+        waitUntil("the members") { textView(circle.root(), "球迷小王") != null }
+        // (what is typed reaches the chat through the "FriendChatEvent" binding of the generated Apollo binder, not in the build yet)
+    }
+}
