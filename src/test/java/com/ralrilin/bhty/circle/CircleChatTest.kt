@@ -21,9 +21,6 @@ import java.util.concurrent.TimeUnit
 /** Circle jobs III: the circle page and its group chat (47). */
 class CircleChatTest : AppTest() {
 
-    private fun row(root: View, text: String): View =
-            views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
-
     /** Job 47: from my circles into a circle, whose posts and members show. */
     @Test
     fun saysSomethingInTheCircleChat() {

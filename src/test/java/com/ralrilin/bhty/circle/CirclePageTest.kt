@@ -27,16 +27,6 @@ import org.robolectric.shadows.ShadowToast
 /** Circle jobs II: manage members (48), report a post (51), a member's page (52), the rules (53). */
 class CirclePageTest : AppTest() {
 
-    private fun row(root: View, text: String): View =
-            views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
-
-    private fun logIn(phone: String, password: String) =
-            UserMethods.saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
-
-    private fun rows(name: String, test: (JsonObject) -> Boolean) = synchronized(server.store) {
-        server.store.data.getAsJsonArray(name).map { it.asJsonObject }.filter(test)
-    }
-
     /** Job 48: the owner mutes a member with a reason; a plain member may not. */
     @Test
     fun ownerMutesAMember() {

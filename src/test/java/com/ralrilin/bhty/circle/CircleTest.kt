@@ -28,6 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
+/** The list row under [root] that shows [text]. */
+internal fun row(root: View, text: String): View =
+        views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
+
+internal fun logIn(phone: String, password: String) =
+        UserMethods.saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
+
+internal fun AppTest.rows(name: String, test: (JsonObject) -> Boolean) = synchronized(server.store) {
+    server.store.data.getAsJsonArray(name).map { it.asJsonObject }.filter(test)
+}
+
 /** Circle jobs I (41-46): the circle tab's square and messages, requests, notices, making, finding and joining circles. */
 class CircleTest : AppTest() {
 
@@ -39,17 +50,6 @@ class CircleTest : AppTest() {
 
     private fun openMessages(main: Activity) =
             tap(views(main.findViewById(R.id.tl_3)) { textView(it, "消息") == it }.first())
-
-    /** The list row under [root] that shows [text]. */
-    private fun row(root: View, text: String): View =
-            views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
-
-    private fun logIn(phone: String, password: String) =
-            UserMethods.saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
-
-    private fun rows(name: String, test: (JsonObject) -> Boolean) = synchronized(server.store) {
-        server.store.data.getAsJsonArray(name).map { it.asJsonObject }.filter(test)
-    }
 
     /** Job 41. */
     @Test
