@@ -8,5 +8,7 @@ class SetCircleInfo(
     var circle_mcount: String = "",
     var circle_desc: String = "",
     var circle_joinaudit: String = "0",
-    var is_identity: String = ""
+    var is_identity: String = "",
+    // the join-condition labels, indexed by circle_joinaudit
+    var joinaudit_type: Array<String> = arrayOf()
 )

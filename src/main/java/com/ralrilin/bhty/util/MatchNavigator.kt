@@ -464,11 +464,12 @@ object MatchNavigator {
             toCircleGroup(from, circleId, groupId, identity, name)
 
     /** The circle's settings (manage, audit, leave, dissolve). */
-    fun openCircleSetting(from: Any?, circleId: String) = openCircleByName(from, "CircleFriendFragment", "1" to circleId)
+    fun openCircleSetting(from: Any?, circleId: String) =
+            openFragment(from, com.ralrilin.bhty.ui.friend.CircleFriendFragment::class.java, bundleOf("1" to circleId))
 
     /** Write a post in the circle [circleId] as a member with [identity]. */
     fun openSendPage(from: Any?, circleId: String, identity: String) =
-            openCircleByName(from, "SendPostFragment", "id" to circleId, "isIdentity" to identity)
+            openFragment(from, com.ralrilin.bhty.ui.friend.SendPostFragment::class.java, bundleOf("id" to circleId, "isIdentity" to identity))
 
     fun goPost(from: Any?, circleId: String, identity: String) = openSendPage(from, circleId, identity)
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: circles — the square, the message home, join requests, official notices, creating, finding and joining circles.
+// Stand-in for the app's API server: circles — the square, the message home, join requests, official notices, creating, finding, joining, managing and leaving circles, writing posts.
 package com.ralrilin.bhty.backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,11 @@ class CircleApi {
         server.on("bh_circle_member", "analystSet", req -> setIdentity(st, req, "1"));
         server.on("bh_circle_member", "viceGroupManagerSet", req -> setIdentity(st, req, "2"));
         server.on("bh_circle_member", "deleteCircleMember", req -> removeMember(st, req));
+        server.on("bh_circle", "circleSetInfo", req -> settings(st, req));
+        server.on("bh_circle", "updateJoinAudit", req -> joinAudit(st, req));
+        server.on("bh_circle_member", "exitCircle", req -> leave(st, req));
+        server.on("bh_circle", "delete", req -> dissolve(st, req));
+        server.on("bh_article", "articleAdd", req -> addPost(st, req));
     }
 
     static String now() {
@@ -551,5 +556,72 @@ class CircleApi {
         if (m == null || "3".equals(s(m, "is_identity"))) throw new Req.ApiError("该用户不是圈子成员");
         st.list("circle_members").remove(m);
         return msg("已踢出圈子");
+    }
+
+    /** What join condition circle_joinaudit stands for. */
+    static final String[] JOIN_AUDIT = {"直接加入", "审核加入", "不能加入"};
+
+    /** SetCircleInfo: the circle, the caller's identity in it, and the join conditions to choose from. */
+    static JsonObject settings(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        JsonObject c = circle(st, s(m, "circle_id"));
+        JsonObject out = circleBean(st, c);
+        for (String f : new String[]{"circle_addtime", "circle_joinaudit"}) out.add(f, c.get(f));
+        out.addProperty("is_identity", s(m, "is_identity"));
+        JsonArray types = new JsonArray();
+        for (String t : JOIN_AUDIT) types.add(t);
+        out.add("joinaudit_type", types);
+        return out;
+    }
+
+    /** The owner's membership of the circle named by circle_id; an error for anyone else. */
+    static JsonObject owner(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        if (!"3".equals(s(m, "is_identity"))) throw new Req.ApiError("没有权限");
+        return m;
+    }
+
+    /** The owner sets how new members join (an index into JOIN_AUDIT). */
+    static JsonObject joinAudit(Store st, Req req) {
+        JsonObject c = circle(st, s(owner(st, req), "circle_id"));
+        String audit = req.need("circle_joinaudit", "参数错误");
+        if (!audit.matches("[0-" + (JOIN_AUDIT.length - 1) + "]")) throw new Req.ApiError("参数错误");
+        c.addProperty("circle_joinaudit", audit);
+        return msg("设置成功");
+    }
+
+    /** A member leaves the circle; its owner can only dissolve it. */
+    static JsonObject leave(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        if ("3".equals(s(m, "is_identity"))) throw new Req.ApiError("圈主不能退出圈子");
+        st.list("circle_members").remove(m);
+        return msg("已退出圈子");
+    }
+
+    /** The owner dissolves the circle: it goes, with its memberships and posts. */
+    static JsonObject dissolve(Store st, Req req) {
+        String cid = s(owner(st, req), "circle_id");
+        st.list("circles").remove(circle(st, cid));
+        for (JsonObject m : members(st, cid)) st.list("circle_members").remove(m);
+        for (JsonObject a : st.where("circle_articles", o -> cid.equals(s(o, "circle_id")))) st.list("circle_articles").remove(a);
+        return msg("圈子已解散");
+    }
+
+    /** A member (not muted) writes a post in the circle, kept in circle_articles. */
+    static JsonObject addPost(Store st, Req req) {
+        JsonObject m = mine(st, req);
+        if ("0".equals(s(m, "is_allowspeak"))) throw new Req.ApiError("您已被禁言");
+        JsonObject a = new JsonObject();
+        a.addProperty("article_id", st.nextId("circle_articles", "article_id"));
+        a.addProperty("circle_id", s(m, "circle_id"));
+        a.addProperty("member_id", s(m, "member_id"));
+        a.addProperty("article_title", req.need("article_title", "请输入标题"));
+        a.addProperty("article_content", req.need("article_content", "请输入内容"));
+        a.addProperty("add_time", now());
+        a.addProperty("update_time", now());
+        a.addProperty("square_status", "0");
+        a.addProperty("square_top", "0");
+        st.list("circle_articles").add(a);
+        return msg("发布成功");
     }
 }

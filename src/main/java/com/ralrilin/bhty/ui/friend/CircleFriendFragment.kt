@@ -24,7 +24,7 @@ class CircleFriendFragment : BaseFragment() {
         circle_id = arguments!!.getString("1", "")
         requestNet(Retrofits.api().circleSetInfo(circle_id), { cInfo ->
             cInfo.run {
-                IvAvator.showFaceImage(circle_img, repair = 2)
+                showFaceImage(IvAvator, circle_img, 2)
                 TvNickName.text = circle_name
                 TvCreateTime.text = circle_addtime
                 TvMemeber.text = circle_mcount
@@ -72,7 +72,7 @@ class CircleFriendFragment : BaseFragment() {
                     MatchNavigator.navToCreateCircle(this@CircleFriendFragment, "编辑圈子", this@CircleFriendFragment.circle_id, circle_img, circle_name)
                 }
             }
-        }, error = true)
+        }, true)
     }
 
     private fun showSelectEnterDialog(ss: Array<String>) {
