@@ -37,6 +37,8 @@ import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.ui.friend.ApplyJoinFragment
 import com.ralrilin.bhty.ui.friend.BanReasonFragment
 import com.ralrilin.bhty.ui.friend.CircleExplainFragment
+import com.ralrilin.bhty.ui.friend.CirclePostDetailFragment
+import com.ralrilin.bhty.ui.friend.CommentReplyFragment
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
 import com.ralrilin.bhty.ui.friend.MemberHomeFragment
 import com.ralrilin.bhty.ui.friend.OfficeDetailFragment
@@ -474,11 +476,15 @@ object MatchNavigator {
 
     /** A post of a circle; [type] "0" opened from a list. */
     fun openArticleDetail(from: Any?, articleId: String, type: String) =
-            openCircleByName(from, "CirclePostDetailFragment", "type" to articleId, "type2" to type)
+            openFragment(from, CirclePostDetailFragment::class.java, bundleOf("type" to articleId, "type2" to type))
 
     fun navigateArticle(from: Any?, articleId: String, type: String) = openArticleDetail(from, articleId, type)
 
     fun openArticle(from: Any?, articleId: String, type: String) = openArticleDetail(from, articleId, type)
+
+    /** The replies to a comment ([comment] as JSON) of the post [articleId] by [authorId]. */
+    fun openReply(from: Any?, comment: String, authorId: String, articleId: String) =
+            openFragment(from, CommentReplyFragment::class.java, bundleOf("type" to comment, "type1" to authorId, "type2" to articleId))
 
     /** Report the post [articleId]. */
     fun openReport(from: Any?, articleId: String) = openFragment(from, reportFragment::class.java, bundleOf("type" to articleId))

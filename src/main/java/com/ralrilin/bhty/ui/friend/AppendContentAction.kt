@@ -23,7 +23,7 @@ class AppendContentAction(private val binder: ArticleBinder) : () -> Unit {
                 // reported.
                 fragment.requireView().findViewById<EditText>(R.id.mEtAppendContent).setText("")
                 fragment.loadOnePage(1,"20")
-            }, dialog = true
+            }, true
         )
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList
  * Binds a loaded article into the fragment's views and click handlers, then requests comments for
  * curPage.
  */
-class ArticleBinder(private val fragment: CirclePostDetailFragment, private val curPage: Int) : (detailArticle) -> Unit {
+class ArticleBinder(val fragment: CirclePostDetailFragment, private val curPage: Int) : (detailArticle) -> Unit {
     override fun invoke(it: detailArticle) {
         CirclePostDetailFragment.setShareTitle(it.article_title)
         // Only the first content section becomes the share text. An empty content_list throws
@@ -102,7 +102,7 @@ class ArticleBinder(private val fragment: CirclePostDetailFragment, private val 
                     // Entry count: 4 adds delete, for the author or is_identity 3 (within 1..3). 3
                     // is for other identities in 1..3. 1 leaves only report. A non-numeric
                     // is_identity or circle_top throws here.
-                    ActionMenuDialog(ViewUtils.getActivity(fragment), PostMenuSelectHandler(this),
+                    ActionMenuDialog(ViewUtils.getActivity(fragment), PostMenuSelectHandler(fragment, it),
                             when {
                                 (it.is_identity.toInt() in 1..3) && (it.member_id == UserPrefs.getInstance().userId || it.is_identity.toInt() == 3) -> {
                                     4

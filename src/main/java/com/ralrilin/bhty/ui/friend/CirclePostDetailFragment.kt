@@ -78,7 +78,7 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
         val apis = Retrofits.getApi()
         apis.run {
             // On failure the screen closes, and loadCompete ends the refresh state.
-            requestNet(getAllMatchesList(arguments!!.getString("type", "")), ArticleBinder(this@CirclePostDetailFragment, curPage), true, {
+            requestNet(detailArticle(arguments!!.getString("type", "")), ArticleBinder(this@CirclePostDetailFragment, curPage), true, {
                 ToastUtils.showShort(it.message)
                 onBackPressed()
                 loadCompete()
@@ -97,7 +97,7 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
 
     private var mAuthorId = ""
 
-    private var currCommentPage = 1
+    var currCommentPage = 1
     private var CommentpageSize = 10
 
     override fun initialize() {
@@ -304,7 +304,31 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
         //评论
         lateinit var mDetailCircleListBean: detailCircleListBean
         var mCommentContent = ""
+
+        // The names the binder, the load-more listener and the reply page use for the fields above.
+        fun setShareTitle(title: String) { mTitle = title }
+        fun setShareContent(content: String) { mCommentContent = content }
+        fun setShareUrl(url: String) { mShareUrl = url }
+        fun shareTitle() = mTitle
+        fun shareContent() = mCommentContent
+        fun shareUrl() = mShareUrl
+        fun getShareTitle() = mTitle
+        fun getShareContent() = mCommentContent
+        fun getShareUrl() = mShareUrl
+        fun getCommentListBean() = mDetailCircleListBean
+        fun commentData() = mDetailCircleListBean
     }
+
+    // The names ArticleBinder, its actions and LoadMoreListener use for this page's fields.
+    var authorId by this::mAuthorId
+    val articleId get() = mId
+    val type get() = mType
+    val commentPageSize get() = CommentpageSize
+    val commentAdapter get() = mCommentAdapter
+    var detailAdapter by this::mAdapter
+    fun triggerCommentList(curPage: Int) = requestComment(curPage)
+    fun triggerHideKeyboard() = hideKeyboard()
+    fun loadOnePage(page: Int, size: String) = getData(page, size)
 
     override fun onSupportInvisible() {
         super.onSupportInvisible()
@@ -336,7 +360,7 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
                             CommentReplyMulit(
                                 reply,
                                 mAuthorId,
-                                parentData = bean
+                                commentMainTopBean = bean
                             )
                         )
                     }
@@ -415,7 +439,7 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
                     CommentReplyMulit(
                         reply,
                         mAuthorId,
-                        parentData = bean
+                        commentMainTopBean = bean
                     )
                 )
             }

@@ -26,7 +26,7 @@ import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.detailCircleCommentBean
 import com.ralrilin.bhty.net.Retrofits
 import com.base.util.CommonMethods
-import com.ralrilin.bhty.widget.SharePopup
+import com.ralrilin.bhty.widget.ShareDialog
 import com.hyphenate.easeui.domain.EaseEmojicon
 import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity
 import com.hyphenate.easeui.model.EaseDefaultEmojiconDatas
@@ -78,10 +78,10 @@ class CommentReplyFragment : BaseEasyListFragment<MultiBean>(){
         view.single {
             hideKeyboard()
             ActionUtil.blockAction {
-                SharePopup(hostActivity(),this,CirclePostDetailFragment.getSharePostId(),
-                        CirclePostDetailFragment.getShareTitle(),
-                        CirclePostDetailFragment.getShareContent(),"0")
-                        .showPopup()
+                ShareDialog(hostActivity(),this,CirclePostDetailFragment.getShareTitle(),
+                        CirclePostDetailFragment.getShareContent(),
+                        CirclePostDetailFragment.getShareUrl(),"0")
+                        .show()
             }
         }
     }
@@ -145,6 +145,8 @@ class CommentReplyFragment : BaseEasyListFragment<MultiBean>(){
             showSoftInput(requireView().findViewById(R.id.mEtSendCommentReply))
         }
     }
+
+    private fun hideKeyboard() = hideSoftInput()
 
     private fun hideExpression() {
         emojiconMenu?.visibility = View.GONE

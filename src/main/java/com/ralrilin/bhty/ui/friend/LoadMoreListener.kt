@@ -6,6 +6,7 @@ import com.ralrilin.bhty.bean.CommentMainMulit
 import com.ralrilin.bhty.bean.CommentReplyMore
 import com.ralrilin.bhty.bean.CommentReplyMulit
 import com.ralrilin.bhty.bean.DivideBean
+import com.ralrilin.bhty.bean.MultiBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -19,7 +20,7 @@ class LoadMoreListener(private val fragment: CirclePostDetailFragment) : OnLoadM
                     fragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     // Appended to the shared comment data so it covers every page loaded so far.
                     CirclePostDetailFragment.commentData().list.addAll(it.list)
-                    val items: ArrayList<Any> =  ArrayList()
+                    val items: ArrayList<MultiBean> =  ArrayList()
                     // Runs only when the page came back shorter than commentPageSize, e.g. 7 of
                     // 10.
                     if (it.list.size < fragment.commentPageSize)
