@@ -32,6 +32,13 @@ import java.io.File
 internal fun row(root: View, text: String): View =
         views(root) { it.parent is RecyclerView && textView(it, text) != null }.first()
 
+/** Waits for the list row under [from] that shows [text], taps it and launches the page it opens. */
+internal fun AppTest.openRow(from: Activity, text: String): SecondActivity {
+    waitUntil(text) { textView(from.root(), text) != null }
+    tap(row(from.root(), text))
+    return follow(from, SecondActivity::class.java)
+}
+
 internal fun logIn(phone: String, password: String) =
         UserMethods.saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
 

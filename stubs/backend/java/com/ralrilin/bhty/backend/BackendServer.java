@@ -56,6 +56,7 @@ public class BackendServer {
         VideoApi.register(this);
         PushApi.register(this);
         CircleApi.register(this);
+        PostApi.register(this);
     }
 
     /** Adds act/op to the dispatch table (matched without regard to case, as the app mixes them). */

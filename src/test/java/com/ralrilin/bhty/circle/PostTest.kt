@@ -1,0 +1,61 @@
+package com.ralrilin.bhty.circle
+
+import android.widget.EditText
+import com.base.page.SecondActivity
+import com.google.gson.Gson
+import com.ralrilin.bhty.AppTest
+import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.loggedInAsSeedMember
+import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.tap
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.util.MatchNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Circle job 50: a post, its likes, comments and replies. */
+class PostTest : AppTest() {
+
+    /** From a circle's home into a post: it shows, is liked and commented; an empty comment is refused. */
+    @Test
+    fun readsLikesAndCommentsAPost() {
+        loggedInAsSeedMember()
+        val main = launch(MainActivity::class.java)
+        MatchNavigator.openCircle(main, "1")
+        val post = openRow(follow(main, SecondActivity::class.java), "曼城首发预测")
+        waitUntil("the post") { textView(post.root(), "德布劳内回归首发。") != null }
+        assertTrue(textView(post.root(), "曼城首发预测") != null)
+
+        tap(post.findViewById(R.id.mIvActUp))
+        waitUntil("the like") { rows("article_ups") { it["article_id"].asString == "3" }.size == 1 }
+
+        tap(post.findViewById(R.id.mTvSend))
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast())
+        post.findViewById<EditText>(R.id.mEtSendComment).setText("稳了")
+        tap(post.findViewById(R.id.mTvSend))
+        waitUntil("the comment shown") { textView(post.root(), "热门评论 (1)") != null && textView(post.findViewById(R.id.rv_comment), "球迷小王") != null }
+        assertEquals("1", rows("circle_comments") { it["comment_message"].asString == "稳了" }[0]["member_id"].asString)
+    }
+
+    /** A comment's replies: another member answers it. */
+    @Test
+    fun repliesToAComment() {
+        logIn("13900139000", "liverpool")
+        Retrofits.request().circlePostComment("3", "德布劳内能踢满吗", "", "").blockingFirst()
+        loggedInAsSeedMember()
+        val comment = Retrofits.request().getCommentList(1, 10, "3").blockingFirst().list[0]
+        val main = launch(MainActivity::class.java)
+        // (a tap on the comment reaches the reply page through the "GoReplay" binding of the generated Apollo binder, not in the build yet)
+        MatchNavigator.openReply(main, Gson().toJson(comment), "1", "3")
+        val replies = follow(main, SecondActivity::class.java)
+        waitUntil("the comment") { textView(replies.root(), "红军老李") != null }
+        replies.findViewById<EditText>(R.id.mEtSendCommentReply).setText("能")
+        tap(replies.findViewById(R.id.mTvSend))
+        waitUntil("the reply") { rows("circle_comments") { it["pid"].asString == comment.comment_id }.size == 1 }
+        assertEquals("能", rows("circle_comments") { it["pid"].asString == comment.comment_id }[0]["comment_message"].asString)
+    }
+}
