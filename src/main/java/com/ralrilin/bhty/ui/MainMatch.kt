@@ -41,15 +41,20 @@ class MainMatch : BaseFragment() {
     override fun initialize() {
         hideTitleBar()
         registerEvent()
+        loadSports()
+        ivSift.onClick {
+            PopSiftMatch(requireActivity(), this, bean).showPopupWindow()
+        }
+    }
+
+    /** The sports, each a page of lists; a member's lists (reservations) change with the login. */
+    private fun loadSports() {
         requestNet(Retrofits.request().getSportsClassify(), {
             MyLocalDataUtil.getInstance().saveSportData(it)
             setupPages(it)
         }, false, {
             setupPages(MyLocalDataUtil.getInstance().sportData)
         })
-        ivSift.onClick {
-            PopSiftMatch(requireActivity(), this, bean).showPopupWindow()
-        }
     }
 
     private fun setupPages(sports: List<SportBean>) {
@@ -59,6 +64,16 @@ class MainMatch : BaseFragment() {
         val pages = titles.map { MainMatchContent().apply { arguments = bundleOf("type" to it) } as Fragment }
         vpMatch.adapter = MyPagerAdapter(childFragmentManager, pages, titles, tlMatch, vpMatch)
         tlMatch.setViewPager(vpMatch)
+    }
+
+    @Receive("LoginSuccess")
+    fun onLoginSuccess() {
+        loadSports()
+    }
+
+    @Receive("LoginOut")
+    fun onLoginOut() {
+        loadSports()
     }
 
     /** A sport's page came into view. */
