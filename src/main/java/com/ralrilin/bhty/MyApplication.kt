@@ -211,7 +211,7 @@ class MyApplication : BaseApplication() {
             super.dealWithNotificationMessage(context, msg)
         }
 
-        override fun getNotification(context: Context?, msg: UMessage): Notification {
+        override fun getNotification(context: Context?, msg: UMessage): Notification? {
             // Parse errors are swallowed, and the notification is still built below. A bad extra
             // only skips the "PopGoalInfo" event.
             try {
