@@ -1,7 +1,7 @@
 package com.ralrilin.bhty.ui.friend
 
 /**
- * Ignores the clicked position. Only serves as the field's starting value.
+ * Ignores the clicked position: the field's starting value and the adapter built in initialize.
  */
 object AdapterNoOpCallback : (Int) -> Unit{
     override fun invoke(p1: Int) {

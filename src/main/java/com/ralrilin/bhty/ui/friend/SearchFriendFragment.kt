@@ -24,7 +24,7 @@ class SearchFriendFragment : BaseFragment() {
         // layout.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
-        searchAdapter = SearchListAdapter(mutableListOf(), SearchNoOpCallback)
+        searchAdapter = SearchListAdapter(mutableListOf(), AdapterNoOpCallback)
         // Runs an empty-keyword search once so the list is filled before anything is typed.
         loadSearchResults("")
         val rv = rvFriend

@@ -66,11 +66,11 @@ class SystemListItemAdapter(myList: MutableList<SystemMessage>, var fragment: Ba
                     )
                     1 -> adapter.fragment.requestNet(
                         Retrofits.getApi().rejectApply(message.message_id, "reject"),
-                        SuccessRefreshNotifier, true, ErrorToastNotifier
+                        SuccessRefreshEmitter, true, ErrorToastHandler
                     )
                     2 -> adapter.fragment.requestNet(
                         Retrofits.getApi().rejectApply(message.message_id, "ignore"),
-                        SuccessRefreshBroadcaster, true, ErrorToastPresenter
+                        SuccessRefreshEmitter, true, ErrorToastHandler
                     )
                 }
             }.showPopupWindow()
