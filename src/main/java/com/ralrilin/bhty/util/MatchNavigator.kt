@@ -36,7 +36,9 @@ import com.ralrilin.bhty.ui.money.WithDraw
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.ui.friend.ApplyJoinFragment
 import com.ralrilin.bhty.ui.friend.BanReasonFragment
+import com.ralrilin.bhty.ui.friend.CircleDetailFragment
 import com.ralrilin.bhty.ui.friend.CircleExplainFragment
+import com.ralrilin.bhty.ui.friend.CircleFriendFragment
 import com.ralrilin.bhty.ui.friend.CirclePostDetailFragment
 import com.ralrilin.bhty.ui.friend.CommentReplyFragment
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
@@ -45,6 +47,7 @@ import com.ralrilin.bhty.ui.friend.OfficeDetailFragment
 import com.ralrilin.bhty.ui.friend.OfficeListFragment
 import com.ralrilin.bhty.ui.friend.RingHomePageFragment
 import com.ralrilin.bhty.ui.friend.SearchFriendFragment
+import com.ralrilin.bhty.ui.friend.SendPostFragment
 import com.ralrilin.bhty.ui.friend.SystemListFragment
 import com.ralrilin.bhty.ui.friend.reportFragment
 
@@ -420,17 +423,6 @@ object MatchNavigator {
     fun openAbout(from: Any?) = openPage(from, ServerUrls.getBaseUrl() + "page/about.html", "关于我们")
     // --- circles ---
 
-    // Circle pages not yet in the build are opened by class name (nothing happens without them).
-    private fun openCircleByName(from: Any?, name: String, vararg args: Pair<String, String>) {
-        @Suppress("UNCHECKED_CAST")
-        val frag = try {
-            Class.forName("com.ralrilin.bhty.ui.friend.$name") as Class<out BaseFragment>
-        } catch (e: ClassNotFoundException) {
-            return
-        }
-        openFragment(from, frag, bundleOf(*args))
-    }
-
     /** The circle rules. */
     fun openExplain(from: Any?) = openFragment(from, CircleExplainFragment::class.java, bundleOf("type" to "explain"))
 
@@ -457,7 +449,7 @@ object MatchNavigator {
 
     /** The circle's page (chat, posts, members) for a member of it with [identity] (0 member … 3 owner). */
     fun toCircleGroup(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
-            openCircleByName(from, "CircleDetailFragment", "id" to circleId, "ChatRoomId" to groupId, "isIdentity" to identity, "CircleName" to name)
+            openFragment(from, CircleDetailFragment::class.java, bundleOf("id" to circleId, "ChatRoomId" to groupId, "isIdentity" to identity, "CircleName" to name))
 
     fun openCircleChat(from: Any?, circleId: String, groupId: String, identity: String, name: String) =
             toCircleGroup(from, circleId, groupId, identity, name)
@@ -467,11 +459,11 @@ object MatchNavigator {
 
     /** The circle's settings (manage, audit, leave, dissolve). */
     fun openCircleSetting(from: Any?, circleId: String) =
-            openFragment(from, com.ralrilin.bhty.ui.friend.CircleFriendFragment::class.java, bundleOf("1" to circleId))
+            openFragment(from, CircleFriendFragment::class.java, bundleOf("1" to circleId))
 
     /** Write a post in the circle [circleId] as a member with [identity]. */
     fun openSendPage(from: Any?, circleId: String, identity: String) =
-            openFragment(from, com.ralrilin.bhty.ui.friend.SendPostFragment::class.java, bundleOf("id" to circleId, "isIdentity" to identity))
+            openFragment(from, SendPostFragment::class.java, bundleOf("id" to circleId, "isIdentity" to identity))
 
     fun goPost(from: Any?, circleId: String, identity: String) = openSendPage(from, circleId, identity)
 

@@ -2,7 +2,6 @@ package com.ralrilin.bhty.circle
 
 import android.widget.EditText
 import com.base.page.SecondActivity
-import com.google.gson.Gson
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
@@ -41,21 +40,21 @@ class PostTest : AppTest() {
         assertEquals("1", rows("circle_comments") { it["comment_message"].asString == "稳了" }[0]["member_id"].asString)
     }
 
-    /** A comment's replies: another member answers it. */
+    /** A comment's replies: a tap on the comment opens them, and another member answers it. */
     @Test
     fun repliesToAComment() {
         logIn("13900139000", "liverpool")
         Retrofits.request().circlePostComment("3", "德布劳内能踢满吗", "", "").blockingFirst()
         loggedInAsSeedMember()
-        val comment = Retrofits.request().getCommentList(1, 10, "3").blockingFirst().list[0]
         val main = launch(MainActivity::class.java)
-        // (a tap on the comment reaches the reply page through the "GoReplay" binding of the generated Apollo binder, not in the build yet)
-        MatchNavigator.openReply(main, Gson().toJson(comment), "1", "3")
-        val replies = follow(main, SecondActivity::class.java)
+        MatchNavigator.openCircle(main, "1")
+        val post = openRow(follow(main, SecondActivity::class.java), "曼城首发预测")
+        val replies = openRow(post, "德布劳内能踢满吗")
         waitUntil("the comment") { textView(replies.root(), "红军老李") != null }
         replies.findViewById<EditText>(R.id.mEtSendCommentReply).setText("能")
         tap(replies.findViewById(R.id.mTvSend))
-        waitUntil("the reply") { rows("circle_comments") { it["pid"].asString == comment.comment_id }.size == 1 }
-        assertEquals("能", rows("circle_comments") { it["pid"].asString == comment.comment_id }[0]["comment_message"].asString)
+        val commentId = rows("circle_comments") { it["comment_message"].asString == "德布劳内能踢满吗" }[0]["comment_id"].asString
+        waitUntil("the reply") { rows("circle_comments") { it["pid"].asString == commentId }.size == 1 }
+        assertEquals("能", rows("circle_comments") { it["pid"].asString == commentId }[0]["comment_message"].asString)
     }
 }
