@@ -14,6 +14,7 @@ import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Circle job 50: a post, its likes, comments and replies. */
@@ -49,8 +50,11 @@ class PostTest : AppTest() {
         val main = launch(MainActivity::class.java)
         MatchNavigator.openCircle(main, "1")
         val post = openRow(follow(main, SecondActivity::class.java), "曼城首发预测")
-        val replies = openRow(post, "德布劳内能踢满吗")
-        waitUntil("the comment") { textView(replies.root(), "红军老李") != null }
+        waitUntil("the comment") { textView(post.findViewById(R.id.rv_comment), "红军老李") != null }
+        tap(row(post.findViewById(R.id.rv_comment), "红军老李"))
+        waitUntil("the reply page") { shadowOf(post).peekNextStartedActivity() != null }
+        val replies = follow(post, SecondActivity::class.java)
+        waitUntil("the comment on the reply page") { textView(replies.root(), "红军老李") != null }
         replies.findViewById<EditText>(R.id.mEtSendCommentReply).setText("能")
         tap(replies.findViewById(R.id.mTvSend))
         val commentId = rows("circle_comments") { it["comment_message"].asString == "德布劳内能踢满吗" }[0]["comment_id"].asString
