@@ -20,12 +20,16 @@ import com.ralrilin.bhty.ui.custom.ReSetPwdNew
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.home.AllComment
 import com.ralrilin.bhty.ui.home.InformationDetail
+import com.ralrilin.bhty.ui.myhome.LeagueInfo
 import com.ralrilin.bhty.ui.myhome.NewsDetail
 import com.lorsalix.apollo.core.Apollo
+import com.ralrilin.bhty.ui.home.LiveSourceList
 import com.ralrilin.bhty.ui.home.NowMatch
 import com.ralrilin.bhty.ui.home.ScheduleCalendar
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.match.SiftFragment
+import com.ralrilin.bhty.ui.my.MyCollect
+import com.ralrilin.bhty.ui.my.MyHistory
 import com.ralrilin.bhty.ui.my.MyYY
 import org.jetbrains.anko.bundleOf
 import com.ralrilin.bhty.ui.money.MeCoinDatail
@@ -43,6 +47,7 @@ import com.ralrilin.bhty.ui.friend.CirclePostDetailFragment
 import com.ralrilin.bhty.ui.friend.CommentReplyFragment
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
 import com.ralrilin.bhty.ui.friend.MemberHomeFragment
+import com.ralrilin.bhty.ui.friend.MessageFragment
 import com.ralrilin.bhty.ui.friend.OfficeDetailFragment
 import com.ralrilin.bhty.ui.friend.OfficeListFragment
 import com.ralrilin.bhty.ui.friend.RingHomePageFragment
@@ -225,32 +230,19 @@ object MatchNavigator {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 
-    // The me tab's links into other areas, opened by class name while those pages are not in the
-    // build (nothing happens for a page that is not there yet); their areas may point them at
-    // their own open* methods.
-    private fun openByName(from: Any?, name: String) {
-        @Suppress("UNCHECKED_CAST")
-        val frag = try {
-            Class.forName("com.ralrilin.bhty.ui.$name") as Class<out BaseFragment>
-        } catch (e: ClassNotFoundException) {
-            return
-        }
-        openFragment(from, frag)
-    }
+    fun goSave(from: Any?) = openFragment(from, MyCollect::class.java)
 
-    fun goSave(from: Any?) = openByName(from, "my.MyCollect")
-
-    fun goHistory(from: Any?) = openByName(from, "my.MyHistory")
+    fun goHistory(from: Any?) = openFragment(from, MyHistory::class.java)
 
     fun openCollect(from: Any?) = goSave(from)
 
     fun openHistory(from: Any?) = goHistory(from)
 
-    fun goOrder(from: Any?) = openByName(from, "my.MyYY")
+    fun goOrder(from: Any?) = openFragment(from, MyYY::class.java)
 
     fun goMethod(from: Any?) = openFeedback(from)
 
-    fun goMessage(from: Any?) = openByName(from, "friend.MessageFragment")
+    fun goMessage(from: Any?) = openFragment(from, MessageFragment::class.java)
 
     fun goAbout(from: Any?) = openAbout(from)
 
@@ -319,7 +311,7 @@ object MatchNavigator {
      * news), from the league search.
      */
     fun navigate(from: Any?, eventId: String, eventName: String, sportId: String, sportName: String, hasNews: String) =
-            openFragment(from, Class.forName("com.ralrilin.bhty.ui.myhome.LeagueInfo").asSubclass(BaseFragment::class.java),
+            openFragment(from, LeagueInfo::class.java,
                     org.jetbrains.anko.bundleOf("type" to eventId, "type1" to eventName, "type2" to sportId, "type3" to sportName, "typ4" to hasNews))
 
     /**
@@ -384,12 +376,6 @@ object MatchNavigator {
     fun toVideo(from: Any?) = Apollo.emit("tab", 2)
 
 
-    // Screens of other areas, opened by class name until they are in the build with their own
-    // navigation: the home and news screens lead there.
-
-    private fun openClass(from: Any?, className: String, bundle: Bundle = Bundle()) =
-            openFragment(from, Class.forName(className).asSubclass(BaseFragment::class.java), bundle)
-
     /** Opens the match [nmId] ("id"), of the sport [sportName] ("足球"/"篮球"), schedule [scheduleId]. */
     fun openMatch(from: Any?, nmId: String, sportName: String, scheduleId: String) = toMatchDetail(from, nmId, sportName, scheduleId)
 
@@ -398,7 +384,7 @@ object MatchNavigator {
     /** The hot anchors' live list. */
     fun openMatchDetail(from: Any?, type: String) = openLiveList(from)
 
-    fun openLiveList(from: Any?) = openClass(from, "com.ralrilin.bhty.ui.home.LiveSourceList")
+    fun openLiveList(from: Any?) = openFragment(from, LiveSourceList::class.java)
 
     fun toInvite(from: Any?) = goInvite(from)
 
