@@ -3,8 +3,8 @@ package com.ralrilin.bhty.account
 import android.support.v4.view.ViewPager
 import com.flyco.tablayout.SegmentTabLayout
 import com.ralrilin.bhty.R
-import com.ralrilin.bhty.home.findText
-import com.ralrilin.bhty.home.texts
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.custom.Login
 import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.Assert.assertTrue
@@ -18,8 +18,8 @@ class LoginEventTest : AccountTest() {
         val main = home()
         main.findViewById<SegmentTabLayout>(R.id.tl3).currentTab = 1
         main.findViewById<ViewPager>(R.id.vp3).currentItem = 1
-        waitUntil("the login prompt") { findText(main.window.decorView, "去登录") != null }
-        tap(findText(main.window.decorView, "去登录")!!)
+        waitUntil("the login prompt") { textView(main.window.decorView, "去登录") != null }
+        tap(textView(main.window.decorView, "去登录")!!)
         val login = started(Login::class.java, main)
         type(login.edtTel, "13800138000")
         type(login.edtPwd, "123456")

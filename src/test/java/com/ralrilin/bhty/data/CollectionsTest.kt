@@ -7,8 +7,11 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.openMeTab
 import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.row
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
+import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.net.Retrofits
 import org.junit.Assert.assertEquals
 import org.junit.Test

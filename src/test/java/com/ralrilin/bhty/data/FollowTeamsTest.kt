@@ -8,6 +8,9 @@ import com.google.gson.JsonObject
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.row
+import com.ralrilin.bhty.coins.texts
+import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -7,6 +7,8 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.openMeTab
 import com.ralrilin.bhty.coins.tap
+import com.ralrilin.bhty.coins.texts
+import com.ralrilin.bhty.coins.view
 import org.junit.Assert.assertTrue
 import org.junit.Test
 

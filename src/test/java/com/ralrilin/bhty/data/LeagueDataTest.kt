@@ -11,6 +11,7 @@ import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textOf
 import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.coins.views
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -7,8 +7,11 @@ import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.row
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
+import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.util.MatchNavigator
 import com.ralrilin.bhty.util.MyLocalDataUtil

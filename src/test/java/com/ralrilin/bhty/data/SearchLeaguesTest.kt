@@ -6,6 +6,8 @@ import com.base.page.SecondActivity
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.texts
+import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.ui.myhome.GameSearch
 import com.ralrilin.bhty.util.MatchNavigator

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 

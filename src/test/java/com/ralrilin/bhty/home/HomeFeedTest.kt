@@ -2,6 +2,7 @@ package com.ralrilin.bhty.home
 
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
+import com.ralrilin.bhty.coins.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 

@@ -9,6 +9,9 @@ import com.base.page.SecondActivity
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.tapRow
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.widget.DialogPostComment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +27,7 @@ class NewsCommentTest : AppTest() {
     fun memberReadsNewsAndPostsAComment() {
         loggedIn()
         val main = launch(MainActivity::class.java)
-        waitUntil("the recommended feed") { findText(main.window.decorView, "中超前瞻：海港主场迎战国安") != null }
+        waitUntil("the recommended feed") { textView(main.window.decorView, "中超前瞻：海港主场迎战国安") != null }
         main.tapRow("中超前瞻：海港主场迎战国安")
         val page = follow(main, SecondActivity::class.java)
         // The page asks for its comments a moment after it opens.

@@ -7,6 +7,8 @@ import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.MyPagerAdapter
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
@@ -17,7 +19,7 @@ class NewsListTest : AppTest() {
     fun dailyPicksListShowsTheSportsPicks() {
         val main = launch(MainActivity::class.java)
         waitUntil("the recommended feed") { main.texts().contains("每日精选") }
-        var more: View = findText(main.window.decorView, "每日精选")!!
+        var more: View = textView(main.window.decorView, "每日精选")!!
         while (more.id != R.id.rlMore) more = more.parent as View
         more.performClick()
         val page = follow(main, SecondActivity::class.java)

@@ -7,6 +7,9 @@ import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import cn.bingoogolapple.bgabanner.BGABanner
+import com.ralrilin.bhty.coins.tapRow
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.widget.JsImageBridge
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,11 +21,11 @@ class NewsPictureTest : AppTest() {
     @Test
     fun tappedNewsPictureOpensFullScreen() {
         val main = launch(MainActivity::class.java)
-        waitUntil("the recommended feed") { findText(main.window.decorView, "国家德比前瞻：皇马巴萨今晚伯纳乌相遇") != null }
+        waitUntil("the recommended feed") { textView(main.window.decorView, "国家德比前瞻：皇马巴萨今晚伯纳乌相遇") != null }
         main.tapRow("国家德比前瞻：皇马巴萨今晚伯纳乌相遇")
         val page = follow(main, SecondActivity::class.java)
         val bridge = {
-            (findView(page.window.decorView) { it is WebView } as WebView?)
+            (views(page.window.decorView) { it is WebView && it.isShown }.firstOrNull() as WebView?)
                     ?.let { shadowOf(it).getJavascriptInterface("imagelistener") as JsImageBridge? }
         }
         waitUntil("the news page with its pictures") { bridge() != null }

@@ -7,6 +7,7 @@ import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.MyPagerAdapter1
 import com.ralrilin.bhty.bean.RaceBean
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.MainHome
 import com.ralrilin.bhty.ui.home.MainHomeContent
 import com.ralrilin.bhty.util.MatchNavigator

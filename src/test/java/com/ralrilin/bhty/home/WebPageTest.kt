@@ -5,6 +5,7 @@ import com.base.widget.CustomTitle
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.widget.CustomDialog
 import com.tencent.smtt.sdk.WebView
@@ -23,7 +24,7 @@ class WebPageTest : AppTest() {
         ad.findViewById<android.view.View>(R.id.ivAd).performClick()
         val web = follow(main, WebViewActivity::class.java)
         assertEquals("国家德比全程直播", web.findViewById<CustomTitle>(R.id.customTitle).tvTitle.text.toString())
-        val page = findView(web.window.decorView) { it is WebView } as WebView
+        val page = views(web.window.decorView) { it is WebView && it.isShown }.first() as WebView
         assertEquals("http://127.0.0.1:18080/upload/ad/91.html", page.url)
     }
 }

@@ -8,6 +8,8 @@ import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.MyPagerAdapter
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.ui.match.MatchGameContent
 import com.ralrilin.bhty.util.MatchNavigator
 import org.jetbrains.anko.bundleOf

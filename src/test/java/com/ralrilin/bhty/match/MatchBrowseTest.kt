@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.rowTexts
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.match.MainMatchContent
 import com.ralrilin.bhty.ui.match.MainMatchContentContent

@@ -13,6 +13,8 @@ import com.haibin.calendarview.CalendarView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.rowTexts
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -5,6 +5,9 @@ import com.lorsalix.apollo.core.Apollo
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.MainMatch
 import com.ralrilin.bhty.ui.match.MainMatchContent
 import com.ralrilin.bhty.ui.match.SiftFragment
@@ -37,8 +40,8 @@ class MatchFilterTest : AppTest() {
         clickText(filter.window.decorView, "英超")
         clickText(filter.window.decorView, "西甲")
         // picked leagues are drawn white on orange
-        assertEquals(android.graphics.Color.WHITE, com.ralrilin.bhty.coins.textView(filter.window.decorView, "英超")!!.currentTextColor)
-        assertEquals(android.graphics.Color.BLACK, com.ralrilin.bhty.coins.textView(filter.window.decorView, "中超")!!.currentTextColor)
+        assertEquals(android.graphics.Color.WHITE, textView(filter.window.decorView, "英超")!!.currentTextColor)
+        assertEquals(android.graphics.Color.BLACK, textView(filter.window.decorView, "中超")!!.currentTextColor)
 
         val sent = Apollo.toFlowable("RefreshMatch").test()
         clickText(filter.window.decorView, "确定")

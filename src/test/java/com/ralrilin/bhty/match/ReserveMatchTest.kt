@@ -4,6 +4,9 @@ import android.view.View
 import com.google.gson.JsonObject
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.rowTexts
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.net.Retrofits
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -6,10 +6,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.backend.BackendServer
+import com.ralrilin.bhty.coins.texts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,13 +83,6 @@ class StartApp {
         } else {
             banner.currentItem = banner.currentItem + 1
         }
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view.visibility != View.VISIBLE) return emptyList()
-        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
-        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        return emptyList()
     }
 
     private fun draw(view: View) {

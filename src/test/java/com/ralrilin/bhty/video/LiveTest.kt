@@ -7,10 +7,10 @@ import com.base.page.SecondActivity
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.row
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
-import com.ralrilin.bhty.data.row
 import com.ralrilin.bhty.ui.AliyunPlay.tips.ControlView
 import com.ralrilin.bhty.ui.AliyunPlay.tips.ErrorView
 import com.ralrilin.bhty.ui.home.LiveSourceList

@@ -8,10 +8,10 @@ import com.flyco.roundview.RoundTextView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.row
 import com.ralrilin.bhty.coins.tap
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.coins.views
-import com.ralrilin.bhty.data.row
-import com.ralrilin.bhty.data.texts
 import com.ralrilin.bhty.util.MyLocalDataUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
