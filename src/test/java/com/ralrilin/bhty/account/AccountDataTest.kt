@@ -2,8 +2,6 @@ package com.ralrilin.bhty.account
 
 import com.base.page.SecondActivity
 import com.base.util.UserInfoUtil
-import com.lorsalix.apollo.core.Apollo
-import com.ralrilin.bhty.bean.DataChangeBean
 import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountDataChange
 import com.ralrilin.bhty.util.MatchNavigator
@@ -31,14 +29,11 @@ class AccountDataTest : AccountTest() {
         val change = top(host, AccountDataChange::class.java)
         assertEquals("老李", change.edtContent.text.toString())
         type(change.edtContent, "红军老球迷")
-        // The generated Apollo binder, not in the build yet, hands "DataChange" to the profile page.
-        val binder = Apollo.toFlowable("DataChange").subscribe { profile.dataChange(it as DataChangeBean) }
         tap(change.btnSave)
         waitToast("操作成功")
-        binder.dispose()
+        waitUntil("the profile's new nickname") { profile.customNick.getText() == "红军老球迷" }
 
         assertEquals("红军老球迷", member("13900000001").get("nickname").asString)
         assertEquals("红军老球迷", UserInfoUtil.getInstance().userName)
-        assertEquals("红军老球迷", profile.customNick.getText())
     }
 }

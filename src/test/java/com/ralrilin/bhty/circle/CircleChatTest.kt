@@ -2,6 +2,7 @@ package com.ralrilin.bhty.circle
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import com.base.page.SecondActivity
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
 /** Circle jobs III: the circle page and its group chat (47). */
 class CircleChatTest : AppTest() {
 
-    /** Job 47: from my circles into a circle, whose posts and members show. */
+    /** Job 47: from my circles into a circle, whose posts and members show; a message said in its chat. */
     @Test
     fun saysSomethingInTheCircleChat() {
         loggedInAsSeedMember()
@@ -42,6 +43,9 @@ class CircleChatTest : AppTest() {
         waitUntil("the circle's posts") { textView(circle.root(), "曼城首发预测") != null }
         assertTrue(textView(circle.root(), "我的发布") != null)
         waitUntil("the members") { textView(circle.root(), "球迷小王") != null }
-        // (what is typed reaches the chat through the "FriendChatEvent" binding of the generated Apollo binder, not in the build yet)
+        circle.findViewById<EditText>(R.id.edtContent).setText("今晚三比零")
+        tap(circle.findViewById(R.id.imgSend))
+        waitUntil("the message at the stand-in") { rows("circle_chat") { it["content"].asString == "今晚三比零" }.isNotEmpty() }
+        assertTrue(textView(circle.root(), "今晚三比零 ") != null)
     }
 }

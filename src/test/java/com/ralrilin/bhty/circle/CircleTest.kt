@@ -76,8 +76,9 @@ class CircleTest : AppTest() {
         waitUntil("my circles") { textView(main.root(), "今晚谁一起看曼城？ ") != null }
         assertTrue(textView(main.root(), "新赛季圈子活动开启") != null)
         tap(row(main.root(), "曼城球迷圈").findViewById(R.id.mBtnTop))
-        // The list reloads on the "RefreshMessage" event, which needs the generated Apollo binder (not in the build yet).
         waitUntil("the pinned circle") { rows("circle_members") { it["circle_id"].asString == "1" && it["member_id"].asString == "1" }[0]["istop_time"].asString != "0" }
+        // the list reloads on the "RefreshMessage" event
+        waitUntil("the reloaded list") { textView(main.root(), "取消置顶") != null }
     }
 
     /** Job 43. */

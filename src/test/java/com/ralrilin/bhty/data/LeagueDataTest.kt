@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 30: the data tab, a league's standings of this season; the season picker picks the one before. */
+/** Job 30: the data tab, a league's standings of this season; the season picker picks the one before, and the pages show it. */
 class LeagueDataTest : AppTest() {
 
     /** The season bar (sub-tabs and season) of the league page showing [text]. */
@@ -46,7 +46,11 @@ class LeagueDataTest : AppTest() {
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         (views(picker) { it is NumberPicker }.first() as NumberPicker).value = 1
         (views(picker) { it is Button }.last() as Button).performClick()
-        // The pages reload on the "ChangeSeason" event once the event binder is in the build.
         assertEquals("2024-2025", textOf(bar(main.root(), "英超 2025-2026"), R.id.tvTime))
+        // the "ChangeSeason" event reloads the league's pages for that season
+        waitUntil("英超's 2024-2025 pages") {
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+            textView(main.root(), "英超 2024-2025") != null
+        }
     }
 }

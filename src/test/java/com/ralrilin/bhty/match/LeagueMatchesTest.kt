@@ -11,8 +11,8 @@ import com.ralrilin.bhty.adapter.MyPagerAdapter
 import com.ralrilin.bhty.coins.clickText
 import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.ui.match.MatchGameContent
+import com.ralrilin.bhty.ui.myhome.LeagueInfo
 import com.ralrilin.bhty.util.MatchNavigator
-import org.jetbrains.anko.bundleOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,10 +21,10 @@ import org.junit.Test
 /** The matches of one league (英超) under its 全部/进行中/赛程/赛果 tabs. */
 fun AppTest.openLeague(): Pair<SecondActivity, Fragment> {
     val main = launch(MainActivity::class.java)
-    // as the league page (LeagueInfo, not in the build yet) hosts it
-    MatchNavigator.openFragment(main, MatchGameContent::class.java, bundleOf("type" to "足球", "type2" to "36", "type3" to "1476"))
+    MatchNavigator.navigate(main, "36", "英超", "1476", "足球", "0")
     val page = follow(main, SecondActivity::class.java)
-    return page to page.supportFragmentManager.fragments.first { it is MatchGameContent }
+    val league = page.supportFragmentManager.fragments.first { it is LeagueInfo }
+    return page to league.childFragmentManager.fragments.first { it is MatchGameContent }
 }
 
 /** The list on the league page's tab [index]. */

@@ -10,10 +10,8 @@ import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
-import com.ralrilin.bhty.ui.match.MatchComment
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.util.MatchNavigator
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -49,10 +47,7 @@ class MatchCommentTest : AppTest() {
         box.findViewById<EditText>(R.id.edtContent).setText("下半场踢得真好")
         tapAgain(box.findViewById(R.id.tvPost))
         waitUntil("my comment at the stand-in") { comments.size() == 2 }
-        // the list is pulled down (the post's CommentStateChange event reloads it too once Apollo's
-        // generated binder is in the build)
-        val list = detail.supportFragmentManager.fragments.first { it is MatchComment }
-        list.view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        // the post's CommentStateChange event reloads the list
         waitUntil("my comment in the list") { textView(detail.root(), "下半场踢得真好") != null }
         assertEquals("下半场踢得真好", comments[1].asJsonObject.get("review_content").asString)
     }
