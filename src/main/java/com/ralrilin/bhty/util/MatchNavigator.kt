@@ -129,8 +129,8 @@ object MatchNavigator {
     fun play(url: String) = openFragment(null, com.ralrilin.bhty.ui.AliyunPlay.LivePlay::class.java, bundleOf("url" to url))
 
     /**
-     * Opens an ad. An outside link (advertising_url_type "1") opens in the web page; the in-app
-     * targets (type "2", e.g. "invite") open their screens once those are written.
+     * Opens an ad. An outside link (advertising_url_type "1") opens in the web page; the tree names
+     * no screen for any other type, so those do nothing.
      */
     fun navigate(from: Any?, ad: NewBean, isAppStar: Boolean) {
         if (ad.advertising_url_type == "1") {
