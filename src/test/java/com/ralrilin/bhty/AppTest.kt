@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.base.aspect.FastClickAspect
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMClient
 import com.ralrilin.bhty.backend.BackendServer
 import com.ralrilin.bhty.bean.UserBean
 import com.ralrilin.bhty.net.Retrofits
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,6 +45,14 @@ abstract class AppTest {
         // Bugly, which the app starts, ends the process on an uncaught exception in any thread (a
         // request left over from the test before): here it is printed, as the JVM does.
         Thread.setDefaultUncaughtExceptionHandler(null)
+        // The chat stand-in keeps its login across the tests of one sandbox: each test starts logged out.
+        val out = CountDownLatch(1)
+        EMClient.getInstance().logout(false, object : EMCallBack {
+            override fun onSuccess() = out.countDown()
+            override fun onError(code: Int, error: String?) = out.countDown()
+            override fun onProgress(progress: Int, status: String?) {}
+        })
+        out.await(2, TimeUnit.SECONDS)
     }
 
     @After
@@ -81,7 +93,13 @@ abstract class AppTest {
         val api = Retrofits.request()
         api.getSmsCaptcha("1", phone).blockingFirst()
         val user = api.smsRegister(phone, server.lastSmsCode(phone)!!, password).blockingFirst()
-        UserMethods.saveUser(user)
+        saveUser(user)
         return user
     }
+}
+
+/** Keeps [user] logged in as the login page does, with a page open (the chat login's profile cache needs one). */
+fun saveUser(user: UserBean) {
+    if (ActivityUtils.getTopActivity() == null) Robolectric.buildActivity(Activity::class.java).setup()
+    UserMethods.saveUser(user)
 }

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import com.base.page.SecondActivity
-import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
@@ -16,8 +15,6 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** Circle jobs III: the circle page and its group chat (47). */
 class CircleChatTest : AppTest() {
@@ -26,14 +23,7 @@ class CircleChatTest : AppTest() {
     @Test
     fun saysSomethingInTheCircleChat() {
         loggedInAsSeedMember()
-        // the member's chat login (the stand-in's login answer carries no chat account)
-        val done = CountDownLatch(1)
-        EMClient.getInstance().login("member1", "secret", object : EMCallBack {
-            override fun onSuccess() = done.countDown()
-            override fun onError(code: Int, error: String?) = done.countDown()
-            override fun onProgress(progress: Int, status: String?) {}
-        })
-        done.await(5, TimeUnit.SECONDS)
+        waitUntil("the member's chat login") { EMClient.getInstance().currentUser == "member1" }
         val main = launch(MainActivity::class.java)
         tap(views(main.findViewById(R.id.tl_main)) { textView(it, "圈子") == it }.first())
         tap(views(main.findViewById(R.id.tl_3)) { textView(it, "消息") == it }.first())
@@ -46,6 +36,6 @@ class CircleChatTest : AppTest() {
         circle.findViewById<EditText>(R.id.edtContent).setText("今晚三比零")
         tap(circle.findViewById(R.id.imgSend))
         waitUntil("the message at the stand-in") { rows("circle_chat") { it["content"].asString == "今晚三比零" }.isNotEmpty() }
-        assertTrue(textView(circle.root(), "今晚三比零 ") != null)
+        assertTrue(textView(circle.findViewById(R.id.mTvMyText), "今晚三比零 ") != null)
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.saveUser
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
@@ -19,7 +20,6 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
-import com.ralrilin.bhty.util.UserMethods
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,7 +40,7 @@ internal fun AppTest.openRow(from: Activity, text: String): SecondActivity {
 }
 
 internal fun logIn(phone: String, password: String) =
-        UserMethods.saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
+        saveUser(Retrofits.request().pwdLogin("android", phone, password, "").blockingFirst())
 
 internal fun AppTest.rows(name: String, test: (JsonObject) -> Boolean) = synchronized(server.store) {
     server.store.data.getAsJsonArray(name).map { it.asJsonObject }.filter(test)

@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.saveUser
 import com.ralrilin.bhty.bean.UserBean
 import com.ralrilin.bhty.net.Retrofits
-import com.ralrilin.bhty.util.UserMethods
 import org.robolectric.Shadows.shadowOf
 
 /** Finding, reading and tapping the app's views in the job tests. */
@@ -81,7 +81,7 @@ fun Activity.tapRow(text: String) {
 /** Logs the seeded member 球迷小王 (13800138000) in, as the login page does. */
 fun AppTest.loggedInAsSeedMember(): UserBean {
     val user = Retrofits.request().pwdLogin("android", "13800138000", "123456", "").blockingFirst()
-    UserMethods.saveUser(user)
+    saveUser(user)
     return user
 }
 

@@ -43,7 +43,15 @@ class AccountApi {
                 "member_gold", "member_balance", "is_verify");
         u.addProperty("id", s(m, "member_id"));
         u.addProperty("userid", s(m, "member_id"));
-        if (key != null) u.addProperty("key", key);
+        if (key != null) {
+            u.addProperty("key", key);
+            // the member's chat account, made at the first login
+            if (!m.has("chat_password")) m.addProperty("chat_password", java.util.UUID.randomUUID().toString());
+            JsonObject chat = new JsonObject();
+            chat.addProperty("username", "member" + s(m, "member_id"));
+            chat.addProperty("password", s(m, "chat_password"));
+            u.add("easemob", chat);
+        }
         return u;
     }
 
