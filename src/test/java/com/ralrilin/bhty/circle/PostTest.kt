@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.circle
 
+import android.app.AlertDialog
 import android.widget.EditText
 import com.base.page.SecondActivity
 import com.ralrilin.bhty.AppTest
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Circle job 50: a post, its likes, comments and replies. */
@@ -61,4 +63,29 @@ class PostTest : AppTest() {
         waitUntil("the reply") { rows("circle_comments") { it["pid"].asString == commentId }.size == 1 }
         assertEquals("能", rows("circle_comments") { it["pid"].asString == commentId }[0]["comment_message"].asString)
     }
+
+    /** The post's menu as a member's page opens it (type "1"): a plain member may only report; the owner also pins. */
+    @Test
+    fun postMenuFollowsTheMembersPlaceInTheCircle() {
+        loggedInAsSeedMember()
+        Retrofits.request().join("2").blockingFirst()
+        val main = launch(MainActivity::class.java)
+        assertEquals(listOf("举报"), postMenu(main).items())
+
+        logIn("13900139000", "liverpool")
+        val menu = postMenu(main)
+        assertEquals(listOf("举报", "推广到广场", "圈内置顶", "删除"), menu.items())
+        shadowOf(menu).clickOnItem(2)
+        waitUntil("the pin") { rows("circle_articles") { it["article_id"].asString == "1" }[0]["circle_top"].asString == "1" }
+    }
+
+    private fun postMenu(main: MainActivity): AlertDialog {
+        MatchNavigator.openArticleDetail(main, "1", "1")
+        val post = follow(main, SecondActivity::class.java)
+        waitUntil("the post") { textView(post.root(), "周末红军主场，一起看球？") != null }
+        tap(post.findViewById(R.id.mLlCircleSetting))
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun AlertDialog.items() = (0 until listView.adapter.count).map { listView.adapter.getItem(it).toString() }
 }
