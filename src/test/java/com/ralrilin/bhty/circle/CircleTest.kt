@@ -12,14 +12,15 @@ import com.google.gson.JsonObject
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
-import com.ralrilin.bhty.saveUser
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.saveUser
 import com.ralrilin.bhty.ui.friend.CreateRingFragment
+import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,6 +98,21 @@ class CircleTest : AppTest() {
         tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.item_first))
         waitUntil("the answer") { rows("circle_members") { it["circle_id"].asString == "1" && it["member_id"].asString == "2" }.size == 1 }
         assertEquals("您已加入曼城球迷圈", rows("system_messages") { it["to_member_id"].asString == "2" }[0]["mes_data"].asJsonObject["title"].asString)
+    }
+
+    /** Job 46, a circle that audits its members: its home asks for an application, which reaches the owner. */
+    @Test
+    fun auditedCircleTakesAnApplication() {
+        logIn("13900139000", "liverpool")
+        val main = launch(MainActivity::class.java)
+        MatchNavigator.openCircle(main, "1")
+        val home = follow(main, SecondActivity::class.java)
+        waitUntil("the circle home") { textView(home.root(), "申请加入") != null }
+        tap(home.findViewById(R.id.rlBottom))
+        val apply = follow(home, SecondActivity::class.java)
+        apply.findViewById<EditText>(R.id.EtApplyJoin).setText("我也是曼城球迷")
+        tap(apply.findViewById(R.id.rlBottom))
+        waitUntil("the application") { rows("system_messages") { it["to_member_id"].asString == "1" && it["from_member_id"]?.asString == "2" }.isNotEmpty() }
     }
 
     /** Job 44. */

@@ -10,9 +10,9 @@ import android.widget.TextView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
-import com.ralrilin.bhty.saveUser
 import com.ralrilin.bhty.bean.UserBean
 import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.saveUser
 import org.robolectric.Shadows.shadowOf
 
 /** Finding, reading and tapping the app's views in the job tests. */
