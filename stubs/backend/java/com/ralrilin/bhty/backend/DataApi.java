@@ -34,7 +34,6 @@ class DataApi {
         server.on("bh_common", "getsportshotteam", req -> teams(st, t -> t.get("is_hot").getAsInt() == 1));
         server.on("bh_common", "getsportsclassifybyteam", req -> teamsOfEvent(st, req));
         server.on("bh_common", "getSportsTeam", req -> searchTeams(st, req));
-        server.on("bh_member", "myfollowedlist", req -> followedTeams(st, req));
         server.on("bh_member", "focus_team", req -> follow(st, req, req.str("team_id"), true));
         server.on("bh_member", "cancel_focus_team", req -> follow(st, req, req.str("team_id"), false));
         server.on("bh_member", "focus_teams", req -> follow(st, req, req.str("team_ids"), true));
@@ -479,15 +478,6 @@ class DataApi {
     private static JsonArray followedIds(JsonObject member) {
         if (!member.has("followed_team_ids")) member.add("followed_team_ids", new JsonArray());
         return member.getAsJsonArray("followed_team_ids");
-    }
-
-    static JsonArray followedTeams(Store st, Req req) {
-        JsonArray out = new JsonArray();
-        for (JsonElement id : followedIds(st.member(req))) {
-            JsonObject t = st.first("teams", "team_id", id.getAsString());
-            if (t != null) out.add(team(st, t));
-        }
-        return out;
     }
 
     /** Follows (or stops following) the teams of ids, comma-separated. */

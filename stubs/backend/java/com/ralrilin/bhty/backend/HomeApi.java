@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ralrilin.bhty.backend.Store.array;
 import static com.ralrilin.bhty.backend.Store.pick;
 import static com.ralrilin.bhty.backend.Store.s;
 
@@ -38,11 +39,6 @@ class HomeApi {
         return id == null ? null : st.first("members", "member_id", id);
     }
 
-    private static JsonArray arr(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
-    }
-
     private static boolean contains(JsonArray a, String value) {
         for (JsonElement e : a) {
             if (value.equals(e.getAsString())) return true;
@@ -51,7 +47,7 @@ class HomeApi {
     }
 
     private static JsonArray homeList(Store st, String name) {
-        return arr(st.obj("home"), name);
+        return array(st.obj("home"), name);
     }
 
     /** The sport of a news item, by its event (or its own sport_id). */
@@ -77,8 +73,8 @@ class HomeApi {
         o.addProperty("add_time", s(n, "news_time"));
         o.addProperty("is_read", st.readNews.contains(s(n, "news_id")) ? "1" : "0");
         o.addProperty("is_best", contains(homeList(st, "best_news"), s(n, "news_id")) ? "1" : "0");
-        o.addProperty("is_collection", member != null && contains(arr(member, "collected_news"), s(n, "news_id")) ? 1 : 0);
-        o.addProperty("review_list_count", String.valueOf(arr(n, "comments").size()));
+        o.addProperty("is_collection", member != null && contains(array(member, "collected_news"), s(n, "news_id")) ? 1 : 0);
+        o.addProperty("review_list_count", String.valueOf(array(n, "comments").size()));
         return o;
     }
 
@@ -101,7 +97,7 @@ class HomeApi {
             String sportName = sport == null ? "" : s(sport, "sport_name");
             if (type.equals("2") && !sportName.equals("足球")) continue;
             if (type.equals("3") && !sportName.equals("篮球")) continue;
-            if (type.equals("6") && !contains(arr(n, "team_ids"), teamId)) continue;
+            if (type.equals("6") && !contains(array(n, "team_ids"), teamId)) continue;
             if (!sportId.isEmpty() && (sport == null || !sportId.equals(s(sport, "sport_id")))) continue;
             if (eventId.equals("1")) {
                 if (!contains(homeList(st, "topic_news"), s(n, "news_id"))) continue;
@@ -155,7 +151,7 @@ class HomeApi {
     static JsonObject comment(Store st, String reviewId) {
         for (String collection : new String[]{"news", "matches"}) {
             for (JsonElement e : st.list(collection)) {
-                for (JsonElement c : arr(e.getAsJsonObject(), "comments")) {
+                for (JsonElement c : array(e.getAsJsonObject(), "comments")) {
                     if (reviewId.equals(s(c.getAsJsonObject(), "review_id"))) return c.getAsJsonObject();
                 }
             }
@@ -167,8 +163,8 @@ class HomeApi {
     static JsonObject reply(Store st, String replyId) {
         for (String collection : new String[]{"news", "matches"}) {
             for (JsonElement e : st.list(collection)) {
-                for (JsonElement c : arr(e.getAsJsonObject(), "comments")) {
-                    for (JsonElement r : arr(c.getAsJsonObject(), "replies")) {
+                for (JsonElement c : array(e.getAsJsonObject(), "comments")) {
+                    for (JsonElement r : array(c.getAsJsonObject(), "replies")) {
                         if (replyId.equals(s(r.getAsJsonObject(), "reply_id"))) return r.getAsJsonObject();
                     }
                 }
@@ -179,7 +175,7 @@ class HomeApi {
 
     private static int likes(JsonObject c) {
         String seeded = s(c, "like_count");
-        return (seeded.isEmpty() ? 0 : Integer.parseInt(seeded)) + arr(c, "liked_by").size();
+        return (seeded.isEmpty() ? 0 : Integer.parseInt(seeded)) + array(c, "liked_by").size();
     }
 
     private static String avatar(Store st, String memberId) {
@@ -198,9 +194,9 @@ class HomeApi {
         o.addProperty("member_avatar", avatar(st, s(c, "member_id")));
         o.addProperty("add_time", s(c, isReply ? "reply_time" : "review_time"));
         o.addProperty("reviewlike_num", likes(c));
-        o.addProperty("reviewreply_num", arr(c, "replies").size());
-        o.addProperty("is_like", member != null && contains(arr(c, "liked_by"), s(member, "member_id")) ? "1" : "0");
-        o.addProperty("is_report", member != null && contains(arr(c, "reported_by"), s(member, "member_id")) ? "1" : "0");
+        o.addProperty("reviewreply_num", array(c, "replies").size());
+        o.addProperty("is_like", member != null && contains(array(c, "liked_by"), s(member, "member_id")) ? "1" : "0");
+        o.addProperty("is_report", member != null && contains(array(c, "reported_by"), s(member, "member_id")) ? "1" : "0");
         return o;
     }
 
@@ -216,14 +212,14 @@ class HomeApi {
         JsonObject n = st.first("news", "news_id", id);
         if (n != null) {
             listName = "review_list";
-            JsonArray comments = arr(n, "comments");
+            JsonArray comments = array(n, "comments");
             for (int i = comments.size() - 1; i >= 0; i--) items.add(commentBean(st, comments.get(i).getAsJsonObject(), false, member));
             items.sort((a, b) -> s(b, "add_time").compareTo(s(a, "add_time")));
         } else {
             JsonObject c = comment(st, id);
             if (c == null) throw new Req.ApiError("评论不存在");
             listName = "reply_list";
-            for (JsonElement r : arr(c, "replies")) items.add(commentBean(st, r.getAsJsonObject(), true, member));
+            for (JsonElement r : array(c, "replies")) items.add(commentBean(st, r.getAsJsonObject(), true, member));
         }
         BackendServer.Page page = Store.page(items, req, listName);
         JsonObject datas = (JsonObject) page.datas;
@@ -240,9 +236,9 @@ class HomeApi {
         long max = 1000;
         for (String collection : new String[]{"news", "matches"}) {
             for (JsonElement e : st.list(collection)) {
-                for (JsonElement c : arr(e.getAsJsonObject(), "comments")) {
+                for (JsonElement c : array(e.getAsJsonObject(), "comments")) {
                     max = Math.max(max, Long.parseLong(s(c.getAsJsonObject(), "review_id")));
-                    for (JsonElement r : arr(c.getAsJsonObject(), "replies")) {
+                    for (JsonElement r : array(c.getAsJsonObject(), "replies")) {
                         max = Math.max(max, Long.parseLong(s(r.getAsJsonObject(), "reply_id")));
                     }
                 }
@@ -275,7 +271,7 @@ class HomeApi {
         c.addProperty("review_content", content);
         c.addProperty("review_time", now());
         c.addProperty("like_count", "0");
-        arr(target, "comments").add(c);
+        array(target, "comments").add(c);
         return "评论成功";
     }
 
@@ -291,7 +287,7 @@ class HomeApi {
         r.addProperty("member_name", s(member, "nickname"));
         r.addProperty("reply_content", content);
         r.addProperty("reply_time", now());
-        arr(c, "replies").add(r);
+        array(c, "replies").add(r);
         return "回复成功";
     }
 
@@ -302,7 +298,7 @@ class HomeApi {
         JsonObject c = comment(st, id);
         if (c == null) c = reply(st, id);
         if (c == null) throw new Req.ApiError("评论不存在");
-        JsonArray likedBy = arr(c, "liked_by");
+        JsonArray likedBy = array(c, "liked_by");
         String memberId = s(member, "member_id");
         if (add) {
             if (contains(likedBy, memberId)) throw new Req.ApiError("已经点过赞了");
@@ -325,7 +321,7 @@ class HomeApi {
         JsonObject member = st.member(req);
         if (!req.str("collect_type").equals("1")) throw new Req.ApiError("参数错误");
         String newsId = s(news(st, req.need("target_id", "参数错误")), "news_id");
-        JsonArray collected = arr(member, "collected_news");
+        JsonArray collected = array(member, "collected_news");
         if (add) {
             if (!contains(collected, newsId)) collected.add(newsId);
             return "收藏成功";
@@ -340,14 +336,14 @@ class HomeApi {
     static JsonArray followedTeams(Store st, Req req) {
         JsonObject member = st.member(req);
         JsonArray out = new JsonArray();
-        for (JsonElement id : arr(member, "followed_team_ids")) {
+        for (JsonElement id : array(member, "followed_team_ids")) {
             JsonObject t = st.first("teams", "team_id", id.getAsString());
             if (t == null) continue;
             JsonObject o = CommonApi.team(t);
             JsonObject event = st.first("events", "event_id", s(t, "event_id"));
             o.addProperty("event_name", event == null ? "" : s(event, "event_name"));
             boolean hasNews = false;
-            for (JsonElement n : st.list("news")) hasNews |= contains(arr(n.getAsJsonObject(), "team_ids"), s(t, "team_id"));
+            for (JsonElement n : st.list("news")) hasNews |= contains(array(n.getAsJsonObject(), "team_ids"), s(t, "team_id"));
             o.addProperty("has_news", hasNews ? "1" : "0");
             out.add(o);
         }

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.ralrilin.bhty.backend.Store.array;
 import static com.ralrilin.bhty.backend.Store.pick;
 import static com.ralrilin.bhty.backend.Store.s;
 
@@ -45,9 +46,6 @@ class MatchDetailApi {
         server.on("bh_schedule", "schedule_review_list", req -> reviewList(st, req));
         // A match's comment and its likes (the news area's HomeApi, registered after this, takes
         // these over for news and matches alike where both are in).
-        server.on("bh_news", "add_review", req -> addReview(st, req));
-        server.on("bh_news", "add_reviewlike", req -> like(st, req, true));
-        server.on("bh_news", "del_reviewlike", req -> like(st, req, false));
     }
 
     /** The match the field names, by schedule_nm_id or schedule_id (the app mixes the two). */
@@ -65,11 +63,6 @@ class MatchDetailApi {
         String id = s(m, "schedule_id");
         if (!all.has(id)) all.add(id, new JsonObject());
         return all.getAsJsonObject(id);
-    }
-
-    private static JsonArray array(JsonObject o, String name) {
-        if (!o.has(name)) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
     }
 
     private static String sportName(Store st, JsonObject m) {
@@ -514,45 +507,5 @@ class MatchDetailApi {
             items.add(bean);
         }
         return Store.page(items, req, "review_list");
-    }
-
-    /** A comment (review_type "1") on the match target_id (its schedule_id), by the member. */
-    static String addReview(Store st, Req req) {
-        JsonObject member = st.member(req);
-        String content = req.need("review_content", "请输入评论内容");
-        if (!"1".equals(req.str("review_type"))) throw new Req.ApiError("参数错误");
-        JsonObject m = st.first("matches", "schedule_id", req.need("target_id", "参数错误"));
-        if (m == null) throw new Req.ApiError("比赛不存在");
-        long max = 1000;
-        for (JsonElement e : st.list("matches")) {
-            for (JsonElement c : array(e.getAsJsonObject(), "comments")) max = Math.max(max, Long.parseLong(s(c.getAsJsonObject(), "review_id")));
-        }
-        JsonObject c = new JsonObject();
-        c.addProperty("review_id", String.valueOf(max + 1));
-        c.addProperty("member_id", s(member, "member_id"));
-        c.addProperty("member_name", s(member, "nickname"));
-        c.addProperty("review_content", content);
-        c.addProperty("review_time", now());
-        c.addProperty("like_count", "0");
-        array(m, "comments").add(c);
-        return "评论成功";
-    }
-
-    /** The member likes ([add]) or unlikes the match comment review_id. */
-    static String like(Store st, Req req, boolean add) {
-        String memberId = s(st.member(req), "member_id");
-        String id = req.need("review_id", "参数错误");
-        for (JsonElement e : st.list("matches")) {
-            for (JsonElement ce : array(e.getAsJsonObject(), "comments")) {
-                JsonObject c = ce.getAsJsonObject();
-                if (!id.equals(s(c, "review_id"))) continue;
-                JsonArray likedBy = array(c, "liked_by");
-                if (add == contains(likedBy, memberId)) throw new Req.ApiError(add ? "已经点过赞了" : "还没有点赞");
-                if (add) likedBy.add(memberId);
-                else for (int i = 0; i < likedBy.size(); i++) if (memberId.equals(likedBy.get(i).getAsString())) likedBy.remove(i--);
-                return add ? "点赞成功" : "取消点赞成功";
-            }
-        }
-        throw new Req.ApiError("评论不存在");
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static com.ralrilin.bhty.backend.Store.array;
 import static com.ralrilin.bhty.backend.Store.s;
 
 class PushApi {
@@ -65,10 +66,5 @@ class PushApi {
         r.addProperty("report_content", content);
         st.list("reports").add(r);
         return "举报成功";
-    }
-
-    private static JsonArray array(JsonObject o, String name) {
-        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
-        return o.getAsJsonArray(name);
     }
 }

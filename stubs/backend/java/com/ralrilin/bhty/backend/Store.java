@@ -122,6 +122,12 @@ public class Store {
         return String.valueOf(max + 1);
     }
 
+    /** The array o.name, made empty when o has none. */
+    static JsonArray array(JsonObject o, String name) {
+        if (!o.has(name) || !o.get(name).isJsonArray()) o.add(name, new JsonArray());
+        return o.getAsJsonArray(name);
+    }
+
     static String s(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
