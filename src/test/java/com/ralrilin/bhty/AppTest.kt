@@ -46,13 +46,9 @@ abstract class AppTest {
         // request left over from the test before): here it is printed, as the JVM does.
         Thread.setDefaultUncaughtExceptionHandler(null)
         // The chat stand-in keeps its login across the tests of one sandbox: each test starts logged out.
-        val out = CountDownLatch(1)
-        EMClient.getInstance().logout(false, object : EMCallBack {
-            override fun onSuccess() = out.countDown()
-            override fun onError(code: Int, error: String?) = out.countDown()
-            override fun onProgress(progress: Int, status: String?) {}
-        })
-        out.await(2, TimeUnit.SECONDS)
+        chatCall { EMClient.getInstance().logout(false, it) }
+        // As on a device, starting a page that the manifest lacks fails.
+        shadowOf(app).checkActivities(true)
     }
 
     @After
@@ -102,4 +98,15 @@ abstract class AppTest {
 fun saveUser(user: UserBean) {
     if (ActivityUtils.getTopActivity() == null) Robolectric.buildActivity(Activity::class.java).setup()
     UserMethods.saveUser(user)
+}
+
+/** Makes a call of the chat stand-in and waits (two seconds at most) for its answer. */
+fun chatCall(call: (EMCallBack) -> Unit) {
+    val done = CountDownLatch(1)
+    call(object : EMCallBack {
+        override fun onSuccess() = done.countDown()
+        override fun onError(code: Int, error: String?) = done.countDown()
+        override fun onProgress(progress: Int, status: String?) {}
+    })
+    done.await(2, TimeUnit.SECONDS)
 }

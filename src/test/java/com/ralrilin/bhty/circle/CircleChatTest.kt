@@ -3,25 +3,31 @@ package com.ralrilin.bhty.circle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.GridView
 import com.base.page.SecondActivity
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.domain.EaseEmojicon
+import com.hyphenate.easeui.ui.EaseShowBigImageActivity
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.chatCall
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 
 /** Circle jobs III: the circle page and its group chat (47). */
 class CircleChatTest : AppTest() {
 
-    /** Job 47: from my circles into a circle, whose posts and members show; a message said in its chat. */
-    @Test
-    fun saysSomethingInTheCircleChat() {
+    /** The seed member's circle 曼城球迷圈, opened from 圈子 → 消息. */
+    private fun openCircle(): SecondActivity {
         loggedInAsSeedMember()
         waitUntil("the member's chat login") { EMClient.getInstance().currentUser == "member1" }
         val main = launch(MainActivity::class.java)
@@ -29,7 +35,13 @@ class CircleChatTest : AppTest() {
         tap(views(main.findViewById(R.id.tl_3)) { textView(it, "消息") == it }.first())
         waitUntil("my circles") { textView(main.root(), "曼城球迷圈") != null }
         tap(row(main.root(), "曼城球迷圈").findViewById(R.id.llcontent))
-        val circle = follow(main, SecondActivity::class.java)
+        return follow(main, SecondActivity::class.java)
+    }
+
+    /** Job 47: from my circles into a circle, whose posts and members show; a message said in its chat. */
+    @Test
+    fun saysSomethingInTheCircleChat() {
+        val circle = openCircle()
         waitUntil("the circle's posts") { textView(circle.root(), "曼城首发预测") != null }
         assertTrue(textView(circle.root(), "我的发布") != null)
         waitUntil("the members") { textView(circle.root(), "球迷小王") != null }
@@ -37,5 +49,26 @@ class CircleChatTest : AppTest() {
         tap(circle.findViewById(R.id.imgSend))
         waitUntil("the message at the stand-in") { rows("circle_chat") { it["content"].asString == "今晚三比零" }.isNotEmpty() }
         assertTrue(textView(circle.findViewById(R.id.mTvMyText), "今晚三比零 ") != null)
+    }
+
+    /** Job 14: a picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */
+    @Test
+    fun opensAPictureAndPicksAnEmoji() {
+        val circle = openCircle()
+        val client = EMClient.getInstance()
+        chatCall { client.logout(false, it) }
+        chatCall { client.login("fan2", "secret", it) }
+        val picture = EMMessage.createImageSendMessage(File.createTempFile("pic", ".png").path, false, "group1")
+        chatCall { client.logout(false, it) }
+        chatCall { client.login("member1", "secret", it) }
+        client.chatManager().sendMessage(picture)
+        waitUntil("the picture") { views(circle.root()) { it.id == R.id.mIvOtherImage && it.isShown }.isNotEmpty() }
+        tap(views(circle.root()) { it.id == R.id.mIvOtherImage && it.isShown }.first())
+        follow(circle, EaseShowBigImageActivity::class.java)
+
+        tap(circle.findViewById(R.id.imgEmoji))
+        val grid = views(circle.root()) { it is GridView && it.isShown }.first() as GridView
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        assertEquals((grid.adapter.getItem(0) as EaseEmojicon).emojiText, circle.findViewById<EditText>(R.id.edtContent).text.toString())
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -25,7 +26,7 @@ import java.util.concurrent.TimeUnit
 /**
  * A run, not a test (the README's start command; the default test run leaves it out): starts the
  * backend stand-in, then the app from its manifest's launcher activity under Robolectric, follows
- * the screens it opens, and prints each screen it reached with its visible texts; on the main
+ * the screens it opens, and prints each screen it reached with its visible texts and its last toast; on the main
  * screen it taps each tab and prints its texts; the last screen is drawn to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,8 @@ class StartApp {
                 }
                 println("screen: " + cls.name)
                 println("texts: " + texts(activity.window.decorView))
+                ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
+                ShadowToast.reset()
             }
             // on the main screen the user taps each tab in turn
             val bar = activity?.findViewById<ViewGroup>(R.id.tl_main)?.getChildAt(0) as? ViewGroup
