@@ -5,10 +5,16 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonObject
+import com.base.page.SecondActivity
 import com.base.util.ClickRecord
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.loggedInAsSeedMember
+import com.ralrilin.bhty.coins.openMeTab
+import com.ralrilin.bhty.ui.custom.AccountSet
+import com.ralrilin.bhty.ui.custom.Login
+import kotlinx.android.synthetic.main.account_set.rvgLoginOut
 import me.yokeyword.fragmentation.SupportActivity
 import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
@@ -21,6 +27,16 @@ abstract class AccountTest : AppTest() {
 
     /** The main screen, where the user starts. */
     fun home(): MainActivity = launch(MainActivity::class.java)
+
+    /** The login page as the seed member reaches it from the me tab: settings, log out. */
+    fun loginFromMeTab(): Login {
+        loggedInAsSeedMember()
+        val main = openMeTab()
+        tap(main.findViewById(R.id.ivset))
+        val host = started(SecondActivity::class.java, main)
+        tap(top(host, AccountSet::class.java).rvgLoginOut)
+        return started(Login::class.java, host)
+    }
 
     /** The activity the app started last, from any page or by its action, launched. */
     fun <T : Activity> started(cls: Class<T>, from: Activity? = null): T {

@@ -3,21 +3,20 @@ package com.ralrilin.bhty.account
 import com.base.util.UserInfoUtil
 import com.ralrilin.bhty.ui.custom.Login
 import com.ralrilin.bhty.ui.custom.ReSetPwd
-import com.ralrilin.bhty.util.MatchNavigator
+import kotlinx.android.synthetic.main.activity_login.rvgLogin
 import kotlinx.android.synthetic.main.activity_login.tvForget
 import kotlinx.android.synthetic.main.activity_reset_pwd.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ReSetPwdTest : AccountTest() {
 
-    /** A member who forgot the password sets a new one with an SMS code, then logs in again. */
+    /** A member who forgot the password sets a new one with an SMS code, then logs in again: the reset page is gone. */
     @Test
     fun setsNewPasswordBySmsCode() {
-        val home = home()
-        MatchNavigator.checkLogin()
-        val login = started(Login::class.java, home)
+        val login = loginFromMeTab()
         tap(login.tvForget)
         val reset = started(ReSetPwd::class.java, login)
 
@@ -32,6 +31,11 @@ class ReSetPwdTest : AccountTest() {
 
         assertEquals("newpass1", member("13800138000").get("password").asString)
         assertFalse(UserInfoUtil.getInstance().isLoggedIn())
-        started(Login::class.java, reset)
+        val again = started(Login::class.java, reset)
+        type(again.edtTel, "13800138000")
+        type(again.edtPwd, "newpass1")
+        tap(again.rvgLogin)
+        waitUntil("login") { again.isFinishing }
+        assertTrue(reset.isFinishing)
     }
 }

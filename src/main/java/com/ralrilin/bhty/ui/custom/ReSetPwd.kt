@@ -25,6 +25,7 @@ class ReSetPwd : BaseActivity() {
     }
 
     override fun initialize() {
+        registerEvent()
         initBase()
         customTitle.setTitleText("修改密码")
         customTitle.setBackListener { goBack() }
