@@ -1,25 +1,47 @@
 package com.ralrilin.bhty.account
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.widget.ImageView
 import com.base.page.SecondActivity
 import com.base.util.UserInfoUtil
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.openMeTab
+import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountDataChange
-import com.ralrilin.bhty.util.MatchNavigator
+import com.yalantis.ucrop.UCropActivity
+import me.iwf.photopicker.PhotoPickerActivity
 import kotlinx.android.synthetic.main.account_data.*
 import kotlinx.android.synthetic.main.account_data_change.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 class AccountDataTest : AccountTest() {
 
-    /** The profile shows the member as the stand-in has it; a new nickname goes back to it. */
+    /** [cls], which [from] started for a result, launched; [use] done on it; its result back to [from]. */
+    private fun <T : Activity> answer(from: Activity, cls: Class<T>, use: (T) -> Unit = {}) {
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        val page = launch(cls, intent).also(use)
+        shadowOf(from).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+    }
+
+    /** The profile shows the member as the stand-in has it; a new nickname and a picture from the album go back to it. */
     @Test
-    fun showsProfileAndChangesNickname() {
+    fun showsProfileAndChangesNicknameAndAvatar() {
         loggedIn("13900000001")
         member("13900000001").addProperty("nickname", "老李")
-        val home = home()
-        MatchNavigator.goUserInfo(home)
-        val host = started(SecondActivity::class.java, home)
+        val main = openMeTab()
+        tap(main.findViewById(R.id.imgFace))
+        val host = started(SecondActivity::class.java, main)
         val profile = top(host, AccountData::class.java)
         waitUntil("profile loaded") { profile.customNick.getText() == "老李" }
         assertEquals("13900000001", profile.customTel.getText())
@@ -35,5 +57,24 @@ class AccountDataTest : AccountTest() {
 
         assertEquals("红军老球迷", member("13900000001").get("nickname").asString)
         assertEquals("红军老球迷", UserInfoUtil.getInstance().userName)
+
+        tap(profile.llFace)
+        clickText(shadowOf(app).latestPopupWindow.contentView, "从相册选择")
+        // The device's own picker, which answers the album's GET_CONTENT
+        val album = ComponentName("com.android.documentsui", "Picker")
+        shadowOf(app.packageManager).addActivityIfNotPresent(album)
+        shadowOf(app.packageManager).addIntentFilterForActivity(album, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
+                .apply { addCategory(Intent.CATEGORY_OPENABLE); addCategory(Intent.CATEGORY_DEFAULT) })
+        val picture = File(app.cacheDir, "mine.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        answer(host, PhotoPickerActivity::class.java) {
+            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        }
+        answer(host, UCropActivity::class.java)
+        waitUntil("the new avatar") { profile.imgFace.drawable is BitmapDrawable }
+        assertEquals(member("13900000001").get("avatar").asString, UserInfoUtil.getInstance().userFace)
+        host.finish()
+        for (tab in listOf("首页", "我的")) tap(textView(main.findViewById(R.id.tl_main), tab)!!)
+        waitUntil("the me tab's avatar") { main.findViewById<ImageView>(R.id.imgFace).drawable is BitmapDrawable }
     }
 }
