@@ -7,6 +7,7 @@ import com.base.page.BigPictureAct
 import com.base.page.SecondActivity
 import com.base.util.CommonMethods
 import com.base.util.UserInfoUtil
+import com.base.util.findActivity
 import com.base.util.findContext
 import com.base.util.getTopAct
 import com.blankj.utilcode.util.AppUtils
@@ -115,7 +116,7 @@ object MatchNavigator {
      * [isAppStar] marks a page opened from the launch screen: leaving it goes on to the main page.
      */
     fun openPage(from: Any?, url: String, title: String = "", isAppStar: Boolean = false) {
-        val context = from?.findContext() ?: getTopAct()
+        val context = from?.findActivity() ?: getTopAct()
         context.startActivity(Intent(context, WebViewActivity::class.java)
                 .putExtra("url", url)
                 .putExtra("title", title)

@@ -1,7 +1,10 @@
 package com.ralrilin.bhty.account
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.base.util.LocalDataUtil
 import com.base.util.UserInfoUtil
+import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.ui.custom.Login
 import com.ralrilin.bhty.ui.custom.Register
 import com.ralrilin.bhty.util.MatchNavigator
@@ -37,5 +40,18 @@ class RegisterTest : AccountTest() {
         assertTrue(UserInfoUtil.getInstance().isLoggedIn())
         assertEquals(member.get("member_id").asString, UserInfoUtil.getInstance().userId)
         assertEquals("13700000007", LocalDataUtil.getInstance().loginTel)
+    }
+
+    /** From the me tab: log out, register; 《用户使用协议》 and 《隐私政策》 each open their page. */
+    @Test
+    fun registerPageOpensAgreementAndPolicy() {
+        val login = loginFromMeTab()
+        tap(login.tvRegister)
+        val register = started(Register::class.java, login)
+        val spans = (register.mTvAgree.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        listOf("用户使用协议", "隐私政策").forEachIndexed { i, title ->
+            spans[i].onClick(register.mTvAgree)
+            assertEquals(title, started(WebViewActivity::class.java, register).intent.getStringExtra("title"))
+        }
     }
 }
