@@ -1,11 +1,13 @@
 package com.ralrilin.bhty.match
 
+import android.support.v7.widget.RecyclerView
 import com.base.page.SecondActivity
 import com.lorsalix.apollo.core.Apollo
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.MainMatch
@@ -26,6 +28,12 @@ class MatchFilterTest : AppTest() {
         clickText(main.findViewById(R.id.tl_main), "比赛")
         val tab = main.supportFragmentManager.fragments.first { it is MainMatch }
         waitUntil("the sports' pages") { tab.childFragmentManager.fragments.any { it is MainMatchContent } }
+        // today's football schedule, which has a 中超 match
+        val football = tab.childFragmentManager.fragments.first { it is MainMatchContent && it.mType == "足球" }
+        clickText(football.view!!, "赛程")
+        val list = football.childFragmentManager.fragments.first { it.arguments!!.getString("type") == "赛程" }
+                .view!!.findViewById<RecyclerView>(R.id.rvCustom)
+        waitUntil("today's schedule") { rowTexts(list).contains("山东泰山") }
 
         tab.view!!.findViewById<android.view.View>(R.id.ivSift).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.LlSiftMatch).performClick()
@@ -47,9 +55,12 @@ class MatchFilterTest : AppTest() {
         clickText(filter.window.decorView, "确定")
         val picked = sent.values().single() as SiftFragment.GetMatchBean
         assertEquals("1476", picked.sport_id)
-        assertEquals("1", picked.from)
+        assertEquals("3", picked.from)
         assertEquals(setOf("36", "31"), picked.event_id.split(",").toSet())
         assertEquals(setOf("英超", "西甲"), picked.selectIndexList.toSet())
         assertTrue(filter.isFinishing)
+        // the schedule keeps only the picked leagues' matches
+        waitUntil("the filtered schedule") { !rowTexts(list).contains("山东泰山") }
+        assertTrue(rowTexts(list).containsAll(listOf("阿森纳", "曼联")))
     }
 }

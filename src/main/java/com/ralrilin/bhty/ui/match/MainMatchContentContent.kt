@@ -220,6 +220,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
         // sportId must be resolved before super.initialize(), since loading can start from there.
         sportId = UserMethods.getSportId(sportName)
         super.initialize()
+        registerEvent()
         frg = this
         initRefreshLayout()
         initRecyclerView()
