@@ -55,7 +55,7 @@ class YYAdapter(myList: MutableList<EventBean>, frg: BaseFragment) : BaseRecycle
                             notifyDataSetChanged()
                         }, true)
                     } else {
-                        frg.showConfirmDialog("取消关注") {
+                        frg.showConfirmDialog("取消关注", {
                             frg.requestNet(Retrofits.service().delScheduleappoint(bean.schedule_id), { result: String ->
                                 ToastUtils2.showToastString("取消关注成功")
                                 bean.is_reserve= 0
@@ -65,7 +65,7 @@ class YYAdapter(myList: MutableList<EventBean>, frg: BaseFragment) : BaseRecycle
                                 remove(helper.adapterPosition)
                                 notifyDataSetChanged()
                             }, true)
-                        }
+                        })
                     }
                 }
             }
