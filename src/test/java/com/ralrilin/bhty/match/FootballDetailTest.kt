@@ -5,7 +5,12 @@ import android.widget.TextView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.MsgExtra
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.textView
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.util.AppMethods
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22: a goal push is clicked; the football match opens with its score and its live page shows
- * the match's statistics and events from the stand-in.
+ * the match's statistics and events from the stand-in, its odds open their detail.
  */
 class FootballDetailTest : AppTest() {
 
@@ -31,5 +36,12 @@ class FootballDetailTest : AppTest() {
         assertEquals("4", detail.findViewById<TextView>(R.id.tvRightConer).text.toString())
         assertEquals("1", detail.findViewById<TextView>(R.id.tvRightYellow).text.toString())
         waitUntil("the events") { detail.findViewById<RecyclerView>(R.id.rvContent).adapter?.itemCount == 5 }
+
+        // 指数: a company's odds row opens the odds detail
+        clickText(detail.findViewById(R.id.tlSoccer), "指数")
+        waitUntil("the odds") { textView(detail.root(), "皇冠") != null }
+        clickText(detail.root(), "澳门")
+        val odds = follow(detail, MatchIndexDetailFragment::class.java)
+        waitUntil("the odds' changes") { odds.texts().containsAll(listOf("澳门", "皇冠", "0.92", "0.88")) }
     }
 }
