@@ -10,6 +10,7 @@ import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.match.MatchDetail
+import com.ralrilin.bhty.ui.match.MatchDetailContent
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.util.AppMethods
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 22: a goal push is clicked; the football match opens with its score and its live page shows
- * the match's statistics and events from the stand-in, its odds open their detail.
+ * the match's statistics and events from the stand-in, its odds open their detail, its highlight shows.
  */
 class FootballDetailTest : AppTest() {
 
@@ -43,5 +44,10 @@ class FootballDetailTest : AppTest() {
         clickText(detail.root(), "澳门")
         val odds = follow(detail, MatchIndexDetailFragment::class.java)
         waitUntil("the odds' changes") { odds.texts().containsAll(listOf("澳门", "皇冠", "0.92", "0.88")) }
+
+        // 集锦: the match's highlight shows as a row
+        clickText(detail.findViewById(R.id.tabMatch), "集锦")
+        val highlights = detail.supportFragmentManager.fragments.first { it is MatchDetailContent }.view!!
+        waitUntil("the highlight") { "哈兰德首开纪录" in texts(highlights.findViewById(R.id.rvCustom)) }
     }
 }
