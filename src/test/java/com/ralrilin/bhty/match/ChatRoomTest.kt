@@ -2,6 +2,7 @@ package com.ralrilin.bhty.match
 
 import android.support.v4.view.ViewPager
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.EMCallBack
@@ -11,6 +12,7 @@ import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.ChatSingleTextMulti
+import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.util.MyLocalDataUtil
 import com.ralrilin.bhty.util.MatchNavigator
@@ -72,5 +74,8 @@ class ChatRoomTest : AppTest() {
 
         waitUntil("the other fan's message") { room.getList().any { (it as ChatSingleTextMulti).msg == "利物浦还有机会" } }
         assertEquals("fan2", (room.getList().last() as ChatSingleTextMulti).from)
+        // both show as rows of the room's list
+        val rows = room.view!!.findViewById<RecyclerView>(R.id.rvCustom)
+        waitUntil("both rows") { texts(rows).map { it.trim() }.containsAll(listOf("曼城稳了", "利物浦还有机会")) }
     }
 }
