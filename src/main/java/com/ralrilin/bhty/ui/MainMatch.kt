@@ -10,6 +10,8 @@ import com.ralrilin.bhty.adapter.MyPagerAdapter
 import com.ralrilin.bhty.bean.SportBean
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.ui.match.MainMatchContent
+import com.ralrilin.bhty.ui.match.SettingFragment
+import com.ralrilin.bhty.util.MatchNavigator
 import com.ralrilin.bhty.util.MyLocalDataUtil
 import com.ralrilin.bhty.widget.pop.PopSiftMatch
 import kotlinx.android.synthetic.main.main_match.*
@@ -45,6 +47,8 @@ class MainMatch : BaseFragment() {
         ivSift.onClick {
             PopSiftMatch(requireActivity(), this, bean).showPopupWindow()
         }
+        // the match alert settings (赛事设置)
+        tvMatchSetting.onClick { MatchNavigator.openFragment(this, SettingFragment::class.java) }
     }
 
     /** The sports, each a page of lists; a member's lists (reservations) change with the login. */

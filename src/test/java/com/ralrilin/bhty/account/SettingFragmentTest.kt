@@ -1,9 +1,11 @@
 package com.ralrilin.bhty.account
 
 import com.base.page.SecondActivity
+import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
+import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.ui.match.SettingFragment
 import com.ralrilin.bhty.util.AppSettings
-import com.ralrilin.bhty.util.MatchNavigator
 import kotlinx.android.synthetic.main.match_setting_fragment.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +18,10 @@ class SettingFragmentTest : AccountTest() {
     fun switchesCornerAlertsOn() {
         loggedIn("13900000001")
         val home = home()
-        MatchNavigator.openFragment(home, SettingFragment::class.java)
+        // the 比赛 tab's settings control opens them
+        clickText(home.findViewById(R.id.tl_main), "比赛")
+        waitUntil("the 比赛 tab") { textView(home.window.decorView, "设置") != null }
+        clickText(home.window.decorView, "设置")
         val host = started(SecondActivity::class.java, home)
         val alerts = top(host, SettingFragment::class.java)
         waitUntil("alert settings loaded") { AppSettings.isGoalTip() && !AppSettings.isCornerTip() }
