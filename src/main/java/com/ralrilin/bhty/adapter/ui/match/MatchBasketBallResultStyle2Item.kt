@@ -14,11 +14,13 @@ import com.base.util.ToastUtils2
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.HomeAdapter
 import com.ralrilin.bhty.bean.EventBean
+import com.ralrilin.bhty.bean.LiveVideoBean
 import com.ralrilin.bhty.bean.MatchResult2
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.util.AppLogger
 import com.ralrilin.bhty.util.MatchNavigator
+import com.ralrilin.bhty.widget.pop.PopSelectSource
 import com.lorsalix.apollo.core.Apollo
 
 /**
@@ -130,6 +132,11 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
         // Tapping the whole row opens the match detail page.
         helper.setViewClick {
             MatchNavigator.openMatchDetail(frg = frg, nmID = event.schedule_nm_id, sportName = event.sport_name, scheduleId = event.schedule_id)
+        }
+        // The live icon offers the match's live source: picking it opens the stream and counts a viewer.
+        helper.setViewClick(R.id.ivLive) {
+            PopSelectSource().showContent(frg.requireActivity(), ivLive,
+                    arrayListOf(LiveVideoBean(mContext.getString(R.string.video_live), event.live_video)), event.schedule_id)
         }
         helper.setViewClick(R.id.tvReservation) {
             if (MatchNavigator.checkLogin()) {
