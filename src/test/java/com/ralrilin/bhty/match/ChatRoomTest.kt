@@ -5,12 +5,12 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
-import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.chatCall
 import com.ralrilin.bhty.bean.ChatSingleTextMulti
 import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.ui.match.MatchDetail
@@ -19,24 +19,12 @@ import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Job 24: a visitor opens a match's chat room and says something: it shows in the room and the
  * stand-in keeps it; then what another fan says in the room shows too.
  */
 class ChatRoomTest : AppTest() {
-
-    private fun chat(call: (EMCallBack) -> Unit) {
-        val done = CountDownLatch(1)
-        call(object : EMCallBack {
-            override fun onSuccess() = done.countDown()
-            override fun onError(code: Int, error: String?) = done.countDown()
-            override fun onProgress(progress: Int, status: String?) {}
-        })
-        done.await(5, TimeUnit.SECONDS)
-    }
 
     @Test
     fun saidAndHeardInTheRoom() {
@@ -64,12 +52,12 @@ class ChatRoomTest : AppTest() {
         // another fan, logged in elsewhere, speaks in the same room
         val client = EMClient.getInstance()
         val me = client.currentUser
-        chat { client.logout(false, it) }
-        chat { client.login("fan2", "secret", it) }
+        chatCall { client.logout(false, it) }
+        chatCall { client.login("fan2", "secret", it) }
         val other = EMMessage.createTxtSendMessage("利物浦还有机会", "room50101")
         other.chatType = EMMessage.ChatType.ChatRoom
-        chat { client.logout(false, it) }
-        chat { client.login(me, "secret", it) }
+        chatCall { client.logout(false, it) }
+        chatCall { client.login(me, "secret", it) }
         client.chatManager().sendMessage(other)
 
         waitUntil("the other fan's message") { room.getList().any { (it as ChatSingleTextMulti).msg == "利物浦还有机会" } }
