@@ -26,8 +26,6 @@ public class MyLocalDataUtil {
 
     private boolean eventDataChange = false;
     private boolean dataEventDataChange = false;
-    private String currentEventName = "";
-    private String selectedEventName = "";
 
     public static synchronized MyLocalDataUtil getInstance() {
         if (instance == null) {
@@ -167,20 +165,22 @@ public class MyLocalDataUtil {
         dataEventDataChange = change;
     }
 
+    /** The video tab shown: the board picked in AddPlate (selectName). */
     public String getCurrentEventName() {
-        return currentEventName;
+        return getSelectName();
     }
 
     public void setCurrentEventName(String name) {
-        currentEventName = name;
+        setSelectName(name);
     }
 
+    /** The data tab shown: the board picked in AddPlate (selectName2). */
     public String getSelectedEventName() {
-        return selectedEventName;
+        return getSelectName2();
     }
 
     public void setSelectedEventName(String name) {
-        selectedEventName = name;
+        setSelectName2(name);
     }
 
     public String getSelectName() {

@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.video
 
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -17,14 +18,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 class VideoTest : AppTest() {
 
     /** MainActivity on its 直播 tab, the league tab 西甲 (the second, where the tab starts) showing its highlights. */
+    private lateinit var home: ActivityController<MainActivity>
+
     private fun openVideoTab(): Pair<MainActivity, RecyclerView> {
         loggedIn()
-        val main = launch(MainActivity::class.java)
+        home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = home.get()
         tap(views(main.findViewById(R.id.tl_main)) { it is TextView && it.text.toString() == "直播" }.first())
         lateinit var list: RecyclerView
         waitUntil("the 西甲 highlights") {
@@ -63,5 +68,8 @@ class VideoTest : AppTest() {
         waitUntil("the page closed") { boards.isFinishing }
         page.pause()
         assertEquals("NBA", MyLocalDataUtil.getInstance().selectName)
+        // back on the 直播 tab, it shows the board picked
+        home.pause().resume()
+        assertEquals(4, main.findViewById<ViewPager>(R.id.vp1).currentItem)
     }
 }
