@@ -12,10 +12,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.model.IPickerViewData;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** A bottom dialog with one wheel of options; Confirm reports the picked index to the listener. */
+/**
+ * A bottom dialog with one wheel of options, each shown by its picker text (IPickerViewData) or
+ * else toString(); Confirm reports the picked index to the listener.
+ */
 public class OptionsPickerView<T> {
 
     public interface OnOptionsSelectListener {
@@ -59,7 +64,10 @@ public class OptionsPickerView<T> {
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         String[] labels = new String[Math.max(1, items.size())];
         labels[0] = "";
-        for (int i = 0; i < items.size(); i++) labels[i] = String.valueOf(items.get(i));
+        for (int i = 0; i < items.size(); i++) {
+            T item = items.get(i);
+            labels[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+        }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(labels.length - 1);

@@ -44,7 +44,9 @@ class LeagueDataTest : AppTest() {
 
         tap(bar(main.root(), "英超 2025-2026").findViewById(R.id.rlTime))
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        (views(picker) { it is NumberPicker }.first() as NumberPicker).value = 1
+        val wheel = views(picker) { it is NumberPicker }.first() as NumberPicker
+        assertEquals(listOf("2025-2026", "2024-2025"), wheel.displayedValues.toList())
+        wheel.value = 1
         (views(picker) { it is Button }.last() as Button).performClick()
         assertEquals("2024-2025", textOf(bar(main.root(), "英超 2025-2026"), R.id.tvTime))
         // the "ChangeSeason" event reloads the league's pages for that season
