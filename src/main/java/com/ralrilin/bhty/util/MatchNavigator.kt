@@ -324,10 +324,13 @@ object MatchNavigator {
     }
 
     /**
-     * Plays the highlight video [url] ([id] of type [type]) in the player page.
+     * Plays the highlight video [url] in the player page; the member's watch history gets [id] of
+     * type [type] (a logged-out watch is not kept).
      */
-    fun openVideo(from: Any?, type: String, id: String, url: String) =
-            openFragment(from, com.ralrilin.bhty.ui.AliyunPlay.LivePlay::class.java, bundleOf("url" to url))
+    fun openVideo(from: Any?, type: String, id: String, url: String) {
+        com.ralrilin.bhty.net.Retrofits.request().addWatchHistory(type, id).subscribe({}, {})
+        openFragment(from, com.ralrilin.bhty.ui.AliyunPlay.LivePlay::class.java, bundleOf("url" to url))
+    }
 
     // --- video and live ---
 

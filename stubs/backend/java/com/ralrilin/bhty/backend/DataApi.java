@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -500,6 +501,7 @@ class DataApi {
     private static List<JsonObject> own(Store st, String list, JsonObject member) {
         String id = s(member, "member_id");
         List<JsonObject> items = st.where(list, o -> id.equals(s(o, "member_id")));
+        Collections.reverse(items); // of two in one minute, the later kept first
         items.sort((a, b) -> s(b, "add_time").compareTo(s(a, "add_time")));
         return items;
     }
@@ -524,14 +526,26 @@ class DataApi {
         return Store.page(beans, req, "list");
     }
 
-    /** New_List {news_list}: the news the member read (watch_type "1"), newest first, read time as add_time. */
+    /**
+     * New_List {news_list}: the news the member read (watch_type "1") and the videos played ("0",
+     * as a news row of the video's title and picture, without a news_id), newest first, the time
+     * as add_time.
+     */
     static JsonObject readNews(Store st, Req req) {
         JsonArray list = new JsonArray();
         for (JsonObject w : own(st, "watch_history", st.member(req))) {
-            if (!"1".equals(s(w, "watch_type"))) continue;
-            JsonObject news = st.first("news", "news_id", s(w, "target_id"));
-            if (news == null) continue;
-            JsonObject bean = pick(news, "news_id", "news_title", "news_pic");
+            JsonObject bean;
+            if ("1".equals(s(w, "watch_type"))) {
+                JsonObject news = st.first("news", "news_id", s(w, "target_id"));
+                if (news == null) continue;
+                bean = pick(news, "news_id", "news_title", "news_pic");
+            } else {
+                JsonObject video = "0".equals(s(w, "watch_type")) ? VideoApi.video(st, s(w, "target_id")) : null;
+                if (video == null) continue;
+                bean = new JsonObject();
+                bean.addProperty("news_title", s(video, "video_title"));
+                bean.addProperty("news_pic", s(video, "video_pic"));
+            }
             bean.addProperty("add_time", s(w, "add_time"));
             bean.addProperty("is_read", "1");
             list.add(bean);
@@ -543,8 +557,11 @@ class DataApi {
 
     /** Records a watch (watch_type "0" video, "1" news, "2" match); a repeat moves it to now. */
     static String addWatch(Store st, Req req) {
-        JsonObject member = st.member(req);
-        String type = req.need("watch_type", "参数错误"), target = req.need("target_id", "参数错误");
+        watch(st, st.member(req), req.need("watch_type", "参数错误"), req.need("target_id", "参数错误"));
+        return AccountApi.OK;
+    }
+
+    static void watch(Store st, JsonObject member, String type, String target) {
         JsonArray items = st.list("watch_history");
         for (int i = items.size() - 1; i >= 0; i--) {
             JsonObject o = items.get(i).getAsJsonObject();
@@ -556,7 +573,6 @@ class DataApi {
         entry.addProperty("target_id", target);
         entry.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
         items.add(entry);
-        return AccountApi.OK;
     }
 
     /** Removes the member's watch of collect_type (the watch_type) and target_id. */

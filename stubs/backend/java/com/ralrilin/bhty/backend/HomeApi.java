@@ -131,8 +131,11 @@ class HomeApi {
         return n;
     }
 
+    /** news_info: the news item; a member who opens it has it in the watch history. */
     static JsonObject newsInfo(Store st, Req req) {
-        return newBean(st, news(st, req.need("id", "资讯不存在")), memberOrNull(st, req));
+        JsonObject n = news(st, req.need("id", "资讯不存在")), member = memberOrNull(st, req);
+        if (member != null) DataApi.watch(st, member, "1", s(n, "news_id"));
+        return newBean(st, n, member);
     }
 
     /** addRead: the news item was opened (the app sends no key); it counts and shows as read. */
