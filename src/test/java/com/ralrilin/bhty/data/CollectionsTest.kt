@@ -14,6 +14,7 @@ import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.net.Retrofits
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -33,6 +34,7 @@ class CollectionsTest : AppTest() {
         val list = page.view<android.support.v7.widget.RecyclerView>(R.id.rvCustom)
         waitUntil("the collections") { "中超前瞻：海港主场迎战国安" in texts(list) }
         assertEquals("资讯", texts(row(list, "中超前瞻：海港主场迎战国安")).first())
+        assertTrue(texts(list).toString(), texts(row(list, "中超前瞻：海港主场迎战国安")).any { it.matches(Regex("收藏时间: +\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")) })
         assertEquals(listOf("中超前瞻：海港主场迎战国安", "哈兰德破门德布劳内制胜，曼城2-1力克利物浦"),
             texts(list).filter { it.length > 10 && !it.startsWith("收藏时间") })
 

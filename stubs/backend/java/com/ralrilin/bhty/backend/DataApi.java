@@ -508,7 +508,7 @@ class DataApi {
 
     /**
      * CollectionList {list} of CollectBean: the news items the member collected (collected_news,
-     * which add_collection and del_collection keep), the latest first.
+     * which add_collection and del_collection keep), the latest first, with the time collected.
      */
     static BackendServer.Page collections(Store st, Req req) {
         JsonObject member = st.member(req);
@@ -521,6 +521,7 @@ class DataApi {
             bean.addProperty("collect_type", "1");
             bean.addProperty("target_id", s(news, "news_id"));
             bean.addProperty("title", s(news, "news_title"));
+            bean.addProperty("add_time", member.has("collect_times") ? s(member.getAsJsonObject("collect_times"), s(news, "news_id")) : "");
             beans.add(bean);
         }
         return Store.page(beans, req, "list");

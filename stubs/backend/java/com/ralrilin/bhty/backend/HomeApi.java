@@ -319,14 +319,18 @@ class HomeApi {
 
     // ---- collections and follows ----
 
-    /** add_collection / del_collection: collect_type "1" news items (target_id news_id). */
+    /** add_collection / del_collection: collect_type "1" news items (target_id news_id), kept with the time (collect_times). */
     static String collect(Store st, Req req, boolean add) {
         JsonObject member = st.member(req);
         if (!req.str("collect_type").equals("1")) throw new Req.ApiError("参数错误");
         String newsId = s(news(st, req.need("target_id", "参数错误")), "news_id");
         JsonArray collected = array(member, "collected_news");
         if (add) {
-            if (!contains(collected, newsId)) collected.add(newsId);
+            if (!contains(collected, newsId)) {
+                collected.add(newsId);
+                if (!member.has("collect_times")) member.add("collect_times", new JsonObject());
+                member.getAsJsonObject("collect_times").addProperty(newsId, now());
+            }
             return "收藏成功";
         }
         for (int i = 0; i < collected.size(); i++) {
