@@ -86,8 +86,8 @@ class HomeApi {
 
     /**
      * news_list. type: "2" football, "3" basketball, "6" the news of team_id; sport_id filters by
-     * sport; event_id "1" the topic picks, "2" the daily picks, another value that event. With
-     * last_id the page is the one after that news item, else curpage/page.
+     * sport; event_id "1" the topic picks, "2" the daily picks, another value that event. Past
+     * curpage 1, last_id starts the page after that news item; else the page is curpage/page.
      */
     static Object newsList(Store st, Req req) {
         String type = req.str("type"), sportId = req.str("sport_id"), eventId = req.str("event_id"), teamId = req.str("team_id");
@@ -110,7 +110,7 @@ class HomeApi {
         }
         String lastId = req.str("last_id");
         JsonObject member = memberOrNull(st, req);
-        if (!lastId.isEmpty()) {
+        if (!lastId.isEmpty() && req.curpage() > 1) {
             int from = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (lastId.equals(s(list.get(i), "news_id"))) from = i + 1;

@@ -337,9 +337,9 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
             return
         }
         if (mType != UNSELECT) {
-            // The last row's news_id is sent as the paging cursor. If that row is not news, an
-            // empty cursor is sent.
-            val last = getList()[getList().size - 1]
+            // The last row's news_id is sent as the paging cursor. If there is no row or it is
+            // not news, an empty cursor is sent.
+            val last = getList().lastOrNull()
             val min = if (last is NewsMulit) last.bean.news_id else ""
             requestNet(Retrofits.apiService.newsListByTeam(
                 curPage,
