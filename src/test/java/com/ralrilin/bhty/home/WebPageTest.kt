@@ -5,15 +5,18 @@ import com.base.widget.CustomTitle
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.widget.CustomDialog
 import com.tencent.smtt.sdk.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 
-/** Job 15: the home page's pop-up ad opens its page in the app's web page, titled by the ad. */
+/** Job 15: the home page's pop-up ad opens its page in the app's web page, titled by the ad; the pages the app opens are served. */
 class WebPageTest : AppTest() {
 
     @Test
@@ -26,5 +29,14 @@ class WebPageTest : AppTest() {
         assertEquals("国家德比全程直播", web.findViewById<CustomTitle>(R.id.customTitle).tvTitle.text.toString())
         val page = views(web.window.decorView) { it is WebView && it.isShown }.first() as WebView
         assertEquals("http://127.0.0.1:18080/upload/ad/91.html", page.url)
+    }
+
+    /** The pages the app opens under the base URL: a news item's (in the app and shared), download, about, agreement, privacy. */
+    @Test
+    fun pagesUnderTheBaseUrlAreServed() {
+        for (news in listOf(ServerUrls.appInfoUrl(), ServerUrls.infoUrl())) {
+            assertTrue(URL(news + "8801").readText().contains("<h1>哈兰德破门德布劳内制胜，曼城2-1力克利物浦</h1>"))
+        }
+        for (page in listOf("download", "about", "agreement", "privacy")) assertTrue(URL(server.baseUrl() + "page/$page.html").readText().contains("<h1>"))
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (/mobile/index.php?act=…&op=…), answering {"code":200,"datas":…} from an in-memory state seeded by data.json.
+// Stand-in for the app's API server (/mobile/index.php?act=…&op=…), answering {"code":200,"datas":…} from an in-memory state seeded by data.json, and its web pages (/page/…).
 package com.ralrilin.bhty.backend;
 
 import com.google.gson.Gson;
@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -36,6 +37,8 @@ public class BackendServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final int port;
     public final Store store;
+    /** The fixed web pages (about, agreement, privacy, download), beside the seed. */
+    private final File pages;
     private ServerSocket socket;
     private ExecutorService workers;
 
@@ -45,6 +48,7 @@ public class BackendServer {
 
     public BackendServer(File data, int port) {
         this.store = new Store(data);
+        this.pages = new File(data.getAbsoluteFile().getParentFile(), "page");
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
@@ -141,6 +145,8 @@ public class BackendServer {
             OutputStream out = c.getOutputStream();
             if (path.startsWith("/upload/")) {
                 upload(out, path.substring("/upload/".length()));
+            } else if (path.startsWith("/page/")) {
+                page(out, path.substring("/page/".length()), Req.parse(line[0], q < 0 ? null : target.substring(q + 1), headers, body));
             } else if (path.equals("/mobile/index.php")) {
                 api(out, Req.parse(line[0], q < 0 ? null : target.substring(q + 1), headers, body));
             } else {
@@ -202,6 +208,24 @@ public class BackendServer {
             send(out, 404, "text/plain", new byte[0]);
         } else {
             send(out, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+        }
+    }
+
+    /** The web pages the app opens: a news item's (news_app.html in the app, news.html shared), else a fixed one. */
+    private void page(OutputStream out, String name, Req req) throws IOException {
+        byte[] html = null;
+        if (name.equals("news_app.html") || name.equals("news.html")) {
+            synchronized (store) {
+                String page = HomeApi.newsPage(store, req.str("news_id"), name.equals("news.html"));
+                if (page != null) html = page.getBytes(StandardCharsets.UTF_8);
+            }
+        } else if (name.indexOf('/') < 0 && new File(pages, name).isFile()) {
+            html = Files.readAllBytes(new File(pages, name).toPath());
+        }
+        if (html == null) {
+            send(out, 404, "text/plain", new byte[0]);
+        } else {
+            send(out, 200, "text/html; charset=utf-8", html);
         }
     }
 

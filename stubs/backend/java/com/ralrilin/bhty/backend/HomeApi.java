@@ -138,6 +138,15 @@ class HomeApi {
         return newBean(st, n, member);
     }
 
+    /** The news item's web page, null when there is none; the shared one (news.html) links to the download page. */
+    static String newsPage(Store st, String id, boolean shared) {
+        JsonObject n = st.first("news", "news_id", id);
+        if (n == null) return null;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(n, "news_title") + "</title></head><body><h1>"
+                + s(n, "news_title") + "</h1><p>" + s(n, "news_time") + "</p>" + s(n, "news_content")
+                + (shared ? "<p><a href=\"download.html\">下载APP</a></p>" : "") + "</body></html>";
+    }
+
     /** addRead: the news item was opened (the app sends no key); it counts and shows as read. */
     static JsonObject addRead(Store st, Req req) {
         JsonObject n = news(st, req.need("news_id", "资讯不存在"));
