@@ -32,6 +32,6 @@ class InviteTest : AppTest() {
         tap(invite.findViewById(R.id.ivScan))
         val card = ShadowDialog.getLatestDialog()
         waitUntil("the QR code") { (card.findViewById<ImageView>(R.id.ivCode)?.drawable as? BitmapDrawable)?.bitmap != null }
-        assertEquals("http://127.0.0.1:18080/upload/download.html?invite_code=1", UserInfoUtil.getInstance().link)
+        assertEquals("http://127.0.0.1:18080/page/download.html?invite_code=1", UserInfoUtil.getInstance().link)
     }
 }

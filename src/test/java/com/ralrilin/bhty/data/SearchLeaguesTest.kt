@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.data
 
+import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
 import com.base.page.SecondActivity
@@ -14,6 +15,7 @@ import com.ralrilin.bhty.util.MatchNavigator
 import com.ralrilin.bhty.util.MyLocalDataUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class SearchLeaguesTest : AppTest() {
 
@@ -28,6 +30,8 @@ class SearchLeaguesTest : AppTest() {
         val hot = page.view<RecyclerView>(R.id.rvCustomHot)
         waitUntil("the match in play") { "皇家马德里" in texts(hot) }
         assertEquals(listOf("巴塞罗那", "VS", "皇家马德里"), texts(hot).take(3))
+        hot.getChildAt(0).performClick()
+        assertEquals("searchHotLive", Uri.parse(shadowOf(page).nextStartedActivity.getStringExtra("url")).getQueryParameter("td_channelid"))
         waitUntil("no history yet") { "暂无搜索记录" in texts(page.window.decorView) }
 
         page.view<EditText>(R.id.etSearch).setText("nba")

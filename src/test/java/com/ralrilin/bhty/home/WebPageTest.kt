@@ -1,10 +1,12 @@
 package com.ralrilin.bhty.home
 
 import android.app.Dialog
+import android.support.v7.widget.RecyclerView
 import com.base.widget.CustomTitle
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.adapter.ui.myhome.MyHomeLiveUserAdapter
 import com.ralrilin.bhty.config.ServerUrls
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.ui.WebViewActivity
@@ -13,6 +15,7 @@ import com.tencent.smtt.sdk.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
@@ -38,5 +41,20 @@ class WebPageTest : AppTest() {
             assertTrue(URL(news + "8801").readText().contains("<h1>哈兰德破门德布劳内制胜，曼城2-1力克利物浦</h1>"))
         }
         for (page in listOf("download", "about", "agreement", "privacy")) assertTrue(URL(server.baseUrl() + "page/$page.html").readText().contains("<h1>"))
+    }
+
+    /** Each banner of the home page opens a page the stand-in serves. */
+    @Test
+    fun homeBannersOpenServedPages() {
+        val main = launch(MainActivity::class.java)
+        var banners: RecyclerView? = null
+        waitUntil("the banners") {
+            banners = views(main.window.decorView) { it is RecyclerView && it.adapter is MyHomeLiveUserAdapter }.firstOrNull() as RecyclerView?
+            banners?.childCount == 2
+        }
+        for (i in 0..1) {
+            banners!!.getChildAt(i).performClick()
+            assertTrue(URL(shadowOf(main).nextStartedActivity.getStringExtra("url")).readText().contains("<h1>"))
+        }
     }
 }

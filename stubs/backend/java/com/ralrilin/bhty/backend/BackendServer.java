@@ -211,13 +211,17 @@ public class BackendServer {
         }
     }
 
-    /** The web pages the app opens: a news item's (news_app.html in the app, news.html shared), else a fixed one. */
+    /** The web pages the app opens: a news item's (news_app.html in the app, news.html shared), the daily tasks', else a fixed one. */
     private void page(OutputStream out, String name, Req req) throws IOException {
         byte[] html = null;
         if (name.equals("news_app.html") || name.equals("news.html")) {
             synchronized (store) {
                 String page = HomeApi.newsPage(store, req.str("news_id"), name.equals("news.html"));
                 if (page != null) html = page.getBytes(StandardCharsets.UTF_8);
+            }
+        } else if (name.equals("task.html")) {
+            synchronized (store) {
+                html = CoinApi.taskPage(store).getBytes(StandardCharsets.UTF_8);
             }
         } else if (name.indexOf('/') < 0 && new File(pages, name).isFile()) {
             html = Files.readAllBytes(new File(pages, name).toPath());

@@ -89,6 +89,15 @@ class CoinApi {
         return out;
     }
 
+    /** The web page of the daily tasks (the home banner's link): each task and its gold. */
+    static String taskPage(Store st) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>每日任务</title></head><body><h1>每日任务</h1><ul>");
+        for (JsonObject t : st.where("tasks", t -> "day".equals(s(t, "task_type")))) {
+            html.append("<li>").append(s(t, "task_name")).append(" +").append(s(t, "task_gold")).append("金币</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
     static JsonObject taskList(Store st, Req req) {
         JsonObject m = st.member(req);
         JsonArray daily = new JsonArray();
