@@ -26,6 +26,8 @@ class TaskTest : AppTest() {
         tap(main.findViewById(R.id.ivMake))
         val page = follow(main, SecondActivity::class.java)
         waitUntil("the daily tasks") { textView(page.root(), "进入直播间") != null }
+        // 每日签到 is done by opening the list: its reward waits
+        assertEquals("领取奖励", textOf(textView(page.root(), "每日签到")!!.parent.parent as View, R.id.tvNote))
 
         // 进入直播间: "去完成" reports it done and opens the live room, then "领取奖励" pays 5 gold
         val row = textView(page.root(), "进入直播间")!!.parent.parent as View

@@ -19,6 +19,8 @@ class CoinApi {
 
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     static final String PACK = "101";
+    /** 每日签到: no button does it; the day's first task list checks the member in. */
+    static final String CHECK_IN = "1";
 
     static void register(BackendServer server) {
         Store st = server.store;
@@ -100,6 +102,8 @@ class CoinApi {
 
     static JsonObject taskList(Store st, Req req) {
         JsonObject m = st.member(req);
+        JsonObject checkIn = st.first("tasks", "task_id", CHECK_IN);
+        if (checkIn != null && "0".equals(status(st, m, checkIn))) setStatus(m, checkIn, "2");
         JsonArray daily = new JsonArray();
         for (JsonObject t : st.where("tasks", t -> "day".equals(s(t, "task_type")))) daily.add(taskOut(st, m, t));
         JsonObject out = new JsonObject();
