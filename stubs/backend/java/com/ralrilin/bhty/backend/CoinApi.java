@@ -19,6 +19,8 @@ class CoinApi {
 
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     static final String PACK = "101";
+    /** 每日签到: no button does it; the day's first task list checks the member in. */
+    static final String CHECK_IN = "1";
 
     static void register(BackendServer server) {
         Store st = server.store;
@@ -89,8 +91,19 @@ class CoinApi {
         return out;
     }
 
+    /** The web page of the daily tasks (the home banner's link): each task and its gold. */
+    static String taskPage(Store st) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>每日任务</title></head><body><h1>每日任务</h1><ul>");
+        for (JsonObject t : st.where("tasks", t -> "day".equals(s(t, "task_type")))) {
+            html.append("<li>").append(s(t, "task_name")).append(" +").append(s(t, "task_gold")).append("金币</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
     static JsonObject taskList(Store st, Req req) {
         JsonObject m = st.member(req);
+        JsonObject checkIn = st.first("tasks", "task_id", CHECK_IN);
+        if (checkIn != null && "0".equals(status(st, m, checkIn))) setStatus(m, checkIn, "2");
         JsonArray daily = new JsonArray();
         for (JsonObject t : st.where("tasks", t -> "day".equals(s(t, "task_type")))) daily.add(taskOut(st, m, t));
         JsonObject out = new JsonObject();

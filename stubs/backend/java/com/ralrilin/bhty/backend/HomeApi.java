@@ -86,8 +86,8 @@ class HomeApi {
 
     /**
      * news_list. type: "2" football, "3" basketball, "6" the news of team_id; sport_id filters by
-     * sport; event_id "1" the topic picks, "2" the daily picks, another value that event. With
-     * last_id the page is the one after that news item, else curpage/page.
+     * sport; event_id "1" the topic picks, "2" the daily picks, another value that event. Past
+     * curpage 1, last_id starts the page after that news item; else the page is curpage/page.
      */
     static Object newsList(Store st, Req req) {
         String type = req.str("type"), sportId = req.str("sport_id"), eventId = req.str("event_id"), teamId = req.str("team_id");
@@ -110,7 +110,7 @@ class HomeApi {
         }
         String lastId = req.str("last_id");
         JsonObject member = memberOrNull(st, req);
-        if (!lastId.isEmpty()) {
+        if (!lastId.isEmpty() && req.curpage() > 1) {
             int from = 0;
             for (int i = 0; i < list.size(); i++) {
                 if (lastId.equals(s(list.get(i), "news_id"))) from = i + 1;
@@ -131,8 +131,20 @@ class HomeApi {
         return n;
     }
 
+    /** news_info: the news item; a member who opens it has it in the watch history. */
     static JsonObject newsInfo(Store st, Req req) {
-        return newBean(st, news(st, req.need("id", "资讯不存在")), memberOrNull(st, req));
+        JsonObject n = news(st, req.need("id", "资讯不存在")), member = memberOrNull(st, req);
+        if (member != null) DataApi.watch(st, member, "1", s(n, "news_id"));
+        return newBean(st, n, member);
+    }
+
+    /** The news item's web page, null when there is none; the shared one (news.html) links to the download page. */
+    static String newsPage(Store st, String id, boolean shared) {
+        JsonObject n = st.first("news", "news_id", id);
+        if (n == null) return null;
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(n, "news_title") + "</title></head><body><h1>"
+                + s(n, "news_title") + "</h1><p>" + s(n, "news_time") + "</p>" + s(n, "news_content")
+                + (shared ? "<p><a href=\"download.html\">下载APP</a></p>" : "") + "</body></html>";
     }
 
     /** addRead: the news item was opened (the app sends no key); it counts and shows as read. */
@@ -316,14 +328,18 @@ class HomeApi {
 
     // ---- collections and follows ----
 
-    /** add_collection / del_collection: collect_type "1" news items (target_id news_id). */
+    /** add_collection / del_collection: collect_type "1" news items (target_id news_id), kept with the time (collect_times). */
     static String collect(Store st, Req req, boolean add) {
         JsonObject member = st.member(req);
         if (!req.str("collect_type").equals("1")) throw new Req.ApiError("参数错误");
         String newsId = s(news(st, req.need("target_id", "参数错误")), "news_id");
         JsonArray collected = array(member, "collected_news");
         if (add) {
-            if (!contains(collected, newsId)) collected.add(newsId);
+            if (!contains(collected, newsId)) {
+                collected.add(newsId);
+                if (!member.has("collect_times")) member.add("collect_times", new JsonObject());
+                member.getAsJsonObject("collect_times").addProperty(newsId, now());
+            }
             return "收藏成功";
         }
         for (int i = 0; i < collected.size(); i++) {
