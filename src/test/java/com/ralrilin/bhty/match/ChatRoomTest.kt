@@ -3,7 +3,9 @@ package com.ralrilin.bhty.match
 import android.support.v4.view.ViewPager
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
@@ -17,6 +19,7 @@ import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.util.MyLocalDataUtil
 import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -34,6 +37,8 @@ class ChatRoomTest : AppTest() {
         waitUntil("the match") { detail.chatRoom != null }
         detail.findViewById<ViewPager>(R.id.vpMatch).currentItem = detail.pageTitles.indexOf("聊天")
         val room = detail.chatRoom!!
+        // the room's notice shows at its top
+        assertNotNull((room.view!!.findViewById<View>(R.id.imgNotice) as? ImageView)?.drawable)
         waitUntil("joining the room") { MyLocalDataUtil.getInstance().lastJoinRoom == "room50101" }
         // the room's history, read after the join, reaches the main thread next: a message said before it would be replaced
         Thread.sleep(300)

@@ -1,7 +1,9 @@
 package com.ralrilin.bhty.match
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
+import com.base.widget.StateView
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.bean.MsgExtra
@@ -13,7 +15,9 @@ import com.ralrilin.bhty.ui.match.MatchDetail
 import com.ralrilin.bhty.ui.match.MatchDetailContent
 import com.ralrilin.bhty.ui.match.MatchIndexDetailFragment
 import com.ralrilin.bhty.util.AppMethods
+import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -49,5 +53,18 @@ class FootballDetailTest : AppTest() {
         clickText(detail.findViewById(R.id.tabMatch), "集锦")
         val highlights = detail.supportFragmentManager.fragments.first { it is MatchDetailContent }.view!!
         waitUntil("the highlight") { "哈兰德首开纪录" in texts(highlights.findViewById(R.id.rvCustom)) }
+    }
+
+    /** A tab with nothing to list shows its empty state over the page (50103 has no highlights). */
+    @Test
+    fun anEmptyTabSaysSo() {
+        val detail = launch(MatchDetail::class.java, MatchNavigator.matchDetailIntent(app, "3651203", "足球", "50103"))
+        waitUntil("the match header") { detail.findViewById<TextView>(R.id.tvHomeName).text.toString() == "上海海港" }
+        clickText(detail.findViewById(R.id.tabMatch), "集锦")
+        val highlights = detail.supportFragmentManager.fragments.first { it is MatchDetailContent }.view!!
+        val empty = highlights.findViewById<StateView>(R.id.stateView).emptyView
+        waitUntil("the empty state") { empty.isShown }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(empty.height > 0)
     }
 }
