@@ -8,8 +8,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 /**
- * Collects what is shared; share() ends as the real flow does when no client app is there to
- * share to: onStart, then onError with a "not installed" error.
+ * Collects what is shared; share() hands it to the platform's client, which stands in here and
+ * shares it at once: onStart, then onResult.
  */
 public class ShareAction {
     private final Activity activity;
@@ -50,6 +50,6 @@ public class ShareAction {
     public void share() {
         if (callback == null) return;
         callback.onStart(platform);
-        callback.onError(platform, new Throwable("没有安装应用 (" + platform + " not installed)"));
+        callback.onResult(platform);
     }
 }

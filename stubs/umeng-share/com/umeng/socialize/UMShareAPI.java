@@ -4,9 +4,15 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.DeviceConfig;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 /** No platform SDK is rebuilt, so no share or sign-in ever waits on an activity result. */
 public class UMShareAPI {
@@ -24,14 +30,22 @@ public class UMShareAPI {
     }
 
     /**
-     * Sign-in with a platform's client app. None is installed here, so it ends as the real flow
-     * does then: onStart, then onError with a "not installed" error.
+     * Sign-in with a platform's client app, which stands in here: it signs in at once (onStart, then
+     * onComplete) with this device's account on that platform, named from the platform and the
+     * device's ANDROID_ID, so the same platform on the same device is the same account. The token
+     * is that account too, as QQ's login sends only the token.
      */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         if (listener == null) return;
         listener.onStart(platform);
-        listener.onError(platform, UMAuthListener.ACTION_GET_PROFILE,
-                new Throwable("没有安装应用 (" + platform + " not installed)"));
+        String device = Settings.Secure.getString(DeviceConfig.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String account = UUID.nameUUIDFromBytes((platform + ":" + device).getBytes(StandardCharsets.UTF_8))
+                .toString().replace("-", "");
+        Map<String, String> data = new HashMap<>();
+        data.put("accessToken", account);
+        if (platform == SHARE_MEDIA.WEIXIN) data.put("openid", account);
+        if (platform == SHARE_MEDIA.SINA) data.put("uid", account);
+        listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.account
 
+import android.view.View
 import com.base.page.SecondActivity
 import com.base.util.UserInfoUtil
 import com.ralrilin.bhty.ui.custom.Login
@@ -39,5 +40,31 @@ class LoginTest : AccountTest() {
         assertEquals("球迷小王", UserInfoUtil.getInstance().userName)
         assertTrue(UserInfoUtil.getInstance().isLoggedIn())
         assertEquals(1, server.store.loginLog.size)
+    }
+
+    /**
+     * After the guide, WeChat, QQ and Weibo each log a new member in (no phone, the guide's team
+     * followed); the same platform again logs the same member in.
+     */
+    @Test
+    fun logsInWithWeChatQQAndWeibo() {
+        val home = home()
+        fun signIn(icon: (Login) -> View): String {
+            MatchNavigator.onTeamsSelected("19")
+            val login = started(Login::class.java, home)
+            tap(icon(login))
+            waitUntil("login") { login.isFinishing }
+            assertTrue(UserInfoUtil.getInstance().isLoggedIn())
+            return UserInfoUtil.getInstance().userId
+        }
+        val icons = listOf<(Login) -> View>({ it.ivWeChat }, { it.ivQQ }, { it.ivSina })
+        val ids = icons.map(::signIn)
+        assertEquals(3, ids.toSet().size)
+        assertEquals(ids, icons.map(::signIn))
+        for (id in ids) {
+            val m = server.store.data.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("member_id").asString == id }
+            assertEquals("", m.get("mobile").asString)
+            assertEquals("19", m.getAsJsonArray("followed_team_ids")[0].asString)
+        }
     }
 }

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 56: the share button of a match opens the share sheet; sharing to WeChat ends as with no app installed. */
+/** Job 56: the share button of a match opens the share sheet; sharing to WeChat ends in 分享成功. */
 class ShareTest : AppTest() {
 
     @Test
@@ -23,6 +23,6 @@ class ShareTest : AppTest() {
         val sheet = shadowOf(app).latestPopupWindow
         assertEquals(true, sheet.isShowing)
         tap(sheet.contentView.findViewById(R.id.btn_wx_share))
-        assertEquals("没有安装应用 (WEIXIN not installed)", ShadowToast.getTextOfLatestToast())
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
 }

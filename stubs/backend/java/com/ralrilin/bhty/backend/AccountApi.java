@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: members — SMS codes, register, log in, reset password, profile, avatar, phone binding, alert settings.
+// Stand-in for the app's API server: members — SMS codes, register, log in (also by WeChat, QQ, Weibo), reset password, profile, avatar, phone binding, alert settings.
 package com.ralrilin.bhty.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,9 @@ class AccountApi {
         server.on("login", "pwd_login", req -> pwdLogin(st, req));
         server.on("login", "sms_login", req -> smsLogin(st, req));
         server.on("connect", "find_password", req -> findPassword(st, req));
+        server.on("connect", "get_wx_info", req -> platformLogin(st, req, "wx_openid", "openid"));
+        server.on("connect", "get_qq_info", req -> platformLogin(st, req, "qq_token", "token"));
+        server.on("connect", "get_sina_info", req -> platformLogin(st, req, "sina_uid", "uid"));
         server.on("bh_member", "member_info", req -> memberInfo(st, req));
         server.on("bh_member", "member_save", req -> memberSave(st, req));
         server.on("bh_member", "modify_username", req -> modifyUsername(st, req));
@@ -88,9 +91,11 @@ class AccountApi {
 
     private static JsonObject newMember(Store st, String phone, String password) {
         JsonObject m = new JsonObject();
-        m.addProperty("member_id", st.nextId("members", "member_id"));
-        m.addProperty("username", "bh" + phone);
-        m.addProperty("nickname", "球迷" + phone.substring(7));
+        String id = st.nextId("members", "member_id");
+        m.addProperty("member_id", id);
+        // a member made by a platform sign-in has no phone: its names take the member's id
+        m.addProperty("username", "bh" + (phone.isEmpty() ? "u" + id : phone));
+        m.addProperty("nickname", "球迷" + (phone.isEmpty() ? id : phone.substring(7)));
         m.addProperty("mobile", phone);
         m.addProperty("password", password);
         m.addProperty("avatar", "");
@@ -154,6 +159,22 @@ class AccountApi {
         checkCode(st, phone, req.str("captcha"));
         JsonObject m = st.first("members", "mobile", phone);
         if (m == null) m = newMember(st, phone, "");
+        follow(st, m, req.str("team_ids"));
+        return user(m, st.issueKey(m));
+    }
+
+    /**
+     * Logs in with a platform account (the sign-in's openid, token or uid, as the op sends it): the
+     * member bound to it, or a new member with no phone or password, then bound to it.
+     */
+    static JsonObject platformLogin(Store st, Req req, String field, String param) {
+        req.need("token", "授权失败");
+        String account = req.need(param, "授权失败");
+        JsonObject m = st.first("members", field, account);
+        if (m == null) {
+            m = newMember(st, "", "");
+            m.addProperty(field, account);
+        }
         follow(st, m, req.str("team_ids"));
         return user(m, st.issueKey(m));
     }
