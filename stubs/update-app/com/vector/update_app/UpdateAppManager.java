@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -103,13 +105,17 @@ public class UpdateAppManager {
         });
     }
 
-    /** Opens the APK with the package installer; where file Uris are refused, says where it is. */
+    /**
+     * Opens the APK with the package installer, from Android 7 on as a content Uri of the app's
+     * FileProvider (a file Uri throws FileUriExposedException there); failing that, says where it is.
+     */
     private void install(File apk) {
-        Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            activity.startActivity(intent);
+            Uri uri = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", apk) : Uri.fromFile(apk);
+            activity.startActivity(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(uri, "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
         } catch (RuntimeException e) {
             Toast.makeText(activity, "已下载到 " + apk.getAbsolutePath(), Toast.LENGTH_LONG).show();
         }

@@ -1,5 +1,9 @@
 package com.ralrilin.bhty.push
 
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import com.base.page.SecondActivity
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.R
@@ -9,11 +13,14 @@ import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.ui.WebViewActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 class AboutUpdateTest : AppTest() {
 
@@ -28,7 +35,7 @@ class AboutUpdateTest : AppTest() {
         assertEquals(server.baseUrl() + "page/about.html", page.intent.getStringExtra("url"))
     }
 
-    /** Job 58: the version check in the settings: the same version says none, a newer one offers the update. */
+    /** Job 58: the version check in the settings: the same version says none, a newer one offers the update, 立即升级 downloads it and opens the installer. */
     @Test
     fun updateCheckInTheSettings() {
         loggedInAsSeedMember()
@@ -46,5 +53,15 @@ class AboutUpdateTest : AppTest() {
         waitUntil("the update offer") {
             ShadowAlertDialog.getLatestAlertDialog()?.let { textView(it.window!!.decorView, "是否升级到3.0.4版本？") } != null
         }
+
+        // The device's package installer, which (since Android 7) takes an APK as a content Uri
+        val installer = ComponentName("com.android.packageinstaller", "InstallStart")
+        shadowOf(app.packageManager).addActivityIfNotPresent(installer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW, "application/vnd.android.package-archive")
+                .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content") })
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the installer") { shadowOf(page).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val apk = shadowOf(page).nextStartedActivity.data!!
+        assertArrayEquals(URL(version["url"].asString).readBytes(), app.contentResolver.openInputStream(apk)!!.use { it.readBytes() })
     }
 }

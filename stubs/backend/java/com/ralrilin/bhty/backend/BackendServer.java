@@ -39,6 +39,8 @@ public class BackendServer {
     public final Store store;
     /** The fixed web pages (about, agreement, privacy, download), beside the seed. */
     private final File pages;
+    /** The fixed files under /upload/ (the update's APK), beside the seed. */
+    private final File files;
     private ServerSocket socket;
     private ExecutorService workers;
 
@@ -49,6 +51,7 @@ public class BackendServer {
     public BackendServer(File data, int port) {
         this.store = new Store(data);
         this.pages = new File(data.getAbsoluteFile().getParentFile(), "page");
+        this.files = new File(data.getAbsoluteFile().getParentFile(), "upload");
         this.port = port;
         CommonApi.register(this);
         AccountApi.register(this);
@@ -198,16 +201,20 @@ public class BackendServer {
         send(out, status, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Serves files members uploaded (avatars). */
+    /** Serves files members uploaded (avatars), else a fixed one. */
     private void upload(OutputStream out, String name) throws IOException {
         byte[] bytes;
         synchronized (store) {
             bytes = store.uploads.get(name);
         }
+        if (bytes == null && name.indexOf('/') < 0 && new File(files, name).isFile()) {
+            bytes = Files.readAllBytes(new File(files, name).toPath());
+        }
         if (bytes == null) {
             send(out, 404, "text/plain", new byte[0]);
         } else {
-            send(out, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+            send(out, 200, name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         }
     }
 
