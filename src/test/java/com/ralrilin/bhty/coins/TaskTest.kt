@@ -12,6 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /** Job 37: the task list from the me tab; a task done, its reward claimed; the red packet opened. */
 class TaskTest : AppTest() {
@@ -35,7 +36,9 @@ class TaskTest : AppTest() {
         assertEquals("去完成", button.text.toString())
         tap(button)
         waitUntil("the task done") { member(user.id)["tasks"]?.asJsonObject?.get("4")?.asJsonObject?.get("complete_status")?.asString == "2" }
-        assertEquals(WebViewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val room = shadowOf(page).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, room.component!!.className)
+        assertTrue(URL(room.getStringExtra("url")).readText().contains("<h1>"))
         tap(button)
         waitUntil("the reward") { ShadowToast.getTextOfLatestToast() == "已成功领取5金币" }
         waitUntil("the row redrawn") { textView(page.root(), "已领取") != null }

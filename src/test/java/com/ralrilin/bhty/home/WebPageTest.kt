@@ -8,6 +8,7 @@ import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.adapter.ui.myhome.MyHomeLiveUserAdapter
 import com.ralrilin.bhty.config.ServerUrls
+import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.ui.WebViewActivity
 import com.ralrilin.bhty.widget.CustomDialog
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
-/** Job 15: the home page's pop-up ad opens its page in the app's web page, titled by the ad; the pages the app opens are served. */
+/** Job 15: the home page's pop-up ad opens its served page in the app's web page, titled by the ad; the pages the app opens are served. */
 class WebPageTest : AppTest() {
 
     @Test
@@ -31,16 +32,18 @@ class WebPageTest : AppTest() {
         val web = follow(main, WebViewActivity::class.java)
         assertEquals("国家德比全程直播", web.findViewById<CustomTitle>(R.id.customTitle).tvTitle.text.toString())
         val page = views(web.window.decorView) { it is WebView && it.isShown }.first() as WebView
-        assertEquals("http://127.0.0.1:18080/upload/ad/91.html", page.url)
+        assertTrue(URL(page.url).readText().contains("<h1>"))
     }
 
-    /** The pages the app opens under the base URL: a news item's (in the app and shared), download, about, agreement, privacy. */
+    /** The pages the app opens under the base URL: a news item's (in the app and shared), download, about, agreement, privacy, the start-up ad's. */
     @Test
     fun pagesUnderTheBaseUrlAreServed() {
         for (news in listOf(ServerUrls.appInfoUrl(), ServerUrls.infoUrl())) {
             assertTrue(URL(news + "8801").readText().contains("<h1>哈兰德破门德布劳内制胜，曼城2-1力克利物浦</h1>"))
         }
         for (page in listOf("download", "about", "agreement", "privacy")) assertTrue(URL(server.baseUrl() + "page/$page.html").readText().contains("<h1>"))
+        // the launcher opens the start-up ad; MainHome, which fetches it for the launcher, is on no tab, so it is fetched here
+        assertTrue(URL(Retrofits.getService().getStartupMap().blockingFirst()[0].advertising_url).readText().contains("<h1>"))
     }
 
     /** Each banner of the home page opens a page the stand-in serves. */
