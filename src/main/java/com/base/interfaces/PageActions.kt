@@ -247,7 +247,7 @@ interface PageActions {
 
     /**
      * Dispatches an activity result by request code. Non-OK results are ignored, except that a
-     * UCrop result always clears the PhotoUtil cache.
+     * UCrop result always clears the earlier crops from the PhotoUtil cache.
      */
     fun handleSelectResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -289,8 +289,8 @@ interface PageActions {
                     handleCropResult(resultUri)
                 }
             }
-            // Runs for OK and cancelled crops alike, so cached crop files never outlive one UCrop
-            // round.
+            // Runs for OK and cancelled crops alike. The crop last handed on stays for its page's
+            // later upload; earlier rounds' files go.
             PhotoUtil.getInstance().clearCache()
         } else if (requestCode == Constants.requestCodeCrop) {
             if (resultCode == Activity.RESULT_OK) {

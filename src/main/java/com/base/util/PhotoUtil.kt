@@ -328,13 +328,14 @@ class PhotoUtil
 
 	/**
 	 * Deletes the crop output files (yyyyMMddHHmmss.jpeg) that initCropConfig puts in the cache
-	 * directory.
+	 * directory, all but the newest: the one last handed on, which its page compresses and uploads
+	 * later.
 	 */
 	fun clearCache()
 	{
-		com.blankj.utilcode.util.Utils.getApp().cacheDir.listFiles()?.forEach {
-			if (it.isFile && it.name.matches(Regex("\\d{14}\\.jpeg"))) it.delete()
-		}
+		com.blankj.utilcode.util.Utils.getApp().cacheDir.listFiles()
+				?.filter { it.isFile && it.name.matches(Regex("\\d{14}\\.jpeg")) }
+				?.sortedBy { it.name }?.dropLast(1)?.forEach { it.delete() }
 	}
 
 	fun choosePhoto(fragment: Fragment) = openLocalImage(fragment)

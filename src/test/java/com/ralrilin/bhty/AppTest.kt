@@ -1,7 +1,11 @@
 package com.ralrilin.bhty
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.base.aspect.FastClickAspect
@@ -13,6 +17,7 @@ import com.ralrilin.bhty.backend.BackendServer
 import com.ralrilin.bhty.bean.UserBean
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.util.UserMethods
+import me.iwf.photopicker.PhotoPickerActivity
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -82,6 +88,26 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from $from")
         if (intent.component?.className != cls.name) throw AssertionError("started ${intent.component} instead of $cls")
         return launch(cls, intent)
+    }
+
+    /** [cls], which [from] started for a result, launched; [use] done on it; its result back to [from]. */
+    fun <T : Activity> answer(from: Activity, cls: Class<T>, use: (T) -> Unit = {}) {
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        val page = launch(cls, intent).also(use)
+        shadowOf(from).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+    }
+
+    /** The photo picker that [from] started is handed a new picture by the device's own picker (the album's GET_CONTENT). */
+    fun pickPicture(from: Activity) {
+        val album = ComponentName("com.android.documentsui", "Picker")
+        shadowOf(app.packageManager).addActivityIfNotPresent(album)
+        shadowOf(app.packageManager).addIntentFilterForActivity(album, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
+                .apply { addCategory(Intent.CATEGORY_OPENABLE); addCategory(Intent.CATEGORY_DEFAULT) })
+        val picture = File(app.cacheDir, "mine.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        answer(from, PhotoPickerActivity::class.java) {
+            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        }
     }
 
     /** Registers [phone] on the stand-in through the app's service and keeps the member logged in, as the login page does. */

@@ -1,12 +1,6 @@
 package com.ralrilin.bhty.account
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.widget.ImageView
 import com.base.page.SecondActivity
 import com.base.util.UserInfoUtil
@@ -17,22 +11,13 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.ui.custom.AccountData
 import com.ralrilin.bhty.ui.custom.AccountDataChange
 import com.yalantis.ucrop.UCropActivity
-import me.iwf.photopicker.PhotoPickerActivity
 import kotlinx.android.synthetic.main.account_data.*
 import kotlinx.android.synthetic.main.account_data_change.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 class AccountDataTest : AccountTest() {
-
-    /** [cls], which [from] started for a result, launched; [use] done on it; its result back to [from]. */
-    private fun <T : Activity> answer(from: Activity, cls: Class<T>, use: (T) -> Unit = {}) {
-        val intent = shadowOf(from).nextStartedActivityForResult.intent
-        val page = launch(cls, intent).also(use)
-        shadowOf(from).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
-    }
 
     /** The profile shows the member as the stand-in has it; a new nickname and a picture from the album go back to it. */
     @Test
@@ -60,16 +45,7 @@ class AccountDataTest : AccountTest() {
 
         tap(profile.llFace)
         clickText(shadowOf(app).latestPopupWindow.contentView, "从相册选择")
-        // The device's own picker, which answers the album's GET_CONTENT
-        val album = ComponentName("com.android.documentsui", "Picker")
-        shadowOf(app.packageManager).addActivityIfNotPresent(album)
-        shadowOf(app.packageManager).addIntentFilterForActivity(album, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
-                .apply { addCategory(Intent.CATEGORY_OPENABLE); addCategory(Intent.CATEGORY_DEFAULT) })
-        val picture = File(app.cacheDir, "mine.png")
-        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        answer(host, PhotoPickerActivity::class.java) {
-            shadowOf(it).receiveResult(shadowOf(it).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        }
+        pickPicture(host)
         answer(host, UCropActivity::class.java)
         waitUntil("the new avatar") { profile.imgFace.drawable is BitmapDrawable }
         assertEquals(member("13900000001").get("avatar").asString, UserInfoUtil.getInstance().userFace)

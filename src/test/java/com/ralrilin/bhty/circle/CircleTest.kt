@@ -1,17 +1,17 @@
 package com.ralrilin.bhty.circle
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import com.base.page.SecondActivity
 import com.google.gson.JsonObject
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.coins.clickText
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.root
 import com.ralrilin.bhty.coins.tap
@@ -19,15 +19,14 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.saveUser
-import com.ralrilin.bhty.ui.friend.CreateRingFragment
 import com.ralrilin.bhty.util.MatchNavigator
+import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** The list row under [root] that shows [text]. */
 internal fun row(root: View, text: String): View =
@@ -132,7 +131,7 @@ class CircleTest : AppTest() {
         waitUntil("the notice read") { rows("members") { it["member_id"].asString == "1" }[0].has("official_read") }
     }
 
-    /** Jobs 45 and 46: a circle one member makes is found and joined by another; a one-letter name is refused. */
+    /** Jobs 45 and 46: a circle one member makes, with a picture from the album, is found and joined by another; a one-letter name is refused. */
     @Test
     fun circleMadeByOneIsFoundAndJoinedByAnother() {
         loggedInAsSeedMember()
@@ -140,15 +139,16 @@ class CircleTest : AppTest() {
         tap(main.findViewById(R.id.mIvBack))
         tap(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.LlCreate))
         val create = follow(main, SecondActivity::class.java)
-        val form = create.supportFragmentManager.fragments.filterIsInstance<CreateRingFragment>().first()
         create.findViewById<EditText>(R.id.EtCreateName).setText("绿")
         tap(create.findViewById(R.id.rlBottom))
         assertEquals("圈子名称必须大于2个字符", ShadowToast.getTextOfLatestToast())
 
-        val picture = File(app.cacheDir, "circle.png")
-        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        form.handleCropResult(Uri.fromFile(picture))
+        tap(create.findViewById(R.id.btUploadAvator))
+        clickText(shadowOf(app).latestPopupWindow.contentView, "从相册选择")
+        pickPicture(create)
+        answer(create, UCropActivity::class.java)
         waitUntil("the picture upload") { synchronized(server.store) { server.store.uploadCount() == 1 } }
+        assertTrue(create.findViewById<ImageView>(R.id.IvAvator).drawable != null)
         create.findViewById<EditText>(R.id.EtCreateName).setText("绿茵兄弟会")
         create.findViewById<EditText>(R.id.EtCreateBrief).setText("周末踢球")
         tap(create.findViewById(R.id.rlBottom))

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import com.base.fragment.BaseFragment
+import com.base.util.CommonMethods
 import com.base.util.GsonUtil
 import com.base.util.UserInfoUtil
 import com.base.util.setOnClick
@@ -15,9 +16,7 @@ import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.ui.match.CertificationActivity
 import com.ralrilin.bhty.util.UserMethods
 import kotlinx.android.synthetic.main.account_data.*
-import okhttp3.MediaType
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import java.io.File
 
 /**
@@ -102,9 +101,7 @@ class AccountData : BaseFragment() {
     /** The picked (and cropped) picture becomes the avatar. */
     override fun handleCropResult(resultUri: Uri) {
         val path = resultUri.path ?: return
-        // The crop's file is deleted (PhotoUtil.clearCache) before the queued request runs, so its bytes are read now.
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(path).readBytes())
-        val parts = mutableListOf(MultipartBody.Part.createFormData("file", File(path).name, body))
+        val parts = CommonMethods.singleParam(listOf(File(path)), "file")
         parts.add(MultipartBody.Part.createFormData("key", UserInfoUtil.getInstance().userKey))
         requestNet(Retrofits.getApi().uploadAvatar(parts), {
             UserInfoUtil.getInstance().userFace = it
