@@ -13,15 +13,16 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.texts
 import com.ralrilin.bhty.coins.view
 import com.ralrilin.bhty.coins.views
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 36: a news item read and then a video played show in the me tab's 观看历史, newest first. */
+/** Job 36: a news item read shows in the me tab's 观看历史 and opens again from there; a video played, which the page can't open, is not listed. */
 class HistoryTest : AppTest() {
 
     @Test
-    fun readNewsAndPlayedVideosListedNewestFirst() {
+    fun readNewsListedAndOpenedPlayedVideosLeftOut() {
         loggedIn()
         val main = launch(MainActivity::class.java)
         waitUntil("the recommended feed") { textView(main.window.decorView, "詹姆斯三双边缘，湖人险胜勇士") != null }
@@ -34,9 +35,11 @@ class HistoryTest : AppTest() {
 
         val me = openMeTab()
         tap(me.findViewById(R.id.llHis))
-        val list = follow(me, SecondActivity::class.java).view<RecyclerView>(R.id.rvCustom)
+        val history = follow(me, SecondActivity::class.java)
+        val list = history.view<RecyclerView>(R.id.rvCustom)
         waitUntil("the history") { "詹姆斯三双边缘，湖人险胜勇士" in texts(list) }
-        val shown = texts(list)
-        assertTrue(shown.toString(), shown.indexOf("莱万头球扳平") in 0 until shown.indexOf("詹姆斯三双边缘，湖人险胜勇士"))
+        assertFalse(texts(list).toString(), "莱万头球扳平" in texts(list))
+        history.tapRow("詹姆斯三双边缘，湖人险胜勇士")
+        assertEquals("8802", shadowOf(history).nextStartedActivity.getBundleExtra("bundle")!!.getString("id"))
     }
 }

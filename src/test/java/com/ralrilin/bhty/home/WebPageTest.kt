@@ -42,7 +42,7 @@ class WebPageTest : AppTest() {
             assertTrue(URL(news + "8801").readText().contains("<h1>哈兰德破门德布劳内制胜，曼城2-1力克利物浦</h1>"))
         }
         for (page in listOf("download", "about", "agreement", "privacy")) assertTrue(URL(server.baseUrl() + "page/$page.html").readText().contains("<h1>"))
-        // the launcher opens the start-up ad; MainHome, which fetches it for the launcher, is on no tab, so it is fetched here
+        // the start-up ad's page, which the launcher opens on a tap
         assertTrue(URL(Retrofits.getService().getStartupMap().blockingFirst()[0].advertising_url).readText().contains("<h1>"))
     }
 

@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.match
 
+import android.graphics.Rect
 import android.support.v4.view.ViewPager
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -7,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.base.widget.StateView
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.ralrilin.bhty.AppTest
@@ -20,12 +22,14 @@ import com.ralrilin.bhty.util.MyLocalDataUtil
 import com.ralrilin.bhty.util.MatchNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 24: a visitor opens a match's chat room and says something: it shows in the room and the
- * stand-in keeps it; then what another fan says in the room shows too.
+ * stand-in keeps it; then what another fan says in the room shows too. A match with no room shows
+ * the room's error.
  */
 class ChatRoomTest : AppTest() {
 
@@ -70,5 +74,19 @@ class ChatRoomTest : AppTest() {
         // both show as rows of the room's list
         val rows = room.view!!.findViewById<RecyclerView>(R.id.rvCustom)
         waitUntil("both rows") { texts(rows).map { it.trim() }.containsAll(listOf("曼城稳了", "利物浦还有机会")) }
+
+        // a match with no room says so over the room's list
+        MatchNavigator.toMatchDetail(main, "3651205", "足球", "50105")
+        val noRoom = follow(main, MatchDetail::class.java)
+        waitUntil("the match with no room") { noRoom.chatRoom != null }
+        // at once: a smooth scroll ends only when the page is drawn
+        noRoom.findViewById<ViewPager>(R.id.vpMatch).setCurrentItem(noRoom.pageTitles.indexOf("聊天"), false)
+        val state = noRoom.chatRoom!!.view!!.findViewById<StateView>(R.id.stateView)
+        waitUntil("the room's error") { state.errorView.isShown }
+        shadowOf(Looper.getMainLooper()).idle()
+        // in the list's place, whole within the page
+        val shown = Rect()
+        assertTrue(state.getGlobalVisibleRect(shown) && state.height > 0)
+        assertEquals(state.height, shown.height())
     }
 }

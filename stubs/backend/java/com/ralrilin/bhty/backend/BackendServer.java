@@ -39,7 +39,7 @@ public class BackendServer {
     public final Store store;
     /** The fixed web pages (about, agreement, privacy, download), beside the seed. */
     private final File pages;
-    /** The fixed files under /upload/ (the update's APK), beside the seed. */
+    /** The fixed files under /upload/ (the update's APK, the start-up advert's picture), beside the seed. */
     private final File files;
     private ServerSocket socket;
     private ExecutorService workers;
@@ -207,7 +207,7 @@ public class BackendServer {
         synchronized (store) {
             bytes = store.uploads.get(name);
         }
-        if (bytes == null && name.indexOf('/') < 0 && new File(files, name).isFile()) {
+        if (bytes == null && !name.contains("..") && new File(files, name).isFile()) {
             bytes = Files.readAllBytes(new File(files, name).toPath());
         }
         if (bytes == null) {

@@ -528,25 +528,15 @@ class DataApi {
     }
 
     /**
-     * New_List {news_list}: the news the member read (watch_type "1") and the videos played ("0",
-     * as a news row of the video's title and picture, without a news_id), newest first, the time
-     * as add_time.
+     * New_List {news_list}: the news the member read (watch_type "1"), newest first, the time as
+     * add_time; the history opens each row as news, so played videos are not listed.
      */
     static JsonObject readNews(Store st, Req req) {
         JsonArray list = new JsonArray();
         for (JsonObject w : own(st, "watch_history", st.member(req))) {
-            JsonObject bean;
-            if ("1".equals(s(w, "watch_type"))) {
-                JsonObject news = st.first("news", "news_id", s(w, "target_id"));
-                if (news == null) continue;
-                bean = pick(news, "news_id", "news_title", "news_pic");
-            } else {
-                JsonObject video = "0".equals(s(w, "watch_type")) ? VideoApi.video(st, s(w, "target_id")) : null;
-                if (video == null) continue;
-                bean = new JsonObject();
-                bean.addProperty("news_title", s(video, "video_title"));
-                bean.addProperty("news_pic", s(video, "video_pic"));
-            }
+            JsonObject news = "1".equals(s(w, "watch_type")) ? st.first("news", "news_id", s(w, "target_id")) : null;
+            if (news == null) continue;
+            JsonObject bean = pick(news, "news_id", "news_title", "news_pic");
             bean.addProperty("add_time", s(w, "add_time"));
             bean.addProperty("is_read", "1");
             list.add(bean);

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static com.ralrilin.bhty.backend.Store.pick;
 import static com.ralrilin.bhty.backend.Store.s;
@@ -48,17 +47,6 @@ class VideoApi {
         JsonObject member = st.keys.containsKey(key) ? st.first("members", "member_id", st.keys.get(key)) : null;
         datas.addProperty("is_attention", member != null && member.has("followed_team_ids") && member.getAsJsonArray("followed_team_ids").size() > 0);
         return new BackendServer.Page(datas, news.hasmore || page.hasmore, Math.max(news.pageTotal, page.pageTotal));
-    }
-
-    /** The highlight video with this video_id, or null. */
-    static JsonObject video(Store st, String id) {
-        for (Map.Entry<String, JsonElement> d : st.obj("match_details").entrySet()) {
-            JsonArray videos = d.getValue().isJsonObject() ? d.getValue().getAsJsonObject().getAsJsonArray("highlights") : null;
-            for (JsonElement v : videos == null ? new JsonArray() : videos) {
-                if (id.equals(s(v.getAsJsonObject(), "video_id"))) return v.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** The anchors on air (AnchorBean): name, picture, introduction and the room's stream. */

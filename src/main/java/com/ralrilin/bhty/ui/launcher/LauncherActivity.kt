@@ -2,12 +2,14 @@ package com.ralrilin.bhty.ui.launcher
 
 import android.annotation.SuppressLint
 import android.view.View
+import com.alibaba.fastjson.JSON
 import com.base.BaseApplication
 import com.base.image.loadImage
 import com.base.page.LauncherAct
 import com.base.util.onClick
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.util.AppLogger
 import com.ralrilin.bhty.util.MatchNavigator
 import com.ralrilin.bhty.util.MyLocalDataUtil
@@ -61,6 +63,8 @@ class LauncherActivity : LauncherAct() {
                     imgAd.onClick {
                         var isOutLink =
                             MyLocalDataUtil.getInstance().adBean.advertising_url_type == "1"
+                        // The ad's page goes on to the main page when it is left (isAppStar).
+                        isOtherAction = true
                         MatchNavigator.navigate(
                             null,
                             MyLocalDataUtil.getInstance().adBean,
@@ -74,6 +78,16 @@ class LauncherActivity : LauncherAct() {
                 }
             }
         }, arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"))
+
+        // The start-up ad for the next start, kept as MainHome keeps it; asking for its picture caches it.
+        requestNet(Retrofits.getService().getStartupMap(), { result ->
+            if (result.isNotEmpty()) {
+                BaseApplication.getImageCache().getProxyUrl(result[0].advertising_pic)
+                MyLocalDataUtil.getInstance().saveStartupAd(JSON.toJSONString(result[0]))
+            } else {
+                MyLocalDataUtil.getInstance().saveStartupAd("")
+            }
+        })
     }
 
     override fun getLayoutRes(): Int {

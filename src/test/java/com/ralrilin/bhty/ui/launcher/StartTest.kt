@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.bingoogolapple.bgabanner.BGABanner
+import com.base.BaseApplication
 import com.base.config.getShowGuideKey
 import com.base.config.getVersion
 import com.blankj.utilcode.util.SPUtils
@@ -12,7 +13,9 @@ import com.flyco.tablayout.CommonTabLayout
 import com.ralrilin.bhty.AppTest
 import com.ralrilin.bhty.MainActivity
 import com.ralrilin.bhty.R
+import com.ralrilin.bhty.util.MyLocalDataUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,6 +72,32 @@ class StartTest : AppTest() {
         assertEquals("com.ralrilin.bhty.Login", login.action)
         assertEquals(teamId(basketball.text.toString()) + "," + teamId(football.text.toString()), login.getStringExtra("ids"))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSecondStartOfTheDayShowsTheAdvertOnce() {
+        SPUtils.getInstance(getShowGuideKey()).put(getVersion(), 1)
+        follow(launcherAfterOneSecond(), MainActivity::class.java)
+        // the first start keeps the advert and its picture
+        waitUntil("the advert's picture kept") {
+            MyLocalDataUtil.getInstance().adBean?.let { BaseApplication.getProxy().getProxyUrl(it.advertising_pic).startsWith("file:") } == true
+        }
+
+        val second = launch(LauncherActivity::class.java)
+        val skip = second.findViewById<TextView>(R.id.tvPass)
+        assertEquals(View.VISIBLE, skip.visibility)
+        assertEquals("3跳过", skip.text.toString())
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("2跳过", skip.text.toString())
+        second.findViewById<View>(R.id.imgAd).performClick()
+        assertEquals("http://127.0.0.1:18080/page/live.html", shadowOf(second).nextStartedActivity.getStringExtra("url"))
+        // the page goes on to the tabs when left: the countdown's end only closes the launcher
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(second.isFinishing)
+        assertNull(shadowOf(second).nextStartedActivity)
+
+        val third = launch(LauncherActivity::class.java)
+        assertEquals(View.GONE, third.findViewById<View>(R.id.tvPass).visibility)
     }
 
     @Test
