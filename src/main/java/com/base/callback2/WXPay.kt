@@ -58,6 +58,7 @@ class WXPay private constructor(activity: Activity, wxAppId: String) {
         pendingCallback = payCallback
         if (!check()) {
             MessageToast.show(DeviceConfig.context.getString(R.string.wechat_client_error))
+            payCallback.onFinish()
             return
         }
         // A blank field or a timestamp of zero or less ends the payment with onFinish, and nothing
