@@ -54,6 +54,7 @@ abstract class BaseEasyListActivity<T> : BaseActivity() {
                 }
                 // The list is emptied before the request, so handData only appends on UPDATE.
                 getList().clear()
+                getAdapter().notifyDataSetChanged()
                 hasMore = true
                 getRecycleRefreshView()?.setNoMoreData(false)
                 curPage = 1
