@@ -238,7 +238,7 @@ interface PageActions {
             error(R.drawable.defalut_face1)//失败默认图片
             placeholder(R.drawable.defalut_face1)//加载默认图片
             diskCacheStrategy(DiskCacheStrategy.NONE)
-        }
+        }.into(imageView!!)
     }
 
     fun handleCropResult(resultUri: Uri) {
@@ -254,14 +254,14 @@ interface PageActions {
         if (requestCode == Constants.requestCodeCamera) {
             if (resultCode == Activity.RESULT_OK) {
                 // With cropping, null is passed, so initUCrop must find the camera image itself.
-                // Without cropping, a null camera Uri throws NullPointerException.
+                // Without cropping, a null camera Uri is ignored.
                 if (needCrop) {
                     initUCrop(null)
                 } else {
                     val path = PhotoUtil.getInstance().getCameraUri()
                     path?.run {
                         handleCropResult(this)
-                    } ?: throw NullPointerException()
+                    } ?: return
                 }
             }
         } else if (requestCode == Constants.requestCodePhone) {
@@ -344,8 +344,7 @@ interface PageActions {
     /**
      * The subscription is disposed at ON_DESTROY. On error, onDetach runs first.
      * LoginExpiredException always goes to handleHttpError, even when onError is given. A custom
-     * onError is only called when the message is non-null, so errors without a message reach
-     * neither handler.
+     * onError gets every other error; only the log line needs a non-null message.
      */
     @SuppressLint("CheckResult")
     fun <T> requestNet(flowable: Flowable<T>, onNext: ((T) -> Unit)? = null, loading: Boolean = false, onError: ((Throwable) -> Unit)? = null) {
@@ -375,8 +374,8 @@ interface PageActions {
                             } else {
                                 if (it.message != null) {
                                     e("出错", it.message)
-                                    onError?.invoke(it)
                                 }
+                                onError?.invoke(it)
                             }
                         }
                     })
