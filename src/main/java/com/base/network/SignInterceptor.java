@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.AppUtils;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -62,7 +63,7 @@ public class SignInterceptor implements Interceptor{
 				}
 				urlSb.append(key);
 				urlSb.append("=");
-				urlSb.append(originalRequest.url().queryParameterValues(key).get(0));
+				urlSb.append(URLEncoder.encode(String.valueOf(originalRequest.url().queryParameterValues(key).get(0)), "UTF-8"));
 				if(params.hasNext()) {
 					urlSb.append("&");
 			     }

@@ -70,6 +70,19 @@ class SignInterceptorTest {
         assertTrue(sent.containsKey("machine_info"))
     }
 
+    /** A search keyword with "%" and "+" is signed as typed. */
+    @Test
+    fun getQueryValueIsSignedAsTyped() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val client = OkHttpClient.Builder().addInterceptor(SignInterceptor(app)).build()
+        val url = server.url("/api").newBuilder().addQueryParameter("keyword", "100% C+罗").build()
+        client.newCall(Request.Builder().url(url).build()).execute().close()
+
+        val sent = server.takeRequest().requestUrl
+        val expected = RequestSigner.sign("appidYOUR_APP_IDkeyword100% C+罗timestamp" + sent.queryParameter("timestamp") + "YOUR_APP_SECRET")
+        assertEquals(expected, sent.queryParameter("signature"))
+    }
+
     @Test
     fun networkManagerClientSignsGetQueryAndParsesBody() {
         server.enqueue(MockResponse().setBody("""{"team_id":"7","team_name":"A"}"""))
