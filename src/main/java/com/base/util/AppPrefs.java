@@ -141,10 +141,9 @@ public class AppPrefs {
         Boolean contains = false;
         for (String item :
                 history) {
-            // Duplicates are detected by substring, not equality. With "red shoes" stored, "shoes"
-            // is not added, yet "red shoes" is still added when only "shoes" is stored. New
-            // keywords go to the end.
-            if (item.contains(keyword)) {
+            // Duplicates are detected by equality, so "shoes" and "red shoes" are kept as separate
+            // entries. New keywords go to the end.
+            if (item.equals(keyword)) {
                 contains = true;
             }
         }
@@ -167,8 +166,8 @@ public class AppPrefs {
         Boolean contains = false;
         for (String item :
                 plateArray) {
-            // Same substring check as addSearchHistory.
-            if (item.contains(plate)) {
+            // Same equality check as addSearchHistory.
+            if (item.equals(plate)) {
                 contains = true;
             }
         }
