@@ -6,14 +6,14 @@ class ArgbEvaluator : TypeEvaluator<Any> {
 
     override fun evaluate(fraction: Float, startValue: Any, endValue: Any): Any {
         val startInt = startValue as Int
-        // Arithmetic shift keeps alpha signed, so alpha of 0x80 and above is negative.
-        val startA = startInt shr 24
+        // Logical shift keeps alpha unsigned, so alpha lies in 0 to 255.
+        val startA = startInt ushr 24
         var startR = startInt shr 16 and 0xff
         var startG = startInt shr 8 and 0xff
         val startB = startInt and 0xff
 
         val endInt = endValue as Int
-        val endA = endInt shr 24
+        val endA = endInt ushr 24
         val endR = endInt shr 16 and 0xff
         val endG = endInt shr 8 and 0xff
         val endB = endInt and 0xff
