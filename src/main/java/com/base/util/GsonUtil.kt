@@ -59,7 +59,7 @@ class GsonUtil
 			try
 			{
 				list.add(gson.fromJson(array.get(i).toString(), entityType))
-			} catch (e1: JSONException)
+			} catch (e1: JsonParseException)
 			{
 				e1.printStackTrace()
 			}
