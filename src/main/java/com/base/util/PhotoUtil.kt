@@ -165,7 +165,7 @@ class PhotoUtil
 		//隐藏底部样式
 		options.setHideBottomControls(true)
 		//图片保存格式
-		options.setCompressionFormat(Bitmap.CompressFormat.PNG)
+		options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
 		options.setCompressionQuality(100)
 		//隐藏网格线
 		options.setShowCropGrid(false)
