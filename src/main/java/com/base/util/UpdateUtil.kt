@@ -61,13 +61,13 @@ class UpdateUtil {
         try {
             updateAppManager.checkNewApp(UpdateCallback2().apply {
                 parseJson { json ->
-                    val data = JSONObject(json).optJSONObject("datas")
+                    val data = JSONObject(json).optJSONObject("datas") ?: JSONObject()
                     // Missing "must" or "code" fields read as 0, so the update is not forced and
                     // never counts as newer than the installed version.
                     val must = data.optInt("must") == 1
                     val code = data.optInt("code")
-                    // 强制更新时总是提示；否则有新版本且（手动检查或今天尚未提示）时提示
-                    val needUpdate = must || (code > AppUtils.getAppVersionCode() && (userClick || spUtil.getString("date") != dateStr))
+                    // 有新版本时，强制更新总是提示；否则手动检查或今天尚未提示时提示
+                    val needUpdate = code > AppUtils.getAppVersionCode() && (must || userClick || spUtil.getString("date") != dateStr)
                     UpdateAppBean().setUpdate(if (needUpdate) "Yes" else "No").setNewVersion(data.optString("version")).setApkFileUrl(data.optString("url")).setUpdateLog(data.optString("desc")).setConstraint(must)
                 }
                 noNewApp {
