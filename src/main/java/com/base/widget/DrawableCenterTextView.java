@@ -114,7 +114,8 @@ public class DrawableCenterTextView extends AppCompatTextView {
 		int middlePointX = (getWidth() + getPaddingLeft() - getPaddingRight()) / 2;
 		int middlePointY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
 
-		String sourceText = getText().toString().isEmpty() ? getHint().toString() : getText().toString();
+		String sourceText = getText().toString().isEmpty()
+				? (getHint() == null ? "" : getHint().toString()) : getText().toString();
 		// Half width and half height, so each drawable sits drawablePadding away from the text
 		// edge.
 		float textWidth = getPaint().measureText(sourceText) / 2;
