@@ -71,8 +71,10 @@ class FloatingActionMenu private constructor(
             val angle = Math.toRadians(startAngle + step * index)
             val x = center[0] + (radius * Math.cos(angle)).toInt()
             val y = center[1] + (radius * Math.sin(angle)).toInt()
-            val width = view.layoutParams?.width?.takeIf { it > 0 } ?: 0
-            val height = view.layoutParams?.height?.takeIf { it > 0 } ?: 0
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            val width = view.layoutParams?.width?.takeIf { it > 0 } ?: view.measuredWidth
+            val height = view.layoutParams?.height?.takeIf { it > 0 } ?: view.measuredHeight
             val params = FrameLayout.LayoutParams(view.layoutParams?.width ?: FrameLayout.LayoutParams.WRAP_CONTENT,
                     view.layoutParams?.height ?: FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.LEFT)
             params.leftMargin = x - width / 2
