@@ -32,6 +32,7 @@ class PagerGridLayoutManager(
     private var pageListener: PageListener? = null
     private var lastPageCount = -1
     private var lastPageIndex = -1
+    private var pendingPage = -1
     /**
      * With false a fling moves at most one page (read by PagerGridSnapHelper).
      */
@@ -101,6 +102,10 @@ class PagerGridLayoutManager(
             return
         }
         if (state.isPreLayout) return
+        if (pendingPage >= 0 && pageLength() > 0) {
+            if (orientation == HORIZONTAL) offsetX = pendingPage * pageWidth() else offsetY = pendingPage * pageHeight()
+            pendingPage = -1
+        }
         if (orientation == HORIZONTAL) offsetX = Math.min(offsetX, maxOffset()) else offsetY = Math.min(offsetY, maxOffset())
         fill(recycler)
         notifyPages()
@@ -117,8 +122,8 @@ class PagerGridLayoutManager(
             if (!Rect.intersects(visible, rect)) continue
             val view = recycler.getViewForPosition(position)
             addView(view)
-            val widthUsed = width - itemWidth
-            val heightUsed = height - itemHeight
+            val widthUsed = pageWidth() - itemWidth
+            val heightUsed = pageHeight() - itemHeight
             measureChildWithMargins(view, widthUsed, heightUsed)
             layoutDecoratedWithMargins(view, rect.left - offsetX, rect.top - offsetY,
                     rect.right - offsetX, rect.bottom - offsetY)
@@ -173,6 +178,7 @@ class PagerGridLayoutManager(
             return
         }
         if (orientation == HORIZONTAL) offsetX = pageIndex * pageWidth() else offsetY = pageIndex * pageHeight()
+        pendingPage = if (pageLength() > 0) -1 else pageIndex
         requestLayout()
     }
 
