@@ -42,7 +42,9 @@ class MainActivity : BaseActivity() {
             "我的" to MainMe(),
     )
     private val titles = tabs.map { it.first }
-    private val fragments = tabs.map { it.second }
+    private val fragments by lazy {
+        tabs.map { (supportFragmentManager.findFragmentByTag(it.second.javaClass.name) as? BaseFragment) ?: it.second }
+    }
     private var current = 0
     private lateinit var tabLayout: CommonTabLayout
 
@@ -52,8 +54,8 @@ class MainActivity : BaseActivity() {
         registerEvent()
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEachIndexed { i, fragment ->
-            transaction.add(R.id.fl_container, fragment, fragment.javaClass.name)
-            if (i != current) transaction.hide(fragment)
+            if (!fragment.isAdded) transaction.add(R.id.fl_container, fragment, fragment.javaClass.name)
+            if (i != current) transaction.hide(fragment) else transaction.show(fragment)
         }
         transaction.commitNow()
         tabLayout = findViewById(R.id.tl_main)
@@ -83,7 +85,8 @@ class MainActivity : BaseActivity() {
 
     // The goal alerts of pushes that arrive while the app is open, and their sounds.
     private val goalToast = ToastGoalInfo()
-    private val soundPool by lazy { SoundPool.Builder().setMaxStreams(2).build() }
+    private val soundPoolDelegate = lazy { SoundPool.Builder().setMaxStreams(2).build() }
+    private val soundPool by soundPoolDelegate
 
     /**
      * A push about a match (goal, corner or card; the "PopGoalInfo" event) arrived: its alert shows
@@ -91,5 +94,10 @@ class MainActivity : BaseActivity() {
      */
     fun popGoal(goal: MsgExtra) {
         goalToast.showToast(this, goal, soundPool)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (soundPoolDelegate.isInitialized()) soundPool.release()
     }
 }

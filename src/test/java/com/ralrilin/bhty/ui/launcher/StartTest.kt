@@ -19,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -112,5 +113,15 @@ class StartTest : AppTest() {
         assertEquals(1, tabs.currentTab)
         assertTrue(pages[0].isHidden)
         assertTrue(pages[1].isVisible)
+    }
+
+    /** MainActivity made again (as when the screen turns) keeps one page a tab, one of them shown. */
+    @Test
+    fun aRecreatedMainKeepsOnePageATab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.recreate()
+        val pages = controller.get().supportFragmentManager.fragments.filter { it.id == R.id.fl_container }
+        assertEquals(6, pages.size)
+        assertEquals(1, pages.count { !it.isHidden })
     }
 }
