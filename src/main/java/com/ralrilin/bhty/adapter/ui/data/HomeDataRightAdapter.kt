@@ -37,9 +37,9 @@ class HomeDataRightAdapter(myList: MutableList<FourSortBean>,
     override fun convert(helper: MyBaseViewHolder, bean: FourSortBean?) {
         val layContent = helper.view.findViewById<LinearLayout>(R.id.llContent)
         // Width shared among fixed-width cells. With the left column shown, the amount from
-        // SizeUtils.px2dp(80f) is subtracted.
+        // SizeUtils.dp2px(80f) is subtracted.
         val rightWidth: Int = if (isHaveLeft) {
-            ScreenUtils.getScreenWidth() - SizeUtils.px2dp(80f)
+            ScreenUtils.getScreenWidth() - SizeUtils.dp2px(80f)
         } else {
             ScreenUtils.getScreenWidth()
         }
