@@ -19,9 +19,11 @@ class SearchMatchAdapter(mList: MutableList<EventBean>, var onClick: ((Int) -> U
     @SuppressLint("SetTextI18n")
     override fun convert(helper: MyBaseViewHolder, item: EventBean) {
         val tvMatches: TextView? = helper.getView()?.findViewById<TextView>(R.id.tv_matches)
+        val defaultSize = (tvMatches?.getTag(R.id.tv_matches) as? Float) ?: tvMatches?.textSize?.also { tvMatches.setTag(R.id.tv_matches, it) }
 
         if (item?.isTopData == true) {
             tvMatches?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            helper.getView()?.setOnClickListener(null)
             val tempStr = "共搜索出" + item?.topValue + "条结果"
 
             val ssb = SpannableStringBuilder(tempStr)
@@ -36,6 +38,7 @@ class SearchMatchAdapter(mList: MutableList<EventBean>, var onClick: ((Int) -> U
             ssb.setSpan(foregroundColorSpan, 4, 4 + item?.topValue?.length!!, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMatches?.text = ssb
         } else {
+            defaultSize?.let { tvMatches?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             helper?.setText(R.id.tv_matches, item?.event_name)
             helper?.setText(R.id.tv_matches, item?.event_name)
             ViewUtils.setClick(helper?.getView()) {
