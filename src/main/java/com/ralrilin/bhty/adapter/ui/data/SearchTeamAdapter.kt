@@ -19,9 +19,11 @@ class SearchTeamAdapter(mList: MutableList<TeamBean>, var onClick: ((TeamBean) -
     @SuppressLint("SetTextI18n")
     override fun convert(helper: MyBaseViewHolder, item: TeamBean) {
         val tvMatches: TextView? = helper.view?.findViewById<TextView>(R.id.tv_matches)
+        if (tvMatches != null && tvMatches.getTag(R.id.tv_matches) == null) tvMatches.setTag(R.id.tv_matches, tvMatches.textSize)
 
         if (helper.adapterPosition == 0) {
             tvMatches?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            helper.view?.setOnClickListener(null)
             val tempStr = "共搜索出" + item?.topValue + "条结果"
 
             val ssb = SpannableStringBuilder(tempStr)
@@ -36,6 +38,7 @@ class SearchTeamAdapter(mList: MutableList<TeamBean>, var onClick: ((TeamBean) -
             ssb.setSpan(foregroundColorSpan, 4, 4 + item?.topValue?.length!!, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvMatches?.text = ssb
         } else {
+            (tvMatches?.getTag(R.id.tv_matches) as? Float)?.let { tvMatches?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             helper?.setText(R.id.tv_matches, item?.team_name)
             ViewUtils.setClick(helper?.view) {
                 onClick.invoke(item)
