@@ -42,9 +42,11 @@ class HomeTextPhotoAdapter(myList: MutableList<NewBean>, frg: BaseFragment) :
             // Adverts always carry a grey "广告" tag on a light background.
             helper.setRoundColor(R.id.tvCommend, Color.parseColor("#999999"), Color.parseColor("#EEEEEE"))
             helper.setText(R.id.tvCommend, "广告")
+            helper.setViewVisibility(R.id.tvCommend, View.VISIBLE)
         } else {
             // News rows never use the left image.
             helper.setViewVisibility(R.id.imgPhotoLeft, View.GONE)
+            helper.setViewVisibility(R.id.imgPhoto, View.VISIBLE)
             helper.setText(R.id.tvContent, bean.news_title)
             helper.showPlaceholderImage(R.id.imgPhoto, bean.news_pic)
             helper.setText(R.id.tvTime, bean.add_time)
