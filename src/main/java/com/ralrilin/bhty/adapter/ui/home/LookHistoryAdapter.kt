@@ -19,13 +19,14 @@ class LookHistoryAdapter(myList: MutableList<WatchBean>, var frg: BaseFragment) 
             helper.setViewClick(R.id.btnDelete) {
                 // The row is removed only after the server confirms the delete, so a failed
                 // request leaves the list unchanged.
+                val pos = helper.adapterPosition
                 frg.requestNet(Retrofits.api().delWatch(bean.watch_type, bean.target_id),
                     {
                         // Here `it` is the request result, not the bean.
                         ToastUtils2.showToastString(it)
-                        // The position is read when the response arrives, not when the button was
-                        // tapped.
-                        remove(helper.adapterPosition)
+                        // The position is read when the button was tapped, not when the response
+                        // arrives.
+                        if (pos >= 0) remove(pos)
                         notifyDataSetChanged()
                     }, true)
             }
