@@ -54,7 +54,8 @@ class MyCollectAdapter(myList: MutableList<CollectBean>, var frg: BaseFragment) 
                 frg.requestNet(Retrofits.api().delCollection(bean.collect_type, bean.target_id),
                     {
                         ToastUtils2.showToastString(it)
-                        remove(helper.adapterPosition)
+                        val pos = data.indexOfFirst { it === bean }
+                        if (pos >= 0) remove(pos)
                         notifyDataSetChanged()
                     }, true)
             }
