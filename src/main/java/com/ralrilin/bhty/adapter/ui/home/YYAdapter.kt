@@ -62,7 +62,8 @@ class YYAdapter(myList: MutableList<EventBean>, frg: BaseFragment) : BaseRecycle
                                 Apollo.emit("AppointmentChange", bean)
                                 // Cancelling drops the row from this list, whereas adding only
                                 // flips the flag and redraws.
-                                remove(helper.adapterPosition)
+                                val pos = data.indexOfFirst { it === bean }
+                                if (pos >= 0) remove(pos)
                                 notifyDataSetChanged()
                             }, true)
                         })
