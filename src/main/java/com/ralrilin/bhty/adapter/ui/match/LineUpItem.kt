@@ -1,6 +1,7 @@
 package com.ralrilin.bhty.adapter.ui.match
 
 import android.content.Context
+import android.widget.ImageView
 import com.base.adapter.MyBaseViewHolder
 import com.base.fragment.BaseFragment
 import com.ralrilin.bhty.R
@@ -21,12 +22,15 @@ class LineUpItem constructor(
 
         //主队
         if(itemMe.home != null){
-            // Each side binds independently; a null side leaves its views untouched, so a row can
+            // Each side binds independently; a null side has its views cleared, so a row can
             // show one player.
             itemMe.home?.let {
                 helper.setText(R.id.tvTeam1, it.player_name)
                 helper.showFaceImage(R.id.imgContent1, it.player_photo, 2)
             }
+        } else {
+            helper.setText(R.id.tvTeam1, "")
+            helper.getView<ImageView>(R.id.imgContent1).setImageDrawable(null)
         }
 
         //客队
@@ -36,6 +40,9 @@ class LineUpItem constructor(
                 helper.setText(R.id.tvTeam2, it.player_name)
                 helper.showFaceImage(R.id.imgContent2, it.player_photo, 2)
             }
+        } else {
+            helper.setText(R.id.tvTeam2, "")
+            helper.getView<ImageView>(R.id.imgContent2).setImageDrawable(null)
         }
     }
 }
