@@ -54,12 +54,15 @@ class MatchBasketBallResultStyle1Item(
 
         try {
             val team = matchBean.teamScoreRatio.split("-")
-            if (team.isNotEmpty()) {
+            if (team.size > 1) {
                 // The part after the dash is shown as the home score and the part before it as the
                 // visiting score, so "98 - 102" shows home 102 and visit 98. A ratio with no dash
-                // makes team[1] throw, and the catch leaves both score views unchanged.
+                // clears both score views.
                 helper.setText(R.id.tvHomeScore, team[1].replace(" ", ""))
                 helper.setText(R.id.tvVisitScore, team[0].replace(" ", ""))
+            } else {
+                helper.setText(R.id.tvHomeScore, "")
+                helper.setText(R.id.tvVisitScore, "")
             }
         } catch (e: Exception) {
             e.printStackTrace()
