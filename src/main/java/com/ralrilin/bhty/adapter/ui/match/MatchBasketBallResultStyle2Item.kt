@@ -119,7 +119,7 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
         }else{
             // A value of -1 at index 4 of the home score array hides the half-time and corner
             // line.
-            if (event.home_scores_array!!.size > 0 &&  event.home_scores_array!![4]!=-1) {
+            if (event.home_scores_array!!.size > 4 &&  event.home_scores_array!![4]!=-1) {
                 helper.setViewVisibility(R.id.llState1, View.VISIBLE)
                 helper.setText(R.id.tvState1, "半(${event.soccerScore}) 角(${event.soccerJq})")
             } else {
@@ -151,6 +151,7 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
                         homeAdapter.notifyDataSetChanged()
                     }, true)
                 } else { //取消预约
+                    val position = helper.adapterPosition
                     frg.showMsgDialog("取消关注", {
                         frg.requestNet(Retrofits.apiService().delScheduleappoint(event.schedule_id), { value ->
                             ToastUtils2.showToastString("取消关注成功")
@@ -158,8 +159,8 @@ class MatchBasketBallResultStyle2Item(helper: MyBaseViewHolder, item: MultiBean,
                             if (typeName == "预约") {
                                 // On the reservation list, an unfollowed match no longer belongs
                                 // there, so its row is removed. adapterPosition is read when the
-                                // request succeeds, not at bind time.
-                                homeAdapter.remove(helper.adapterPosition)
+                                // button is clicked, not at bind time.
+                                homeAdapter.remove(position)
                             }
                             // Listeners of "AppointmentChange" get the event after its reserve
                             // flag has changed.
