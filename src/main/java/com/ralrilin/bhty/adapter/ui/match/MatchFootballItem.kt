@@ -38,6 +38,7 @@ class MatchFootballItem(
         val tvNowPoint = helper.view.findViewById<TextView>(R.id.TvMatchNowPoint)
         val ivLiveView: ImageView = helper.view.findViewById(R.id.IvMatchLive)
         val eventBean = item.event
+        helper.view.setTag(R.id.IvMatchCollect, item)
         // A non-empty title makes this a header row. Only the time bar is shown, and the match
         // content is hidden.
         if (eventBean.title.isNullOrEmpty()) {
@@ -184,12 +185,16 @@ class MatchFootballItem(
                             Retrofits.apiService().delScheduleappoint(eventBean.schedule_id),
                             { _: String ->
                                 eventBean.is_reserve = 0
-                                helper.setImageResource(R.id.IvMatchCollect, R.drawable.ic_uncollect)
+                                // The icon is changed only while this holder still shows the row.
+                                if (helper.view.getTag(R.id.IvMatchCollect) === item) {
+                                    helper.setImageResource(R.id.IvMatchCollect, R.drawable.ic_uncollect)
+                                }
                                 Apollo.emit("AppointmentChange", eventBean)
-                                // For rows with this type label, cancelling also removes the row
-                                // at its current layout position.
+                                // For rows with this type label, cancelling also removes the row,
+                                // looked up in the list when the response arrives.
                                 if (type == "\u9884\u7EA6") {
-                                    gameAllAdapter.remove(helper.layoutPosition)
+                                    val pos = gameAllAdapter.data.indexOfFirst { it === item }
+                                    if (pos >= 0) gameAllAdapter.remove(pos)
                                     gameAllAdapter.notifyDataSetChanged()
                                 }
                                 Unit
