@@ -26,6 +26,7 @@ class PlayCountHorAdapter(
 
     protected fun bindRows(helper: MyBaseViewHolder, item: ArrayList<TextInfoBean>?) {
         val layout = helper.getView<LinearLayout>(R.id.LlItemTime)
+        layout.removeAllViews()
         item?.forEach {
             // With attachToRoot false, inflate returns the cell itself, so its tvContent can be
             // styled before addView.
