@@ -111,6 +111,8 @@ class RaceInfoItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context,
         // 13sp.
         tvScore.setTextColor(Color.parseColor("#e60012"))
         tvScore.setTextSize(21f)
+        tvState.setOnClickListener(null)
+        tvState.isClickable = false
 
         when {
             // An abnormal match hides both the status badge and the follow icon.
@@ -177,6 +179,7 @@ class RaceInfoItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context,
             }
             race.trueState == "4" -> {
                 //已延迟
+                layout.delegate.backgroundColor = 0xffedeff2.toInt()
                 helper.setText(R.id.tvScore, "已延迟")
                 when {
                     race.is_reserve == 1 -> {
