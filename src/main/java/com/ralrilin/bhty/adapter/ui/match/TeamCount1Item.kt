@@ -35,9 +35,11 @@ class TeamCount1Item(
         val list = ArrayList<Any>()
         // Prepends the team name in place on the bean's own list, so index 0 becomes the name and
         // the stats move up one slot; the size check below counts this entry.
-        bean.bean.home_info.add(0, bean.bean.schedule_info.home_team)
+        if (bean.bean.home_info.getOrNull(0) != bean.bean.schedule_info.home_team)
+            bean.bean.home_info.add(0, bean.bean.schedule_info.home_team)
         list.add(bean.bean.home_info)
-        bean.bean.visiting_info.add(0, bean.bean.schedule_info.visiting_team)
+        if (bean.bean.visiting_info.getOrNull(0) != bean.bean.schedule_info.visiting_team)
+            bean.bean.visiting_info.add(0, bean.bean.schedule_info.visiting_team)
         list.add(bean.bean.visiting_info)
 
         try {
