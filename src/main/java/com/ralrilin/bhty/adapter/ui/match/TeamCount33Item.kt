@@ -35,8 +35,8 @@ class TeamCount33Item(
         // Values that are not already rates are scaled to percentages
         if (!n.contains("率")) {
             var dd = (percent1 + percent2)
-            // Guards against dividing by zero; any sum under 1 is also treated as 1.
-            if (dd.toInt() == 0) dd = 1f
+            // Guards against dividing by zero.
+            if (dd == 0f) dd = 1f
             percent1 = percent1 / dd * 100f
             percent2 = percent2 / dd * 100f
             // Truncation can leave the sum under 100, e.g. 1 and 2 give 33 + 66 = 99, so the left
