@@ -32,10 +32,13 @@ class MyBestNews(helper: MyBaseViewHolder, item:MultiBean, mContext :Context, fr
         layoutManager.orientation  = LinearLayoutManager.VERTICAL
         rvCustom?.layoutManager = layoutManager
         rvCustom?.adapter = MyBestNewsAdapter(bestItem.list,frg)
-        // Each construction adds one more divider decoration to the RecyclerView it is given.
-        rvCustom.addItemDecoration(DividerItemDecoration(mContext,
-                DividerItemDecoration.HORIZONTAL
-        ))
+        // The divider decoration is added once per RecyclerView, on its first construction.
+        if (rvCustom.getTag(R.id.rvCustom) == null) {
+            rvCustom.addItemDecoration(DividerItemDecoration(mContext,
+                    DividerItemDecoration.VERTICAL
+            ))
+            rvCustom.setTag(R.id.rvCustom, true)
+        }
 
         rlMore.setViewClick {
             MatchNavigator.openMatchTab(frg,"2")
