@@ -90,10 +90,14 @@ class MyMatch {
         manager.setPageListener(object : PagerGridLayoutManager.PageListener {
             override fun onPageSelect(pageIndex: Int) {
                 currentPage = pageIndex
+                selectedDot = pageIndex
+                for (i in 0 until dots.size) {
+                    (llView.getChildAt(i) as ImageView).setImageResource(if (i == selectedDot) R.drawable.reds_shot else R.drawable.gray_shot)
+                }
             }
 
             override fun onPageSizeChanged(pageSize: Int) {
-                selectedDot = pageSize
+                selectedDot = currentPage
                 val size = dots.size
                 // When there is a single page no dots are created, so this loop does nothing.
                 for (i in 0 until size) {
@@ -110,6 +114,7 @@ class MyMatch {
 
         rvCustom.layoutManager = manager
         val pagerGridSnapHelper = PagerGridSnapHelper()
+        rvCustom.onFlingListener = null
         pagerGridSnapHelper.attachToRecyclerView(rvCustom)
         rvCustom.adapter = MyGameAdapter((multiBean as TopGameMulit).list, frg)
     }
