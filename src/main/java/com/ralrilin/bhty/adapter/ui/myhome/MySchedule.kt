@@ -48,6 +48,8 @@ class MySchedule(helper : MyBaseViewHolder, item : MultiBean, mContext: Context,
         rvSchedule.setHasFixedSize(true)
         // Keeps this horizontal list from passing its scrolls to the scrolling parent.
         rvSchedule.isNestedScrollingEnabled = false
+        rvSchedule.clearOnScrollListeners()
+        rvSchedule.onFlingListener = null
         PagerGridSnapHelper().attachToRecyclerView(rvSchedule) //设置支持分页
         PagerConfig.setShowLog(true)
 
