@@ -50,6 +50,8 @@ class MyScheduleNew(helper: MyBaseViewHolder, item: MultiBean, mContext: Context
         // Keeps this horizontal list from passing its scrolls to the enclosing scrolling parent.
         rvCustom.isNestedScrollingEnabled = false
 
+        rvCustom.onFlingListener = null
+        rvCustom.clearOnScrollListeners()
         val pagerGridSnapHelper = PagerGridSnapHelper()
         pagerGridSnapHelper.attachToRecyclerView(rvCustom)
 
