@@ -69,7 +69,7 @@ class GsonResponseConverter<T> : BaseGsonResponseBodyConverter<T> {
             responseBody
           }
           val inputStream = ByteArrayInputStream(convertedResponse.toByteArray())
-          val reader = InputStreamReader(inputStream, charset)
+          val reader = InputStreamReader(inputStream, Util.UTF_8)
           val jsonReader = gson.newJsonReader(reader)
           return adapter.read(jsonReader)
         } else {
