@@ -201,7 +201,9 @@ class AliyunVodPlayerView @JvmOverloads constructor(
 
         override fun changedToPortrait(fromLand: Boolean) {
             val aliyunVodPlayerView = playerViewWeakReference.get() as AliyunVodPlayerView
-            aliyunVodPlayerView.enterFullScreenOnLandscape(fromLand)
+            if (fromLand && aliyunVodPlayerView.currentScreenMode == AliyunScreenMode.Full) {
+                aliyunVodPlayerView.setScreenMode(AliyunScreenMode.Small)
+            }
         }
 
     }
@@ -253,6 +255,7 @@ class AliyunVodPlayerView @JvmOverloads constructor(
             }
 
         })
+        netWatchdog.startWatch()
     }
 
     /**
