@@ -46,7 +46,9 @@ class MainVideo : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.imgAdd).onClick {
             // The pager index maps straight into eventData because the tabs are built in that same
             // order.
-            MatchNavigator.openAddPage(this, "1", MyLocalDataUtil.getInstance().eventData[vp1.currentItem].event_name)
+            MyLocalDataUtil.getInstance().eventData.getOrNull(vp1.currentItem)?.let {
+                MatchNavigator.openAddPage(this, "1", it.event_name)
+            }
         }
         mList = MyLocalDataUtil.getInstance().eventData
         // Each event gets one MainVideoContent page, which receives its event_id under "type". An
