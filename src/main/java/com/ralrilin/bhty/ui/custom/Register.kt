@@ -54,12 +54,12 @@ class Register : BaseActivity() {
         contentSpanned.append("注册即表示您已同意《用户使用协议》及《隐私政策》")
         val clickableAgreeSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MatchNavigator.openAgreement(ViewUtils.toContext(this))
+                MatchNavigator.openAgreement(ViewUtils.toContext(this@Register))
             }
         }
         val clickablePolicySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MatchNavigator.openPolicy(ViewUtils.toContext(this))
+                MatchNavigator.openPolicy(ViewUtils.toContext(this@Register))
             }
         }
         // These offsets are tied to the literal text above: 9 is the first 《 and 18 is the second
