@@ -33,6 +33,8 @@ class SetTelTest : AccountTest() {
         tap(bind.tvGetCode)
         waitUntil("SMS code") { server.lastSmsCode("13600000006") != null }
         type(bind.edtCode, server.lastSmsCode("13600000006")!!)
+        // the number typed after the code was sent is not the one bound
+        type(bind.edtTel, "13600000007")
         tap(bind.rvgNext)
         waitToast("绑定成功")
 

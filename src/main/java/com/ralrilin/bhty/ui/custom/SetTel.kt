@@ -41,6 +41,7 @@ class SetTel : BaseFragment() {
             }
             RequestHelper.request(this, Retrofits.getInstance().bindMobileStep1(tel, UserInfoUtil.getInstance().loginUserKey), {
                 this.showAlert(getString(R.string.send_sms_success))
+                this@SetTel.tel = tel
                 // Starts only after the send succeeds, so a failed request leaves the button
                 // usable for a retry.
                 mCountdown.start()
@@ -57,13 +58,13 @@ class SetTel : BaseFragment() {
             // Only the code and login key are sent; the phone number is not part of this request.
             RequestHelper.request(this, Retrofits.getInstance().bindMobileStep2(code, UserInfoUtil.getInstance().loginUserKey), {
                 this.showAlert(getString(R.string.bind_success))
-                // The saved number is whatever edtTel holds when binding succeeds.
-                userBean.mobile = edtTel.text.toString().trim()
+                // The saved number is the one the verification code was sent to.
+                userBean.mobile = tel
                 UserMethods.saveUser(userBean)
                 // Both events are emitted after saveUser so listeners read the updated user.
                 Apollo.emit("ChangeInfo")
                 Apollo.emit("LoginSuccess")
-                LocalDataUtil.getInstance().loginTel = edtTel.text.toString().trim()
+                LocalDataUtil.getInstance().loginTel = tel
                 mActivity.finish()
             }, true)
         }
