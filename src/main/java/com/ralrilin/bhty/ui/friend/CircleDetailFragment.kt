@@ -57,7 +57,7 @@ class CircleDetailFragment : BaseFragment() {
                 setUserBan(true)
             }
         })
-        setOnClick(mIvSend) { MatchNavigator.openSendPage(this, mId, identity) }
+        setOnClick(mIvSend) { MatchNavigator.openSendPage(this, arguments!!.getString("id"), identity) }
         mFragments.add(CircleMessageFragment().apply {
             arguments = bundleOf("id" to mId, "ChatRoomId" to ChatRoomId, "isIdentity" to identity)
         })
@@ -93,7 +93,7 @@ class CircleDetailFragment : BaseFragment() {
             override fun onTabReselect(position: Int) {
             }
         })
-        setOnClick(mIvSetting) { MatchNavigator.openCircleSetting(this, mId) }
+        setOnClick(mIvSetting) { MatchNavigator.openCircleSetting(this, arguments!!.getString("id")) }
     }
 
     private fun setUserBan(flag: Boolean) {
@@ -112,6 +112,7 @@ class CircleDetailFragment : BaseFragment() {
         } else {
             commentChatRoom.edtContent.hint = ""
             commentChatRoom.edtContent.isFocusable = true
+            commentChatRoom.edtContent.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             // Focus in touch mode must be restored as well, or tapping the field would not focus
             // it.
             commentChatRoom.edtContent.isFocusableInTouchMode = true
@@ -141,9 +142,8 @@ class CircleDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Sends the shared mId, which is the id of whichever circle was initialized last, not
-        // necessarily this one.
-        Apollo.emit("ClearRed", mId)
+        // Sends this fragment's own circle id from its arguments.
+        Apollo.emit("ClearRed", arguments!!.getString("id"))
     }
 
     companion object {
