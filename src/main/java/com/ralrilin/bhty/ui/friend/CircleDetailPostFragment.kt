@@ -126,6 +126,7 @@ class CircleDetailPostFragment : BaseFragment() {
 
             inner class LoadMoreErrorHandler : (Throwable) -> Unit {
                 override fun invoke(it: Throwable) {
+                    currentPage--
                     mAdapter.loadMoreFail()
                 }
             }
