@@ -43,6 +43,12 @@ class CircleSettingsTest : AppTest() {
         choose.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the audit") { circle2()[0]["circle_joinaudit"].asString == "1" }
         waitUntil("the shown condition") { textOf(settings.root(), R.id.mTvJoinCondition) == "审核加入" }
+        // 确定 with no other pick keeps the condition
+        ShadowToast.reset()
+        tap(settings.findViewById(R.id.mLlEditCircleEnter))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the answer") { ShadowToast.shownToastCount() > 0 }
+        assertEquals("1", circle2()[0]["circle_joinaudit"].asString)
         tap(settings.findViewById(R.id.mLlDismissCircleContainer))
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the circle dissolved") { circle2().isEmpty() }

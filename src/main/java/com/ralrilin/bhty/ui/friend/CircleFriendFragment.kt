@@ -76,7 +76,7 @@ class CircleFriendFragment : BaseFragment() {
     }
 
     private fun showSelectEnterDialog(ss: Array<String>) {
-        var selected = 0
+        var selected = default
         val builder = AlertDialog.Builder(context)
         builder.setTitle("新成员加入圈子")
         builder.setSingleChoiceItems(ss, default) { _, i ->
