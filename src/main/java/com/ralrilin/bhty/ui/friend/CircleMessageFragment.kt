@@ -360,6 +360,11 @@ class CircleMessageFragment : BaseEasyListFragment<MultiBean>(), EMMessageListen
         EMClient.getInstance().chatManager().removeMessageListener(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        fetchQueue.shutdownNow()
+    }
+
 
     override fun onMessageDelivered(p0: MutableList<EMMessage>?) {
 
