@@ -257,6 +257,8 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
         val content = mEtSendComment.text.toString()
         if (!MatchNavigator.isLogin()) {
             ToastUtils2.showToastString("请登陆")
+            MatchNavigator.toLogin()
+            return true
         }
         // Whitespace-only input counts as empty. For example, "   " trims to length 0 and shows
         // the prompt instead of sending.
@@ -338,6 +340,9 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
 
     lateinit var CommentManager: LinearLayoutManager
 
+    // This screen's own comment response, so another open detail cannot replace it.
+    private lateinit var mOwnCommentListBean: detailCircleListBean
+
     private fun requestComment(curPage: Int) {
         // Each call restarts the comment list from page 1 and rebuilds the adapter, so older rows
         // are discarded.
@@ -346,6 +351,7 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
         apis.run {
             requestNet(getCommentList(currCommentPage, CommentpageSize, mId), {
                 mDetailCircleListBean = it
+                mOwnCommentListBean = it
                 val mulitBeans = arrayListOf<MultiBean>()
                 for (bean in it.list) {
                     mulitBeans.add(
@@ -423,8 +429,8 @@ class CirclePostDetailFragment : BaseEasyListFragment<CircleDetailSection>() {
     fun changeEvent() {
         val mulitBeans = arrayListOf<MultiBean>()
         // This rebuilds from the cached response, so a first comment load must have assigned
-        // mDetailCircleListBean. Otherwise the lateinit read throws.
-        for (bean in mDetailCircleListBean.list) {
+        // mOwnCommentListBean. Otherwise the lateinit read throws.
+        for (bean in mOwnCommentListBean.list) {
             mulitBeans.add(
                 CommentMainMulit(
                     bean,
