@@ -25,6 +25,7 @@ import com.ralrilin.bhty.bean.CommentReplyMulit
 import com.ralrilin.bhty.bean.MultiBean
 import com.ralrilin.bhty.bean.detailCircleCommentBean
 import com.ralrilin.bhty.net.Retrofits
+import com.ralrilin.bhty.util.MatchNavigator
 import com.base.util.CommonMethods
 import com.ralrilin.bhty.widget.ShareDialog
 import com.hyphenate.easeui.domain.EaseEmojicon
@@ -212,6 +213,8 @@ class CommentReplyFragment : BaseEasyListFragment<MultiBean>(){
 
         if (!CommonMethods.isLogin) {
           ToastUtils2.showToastString("请登陆")
+          MatchNavigator.toLogin()
+          return false
         }
         if (!TextUtils.isEmpty(s) && s.trim().isNotEmpty()) {
             // The hint holds the reply target; the default hint means no target
