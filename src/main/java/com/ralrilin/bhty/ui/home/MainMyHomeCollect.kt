@@ -244,8 +244,8 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
                         }
                         notifyDataSetChanged()
                         bean.stateFocus = "1"
-                        Apollo.emit("CollectShowNews", bean.has_news)
                         Apollo.emit("CollectChange", bean.team_id)
+                        Apollo.emit("CollectShowNews", bean.has_news)
                         helper.itemView.findViewById<RoundLinearLayout>(R.id.rvgTeam).delegate.backgroundColor =
                             Color.parseColor("#FEF6F6")
                         helper.itemView.findViewById<RoundLinearLayout>(R.id.rvgTeam).delegate.strokeColor =
@@ -373,7 +373,7 @@ class MainMyHomeCollect : BaseEasyListFragment<MultiBean>() {
             requestNet(Retrofits.apiService.getMatchesList12(AppMethods.sportName(curPage), teamId),
                 onNext = {
                     renderMatches(it)
-                    loadCompete(isError = true)
+                    loadCompete()
                 }, showLoading = false, onError = {
                     loadCompete(isError = true) //加载完成
 
