@@ -306,11 +306,10 @@ class MainMyHomeContentNew :
                     topGamePosition = index
                     val layoutParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
                     val behavior = layoutParams.behavior
-                    // getChildAt takes an index among laid-out children, which matches the adapter
-                    // index only while the list starts at item 0. The app bar is then offset by
-                    // that child's top.
-                    val layoutTop = getRecyclerView().getChildAt(index).top
-                    (behavior as AppBarLayout.Behavior?)!!.setTopAndBottomOffset(-layoutTop)
+                    // The row is looked up by adapter position; when it is laid out, the app bar
+                    // is offset by its top.
+                    val layoutTop = manager.findViewByPosition(index)?.top
+                    if (layoutTop != null) (behavior as AppBarLayout.Behavior?)!!.setTopAndBottomOffset(-layoutTop)
                 }
             }
 
@@ -322,6 +321,7 @@ class MainMyHomeContentNew :
         rvCustom.post(object : Runnable {
 
             override fun run() {
+                if (manager.findViewByPosition(topGamePosition) == null) return
                 // With no anchor section, only the first guide page is shown. Both branches use
                 // the same label, so they count as one guide.
                 if (anchorPosition != -1) {
@@ -346,8 +346,8 @@ class MainMyHomeContentNew :
                             })
                         )
                         .addGuidePage(GuidePage()
-                            .addHighLight(manager.findViewByPosition(anchorPosition))
-                            .addHighLight(manager.findViewByPosition(schedulePosition))
+                            .apply { manager.findViewByPosition(anchorPosition)?.let { addHighLight(it) } }
+                            .apply { manager.findViewByPosition(schedulePosition)?.let { addHighLight(it) } }
                             .setLayoutRes(R.layout.guide_layout_info_3)
                             .setOnLayoutInflatedListener(object : OnLayoutInflatedListener {
                                 override fun onLayoutInflated(view: View, controller: Controller) {
@@ -359,7 +359,7 @@ class MainMyHomeContentNew :
                                         // Here the offset is the anchor and schedule heights added
                                         // together, plus 200 px.
                                         setMargins(
-                                            0, manager.findViewByPosition(anchorPosition)!!.height + manager.findViewByPosition(schedulePosition)!!.height + 200, 0, 0
+                                            0, (manager.findViewByPosition(anchorPosition)?.height ?: 0) + (manager.findViewByPosition(schedulePosition)?.height ?: 0) + 200, 0, 0
                                         )
                                     }
                                     mIv.layoutParams = mLl
@@ -376,8 +376,8 @@ class MainMyHomeContentNew :
 
                                         val layoutParams = appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
                                         val behavior = layoutParams.behavior
-                                        val layoutTop = getRecyclerView().getChildAt(anchorPosition).top
-                                        (behavior as AppBarLayout.Behavior?)!!.setTopAndBottomOffset(-layoutTop)
+                                        val layoutTop = manager.findViewByPosition(anchorPosition)?.top
+                                        if (layoutTop != null) (behavior as AppBarLayout.Behavior?)!!.setTopAndBottomOffset(-layoutTop)
                                     }
                                 }
                             }
