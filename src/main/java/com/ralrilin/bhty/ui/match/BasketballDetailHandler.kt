@@ -13,9 +13,7 @@ internal class BasketballDetailHandler(
     private val onlyChangeScore: Boolean
 ) : (EventBean) -> Unit {
     override fun invoke(result: EventBean) {
-        // Forced to reserved on every callback; only a full load replaces it with the event's
-        // flag, so score-only updates leave it true.
-        setReserved(matchDetail, true)
+        // Score-only updates keep the reserved state that the full load set from the event's flag.
         matchDetail.findViewById<StateView>(R.id.stateView1).showContentView()
         result.sport_name = "篮球"
         if (!onlyChangeScore) {
