@@ -195,7 +195,12 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
                     }
                 } else if (code == HxMethods.FAILURE) {
                     Logger.getInstance().info("加入房间失败")
-                    join()
+                    hostActivity().runOnUiThread {
+                        stateView.showError()
+                        stateView.setRetryListener {
+                            join()
+                        }
+                    }
                 }
             }
         }
@@ -214,7 +219,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
 
         // 按原逻辑加载消息
         val msgCount = conversation?.allMessages?.size ?: 0
-        if (msgCount < conversation?.allMsgCount ?: 0 && msgCount < pageSize.toInt()) {
+        if (msgCount < conversation?.allMsgCount ?: 0 && msgCount < pagesize) {
             var msgId: String? = null
             if ((conversation?.allMessages?.size ?: 0) > 0) {
                 msgId = conversation?.allMessages?.get(0)?.msgId
@@ -308,7 +313,7 @@ class ChatRoomFragment : BaseEasyListFragment<MultiBean>(), EMMessageListener {
     override fun onMessageReceived(messages: MutableList<EMMessage>?) {
         val newMessages = ArrayList<MultiBean>()
         messages?.forEach { message ->
-            if(message.chatType != EMMessage.ChatType.ChatRoom) return
+            if(message.chatType != EMMessage.ChatType.ChatRoom) return@forEach
             EaseUserUtils.saveLocalData(mContext, message)//收到消息时，保存消息对应的头像与昵称
             val username = if (message.chatType == EMMessage.ChatType.GroupChat || message.chatType == EMMessage.ChatType.ChatRoom) message.to else message.from
             if (username == toChatUsername || message.to == toChatUsername || message.conversationId() == toChatUsername) {
