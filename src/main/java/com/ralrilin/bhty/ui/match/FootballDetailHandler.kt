@@ -13,9 +13,7 @@ internal class FootballDetailHandler(
     private val onlyChangeScore: Boolean
 ) : (EventBean) -> Unit {
     override fun invoke(result: EventBean) {
-        // Always set reserved first; score-only updates keep it true, while a full load overrides
-        // it with the event's own flag.
-        setReserved(matchDetail, true)
+        // Score-only updates keep the reserved state that the full load set from the event's flag.
         matchDetail.findViewById<StateView>(R.id.stateView1).showContentView()
         result.sport_name = "足球"
         if (!onlyChangeScore) {
