@@ -246,6 +246,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                 }
                 // The schedule starts at the first of the 30 generated dates.
                 selectTime = timeList[0].time3
+                bean.date = selectTime
                 rvTop.apply {
                     this.adapter = timer
                 }
@@ -266,6 +267,7 @@ class MainMatchContentContent : BaseEasyListFragment<MultiBean>() {
                 // Must be set before reloadFromStart, because getMatchResult sends selectTime in
                 // the request.
                 selectTime = timeList[99].time3
+                bean.date = selectTime
                 rvTop.apply {
                     this.adapter = timer
                     scrollToPosition(99)
