@@ -78,7 +78,8 @@ class MatchBaskLive : BaseFragment() {
 
     private fun bindStatistics(list: ArrayList<JSONArray>?) {
         // Needs a non-null list with at least six rows, each holding indexes 1 and 2. Otherwise
-        // this throws before any view is set.
+        // this returns before any view is set.
+        if (list == null || list.size < 6 || list.take(6).any { it.size < 3 }) return
         val relLeft = list!![0].getIntValue(1)
         val relRight = list[0].getIntValue(2)
         val toLeft = list[1].getIntValue(1)
