@@ -148,7 +148,9 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
                 }, showLoading = false, onError = {
                     loadCompete(true)
                 })
-            }, showLoading = false)
+            }, showLoading = false, onError = {
+                loadCompete(true)
+            })
             }
 
             "数据" -> {
