@@ -105,6 +105,8 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
             val rvIndexLeft = findViewById<RecyclerView>(R.id.rvIndexLeft)
             rvIndexLeft.adapter?.notifyDataSetChanged()
             val rvIndexRight = findViewById<RecyclerView>(R.id.rvIndexRight)
+            val selected = (rvIndexLeft.adapter as? IndexLeftAdapter)?.index ?: 0
+            RightIndex.getOrNull(selected)?.let { rvIndexRight.adapter = IndexRightAdapter(it.index_list, this) }
             rvIndexRight.adapter?.notifyDataSetChanged()
         }, needLoading = false,onError = {
             isLoading = false
