@@ -29,8 +29,8 @@ class MatchIndexStatFragment : BaseFragment() {
         private var mTabListIndex: Array<String> = arrayOf("asia", "eu", "bs")
         /**
          * These three fields live in the companion object, so every instance of this fragment
-         * shares them. nowIndex is never reset in initialize, so it keeps the tab last chosen by
-         * any instance.
+         * shares them. initialize resets nowIndex to the first tab, and each instance keeps its own
+         * copy of the match id and sport id for its requests.
          */
         var nowIndex: String = mTabListIndex[0]
         var mId = ""
@@ -43,9 +43,13 @@ class MatchIndexStatFragment : BaseFragment() {
     private var sportName = ""
     private var scheduleId = ""
     private var homeTeamName = ""
+    private var matchId = ""
+    private var matchSportId = 1476
     override fun initialize() {
         mType = arguments!!.getString("type", "")
         mId = arguments!!.getString("id", "")
+        matchId = mId
+        nowIndex = mTabListIndex[0]
         scheduleId = arguments!!.getString("schedule_id", "")
         sportName = arguments!!.getString("sportName", "")
         arguments?.apply {
@@ -63,6 +67,7 @@ class MatchIndexStatFragment : BaseFragment() {
                 mTabList = arrayOf("亚指", "欧赔", "总分")
             }
         }
+        matchSportId = sport_id
         registerEvent()
         hideStatusBar()
         hideTitleBar()
@@ -81,27 +86,30 @@ class MatchIndexStatFragment : BaseFragment() {
     private var isLoading = false
 
     private fun initData() {
-        // While a request is pending, later calls return at once, even if nowIndex has changed
-        // since.
+        // While a request is pending, later calls return at once. A tab chosen meanwhile is
+        // requested when the pending one completes.
         if (isLoading) return
         mList.clear()
         isLoading = true
-        requestNet(Retrofits.getApi().getMatchIndexStat(nowIndex, mId, sport_id.toString()), {
-            // An empty list leaves the adapter showing its previous rows. mList is cleared but
-            // never passed to the adapter.
+        val requestIndex = nowIndex
+        requestNet(Retrofits.getApi().getMatchIndexStat(requestIndex, matchId, matchSportId.toString()), {
+            // An empty list clears the adapter's previous rows.
             if (it.list.size == 0) {
+                mAdapter.replaceData(mList)
                 isLoading = false
             } else {
                 // The adapter relies on this order: the per-item index block comes first and the
                 // stat block second. Both are tagged with the index in force when the request was
                 // sent.
-                mList.add(MatchIndexResult(it.list, nowIndex))
-                mList.add(MatchStatIndexResult(it.stat, nowIndex))
+                mList.add(MatchIndexResult(it.list, requestIndex))
+                mList.add(MatchStatIndexResult(it.stat, requestIndex))
                 mAdapter.replaceData(mList)
                 isLoading = false
             }
+            if (requestIndex != nowIndex) initData()
         }, false, {
             isLoading = false
+            if (requestIndex != nowIndex) initData()
         })
     }
 
