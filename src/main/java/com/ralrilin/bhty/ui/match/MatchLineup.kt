@@ -69,7 +69,7 @@ class MatchLineup : BaseFragment() {
 
 
             //判断list是否长度是否符合要求
-            val limit = if (isTop) list.size + starIndex - 1 else list.size + starIndex
+            val limit = list.size + starIndex - 1
             if (i >= starIndex && i < limit || i == 1 || i == 14) {
                 AppLogger.getLogger().info("符合条件i:$i")
                 if (i != 1 && i != 14) {
