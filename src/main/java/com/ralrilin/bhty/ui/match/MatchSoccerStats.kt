@@ -2,6 +2,7 @@ package com.ralrilin.bhty.ui.match
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.support.v7.widget.LinearLayoutManager
 import android.util.TypedValue
@@ -226,6 +227,14 @@ class MatchSoccerStats : BaseFragment() {
             if (bean!!.stats_id.isBlank()) {
                 llPick?.visibility = View.INVISIBLE
                 inlEvent?.visibility = View.VISIBLE
+                val titleStyle = (tvTitle.getTag(R.id.tvTitle) ?: Pair(tvTitle.textSize, tvTitle.textColors)) as Pair<*, *>
+                tvTitle.setTag(R.id.tvTitle, titleStyle)
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleStyle.first as Float)
+                tvTitle.setTextColor(titleStyle.second as ColorStateList)
+                tvLeftName?.text = ""
+                tvRightName?.text = ""
+                imgLeftIcon?.setImageDrawable(null)
+                imgRightIcon?.setImageDrawable(null)
                 // Position "2" puts the event on the away (right) side, and "0" or "1" put it on
                 // the home (left) side. Any other position leaves the row's visibilities
                 // untouched.
