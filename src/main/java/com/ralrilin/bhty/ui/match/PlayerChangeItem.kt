@@ -36,6 +36,10 @@ class PlayerChangeItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Cont
             if (mLineupBean.trueOutPlayerRating != "-")
                 helper.view.findViewById<RoundTextView>(R.id.mTvDownRating).delegate.backgroundColor = ratingColor(mLineupBean.trueOutPlayerRating.toFloat());
             helper.setText(R.id.mTvChangeTime, mLineupBean.time + "‘");
+            val mLlPlayerDetail = helper.view.findViewById<LinearLayout>(R.id.mLlPlayerDetail);
+            for (i in mLlPlayerDetail.childCount - 1 downTo 0) {
+                if (mLlPlayerDetail.getChildAt(i).tag == "incident") mLlPlayerDetail.removeViewAt(i);
+            }
             var incidents = mLineupBean.incidents;
             incidents.forEach {
                 var type = 0;
@@ -59,6 +63,8 @@ class PlayerChangeItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Cont
                 var span = TextView(frg.mContext);
                 // Two-space TextView after each icon spaces the icons apart in the row.
                 span.text = "  ";
+                iv.tag = "incident";
+                span.tag = "incident";
                 helper.view.findViewById<LinearLayout>(R.id.mLlPlayerDetail).addView(iv);
                 helper.view.findViewById<LinearLayout>(R.id.mLlPlayerDetail).addView(span);
             }
@@ -67,13 +73,13 @@ class PlayerChangeItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Cont
 
     // Background color for a player rating
     fun ratingColor(rating: Float): Int {
-        // Bounds are strict, so whole ratings fall through to the last color: 8.5 gives #ff6600
-        // but 8.0 gives #0e8604. Ratings of 10 or more, or 5 or less, also get #0e8604.
-        if (rating > 9 && rating < 10) return Color.parseColor("#ff203c");
-        if (rating > 8 && rating < 9) return Color.parseColor("#ff6600");
-        if (rating > 7 && rating < 8) return Color.parseColor("#ffae0f");
-        if (rating > 6 && rating < 7) return Color.parseColor("#c1cc01");
-        if (rating > 5 && rating < 6) return Color.parseColor("#5cb400");
+        // Each band includes its upper bound, as PlayerLayout.selectColor does, so 8.0 gives
+        // #ffae0f and 8.5 gives #ff6600. Ratings above 10, or 5 or less, get #0e8604.
+        if (rating > 9 && rating <= 10) return Color.parseColor("#ff203c");
+        if (rating > 8 && rating <= 9) return Color.parseColor("#ff6600");
+        if (rating > 7 && rating <= 8) return Color.parseColor("#ffae0f");
+        if (rating > 6 && rating <= 7) return Color.parseColor("#c1cc01");
+        if (rating > 5 && rating <= 6) return Color.parseColor("#5cb400");
         return Color.parseColor("#0e8604");
     }
 }
