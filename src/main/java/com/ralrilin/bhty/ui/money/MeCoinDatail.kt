@@ -94,7 +94,7 @@ class MeCoinDatail : BaseFragment() {
             // only once.
             if (isChange) return@requestNet
             initViewPage()
-        }, showLoading = false, onError = { isChange })
+        }, showLoading = false, onError = { if (!isChange) initViewPage(); isChange })
     }
 
     private fun initViewPage() {
