@@ -4,6 +4,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import com.base.adapter.BaseRecyclerAdapter
 import com.base.adapter.MyBaseViewHolder
 import com.base.fragment.BaseFragment
@@ -51,7 +52,10 @@ class WithDraw : BaseFragment() {
             isMobile = it.has_mobile
             tvRedCount.text = it.member_balance
             mAdapter.replaceData(it.recharge_package)
-        }, false, {})
+        }, false, {
+            stateView1.visibility = View.INVISIBLE
+            Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+        })
     }
 
     /**
