@@ -60,8 +60,9 @@ class HomeNewItem(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, 
                 )
             }
 
-            // The row turns grey at once, without waiting for the request, but bean.is_read is
-            // left unchanged.
+            // The row turns grey at once, without waiting for the request, and bean.is_read is
+            // set to read so a rebound row keeps the read state.
+            bean.is_read = "1"
             helper.setTextColor(R.id.tvTitle, Color.parseColor("#898989"))
             helper.setTextColor(R.id.tvContent, Color.parseColor("#898989"))
         }
