@@ -70,9 +70,9 @@ class AddPlate : BaseFragment() {
                 val adapterPosition1 = target.adapterPosition
                 when (mType) {
                     VIDEO -> {
-                        // Targets at positions 0–3 are refused with a toast, and the list and
+                        // Targets at positions 0–2 are refused with a toast, and the list and
                         // adapter stay unchanged.
-                        if (adapterPosition1 <= 3) {
+                        if (adapterPosition1 < 3) {
                             ToastUtils2.showToastString("默认标签不可交换")
                             return true
                         }
