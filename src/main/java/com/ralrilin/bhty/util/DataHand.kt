@@ -15,6 +15,7 @@ import com.ralrilin.bhty.bean.RulerMulti
 import com.ralrilin.bhty.bean.TextInfoBean
 import com.ralrilin.bhty.config.Competition
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 
@@ -327,10 +328,10 @@ class DataHand {
                         if (item.schedule_date!=currentDateTime){
                             currentDateTime = item.schedule_date
                             //条目跳转逻辑start
-                            val cseT = System.currentTimeMillis()
+                            val cseT = sdf.parse(sdf.format(Date())).time
                             // Parsing with "yyyy-MM-dd" gives local midnight, and a value in
-                            // another format throws ParseException. At noon, today's header
-                            // differs from now by 43,200,000 ms.
+                            // another format throws ParseException. Today's header differs
+                            // from today's midnight by 0 ms.
                             val fdsaFirst = sdf.parse(currentDateTime).time
                             val cz = abs(cseT - fdsaFirst)
                             if (cz<selectCZated){
@@ -409,7 +410,7 @@ class DataHand {
                     }
                     result.forEach { item->
                         //条目跳转逻辑start
-                        val cseT = System.currentTimeMillis()
+                        val cseT = sdf.parse(sdf.format(Date())).time
                         val fdsaFirst = sdf.parse(item.schedule_date).time
                         val cz = abs(cseT - fdsaFirst)
                         // Checked per match, and the position is taken before any header is added.
