@@ -130,7 +130,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             outRect.left = averageGap - sideGap;
             outRect.right = sideGap;
         } else {
-            outRect.left = horizontalGap - (averageGap - sideGap);
+            outRect.left = sideGap + (restColumn - 1) * (horizontalGap - averageGap);
             outRect.right = averageGap - outRect.left;
         }
 
@@ -174,7 +174,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
 
         Section lastSection = new Section();
         SectionEntity entity;
-        int count = adapter.getItemCount();
+        int count = adapter.getData().size();
         for (int itemPosition = 0; itemPosition < count; itemPosition++) {
             entity = adapter.getItem(itemPosition);
             if (entity != null && entity.isHeader) { // find the section header
