@@ -1,6 +1,7 @@
 package com.ralrilin.bhty.util
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.base.util.LogUtil
@@ -168,18 +169,11 @@ class HxMethods {
                     EMClient.getInstance().chatManager().loadAllConversations()
                     //  在主线程运行不用这个
                     if (Looper.getMainLooper() != Looper.myLooper())
-                        // A callback thread gets its own Looper before onNext runs, so code in
+                        // From a callback thread, onNext is posted to the main thread, so code in
                         // onNext that needs a Looper on the current thread can work there.
-                        Looper.prepare()
-
-                    onNext?.invoke()
-
-                    //  在主线程运行不用这个
-                    if (Looper.getMainLooper() != Looper.myLooper())
-                        // Looper.loop() blocks this callback thread until its looper quits, so
-                        // nothing after it in onSuccess runs before then. On the main thread both
-                        // steps are skipped.
-                        Looper.loop()
+                        Handler(Looper.getMainLooper()).post { onNext?.invoke() }
+                    else
+                        onNext?.invoke()
                 }
 
                 override fun onError(code: Int, message: String) {
@@ -205,9 +199,8 @@ class HxMethods {
 
                 override fun onError(code: Int, message: String) {
                     AppLogger.getInstance().info("环信:退出失败" + message + "code:" + code)
-                    // A failed logout retries at once with the same callback, with no limit or
-                    // delay. onNext runs only after a logout succeeds.
-                    hxLoginOut(onNext)
+                    // A failed logout is not retried; onNext still runs so the login continues.
+                    onNext?.invoke()
                 }
 
                 override fun onProgress(progress: Int, status: String) {}
