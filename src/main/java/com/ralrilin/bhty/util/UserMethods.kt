@@ -12,6 +12,7 @@ import com.hyphenate.easeui.utils.EaseUserUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class UserMethods {
     companion object {
@@ -72,10 +73,11 @@ class UserMethods {
          * 格式化时间
          */
         fun durationFormat(_ms: Long): String {
-            // The millis are formatted as a date in the default time zone, showing only minutes
+            // The millis are formatted as a date in UTC, showing only minutes
             // and seconds.
             val date = Date(_ms)
             val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             return sdf.format(date)
         }
 
@@ -84,9 +86,9 @@ class UserMethods {
          */
         fun getVideoMaxPreviewSize(): Camera.Size {
             val camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
-            val parameters = camera.parameters
-            // Returns the first size in the list the camera reports.
-            return parameters.supportedPreviewSizes[0]
+            val parameters = try { camera.parameters } finally { camera.release() }
+            // Returns the size with the most pixels in the list the camera reports.
+            return parameters.supportedPreviewSizes.sortedByDescending { it.width * it.height }[0]
         }
 
         fun getMD5CurrentTime() = EncryptUtils.encryptMD5ToString(TimeUtils.getNowMills().toString())
