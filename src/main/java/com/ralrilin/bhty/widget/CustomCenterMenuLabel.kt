@@ -21,7 +21,7 @@ class CustomCenterMenuLabel(context: Context, attrs: AttributeSet) : RelativeLay
     init {
         LayoutInflater.from(context).inflate(R.layout.custom_center_menu_label, this, true)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.relativeAttrs)
-        val count = attrs.attributeCount
+        val count = typedArray.indexCount
 
         // The right text stays hidden unless rightText is set or setText is called.
         tvRight.visibility = View.GONE
@@ -84,6 +84,7 @@ class CustomCenterMenuLabel(context: Context, attrs: AttributeSet) : RelativeLay
                         }
                     }
                 }
+        typedArray.recycle()
     }
 
     // Swaps the right text for a 60dp square default face image.
