@@ -87,6 +87,7 @@ class CustomCenterMenuLabel1(context: Context, attrs: AttributeSet) : RelativeLa
                 }
             }
         }
+        ta.recycle()
     }
 
     /**
