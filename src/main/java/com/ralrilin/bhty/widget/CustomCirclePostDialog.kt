@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -146,6 +147,13 @@ class CustomCirclePostDialog : AlertDialog, View.OnClickListener {
                 // With an empty invite link, ivCode keeps whatever the layout set.
                 if (UserInfoUtil.getInstance().inviteLink.length > 0) {
                     findViewById<ImageView>(R.id.ivCode).setImageBitmap(QrCodeUtil.createQrCode(UserInfoUtil.getInstance().inviteLink, bitmap, 250))
+                }
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                // Without an avatar, the QR code is generated with no logo.
+                if (UserInfoUtil.getInstance().inviteLink.length > 0) {
+                    findViewById<ImageView>(R.id.ivCode).setImageBitmap(QrCodeUtil.createQrCode(UserInfoUtil.getInstance().inviteLink, null, 250))
                 }
             }
         })
