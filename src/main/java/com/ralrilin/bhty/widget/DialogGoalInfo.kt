@@ -92,6 +92,7 @@ class DialogGoalInfo : BaseDialogFragment() {
     fun show(frg: BaseFragment, message: MsgExtra) {
         val activity = ViewUtils.getActivity(this) as BaseActivity
         show(activity.fragmentManager, "")
+        activity.fragmentManager.executePendingTransactions()
         // Only these two sport names set visibility and colours; any other value keeps whatever an
         // earlier call left.
         when (message.sport_name) {
@@ -145,7 +146,6 @@ class DialogGoalInfo : BaseDialogFragment() {
         // popup; only the newest timer stays live.
         disposable?.run {
             dispose()
-            dismiss()
         }
         // The timer emits off the main thread, so observeOn moves the callback to the main thread,
         // because dismiss touches the views. Each call starts a fresh 3-second countdown.
