@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
  */
 public class FreeView extends RelativeLayout {
     private boolean customLayout = false;
+    private boolean dragged = false;
     int originLeft;
     int originTop;
     int originRight;
@@ -42,11 +43,10 @@ public class FreeView extends RelativeLayout {
 
     @Override
     protected void onLayout(boolean changed, int paramLeft, int paramTop, int paramRight, int paramBottom) {
-        if(changed){//仅在布局变化时处理
+        if(changed){//布局变化时处理
 
-            // left == 0 means no drag has happened yet. A view dragged to the left edge is clamped
-            // to 0, so it also falls back to the default layout.
-            if(left == 0){//left 为 0 时使用默认布局
+            // dragged is false while no drag has happened yet.
+            if(!dragged){//未拖动时使用默认布局
                 customLayout = false;
                 super.onLayout(true, paramLeft, paramTop, paramRight, paramBottom);
             }else{
@@ -55,6 +55,8 @@ public class FreeView extends RelativeLayout {
                 // back.
                 layout(left, top, right, bottom);
             }
+        }else{
+            super.onLayout(changed, paramLeft, paramTop, paramRight, paramBottom);
         }
     }
 
@@ -83,8 +85,9 @@ public class FreeView extends RelativeLayout {
      * 获取底部导航栏高度
      */
     public int getNavigationBarHeight() {
-        // True whenever the system bool resource is defined. Its value is not read.
-        boolean hasNavigationBar = getResources().getIdentifier("config_showNavigationBar", "bool", "android") != 0;
+        // True only when the system bool resource is defined and set.
+        int showId = getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        boolean hasNavigationBar = showId != 0 && getResources().getBoolean(showId);
         if (hasNavigationBar) {
             int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             return context.getResources().getDimensionPixelSize(resourceId);
@@ -116,6 +119,7 @@ public class FreeView extends RelativeLayout {
 
                 // Moves of 6 px or less do nothing, so a tap does not shift the view.
                 if (Math.abs(disX) > 6 || Math.abs(disY) > 6) {
+                    dragged = true;
                     left = (int) (getLeft() + disX);
                     right = left + width;
                     top = (int) (getTop() + disY);
