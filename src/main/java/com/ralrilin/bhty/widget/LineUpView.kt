@@ -51,10 +51,10 @@ class LineUpView : View {
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         setMeasuredDimension(when (widthMode) {
-            // Padding is added on top of the exact size given, and at most the padding alone is
+            // The exact size given is used as is, and at most the whole available width is
             // requested.
-            MeasureSpec.EXACTLY -> widthSize + (paddingLeft + paddingRight)
-            MeasureSpec.AT_MOST -> paddingLeft + paddingRight
+            MeasureSpec.EXACTLY -> widthSize
+            MeasureSpec.AT_MOST -> widthSize
             else -> 0
         }, (bgHeight * lineNum).toInt())
     }
