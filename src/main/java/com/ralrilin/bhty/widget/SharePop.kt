@@ -154,7 +154,7 @@ class SharePop<T>(context: Activity) : BasePopupWindow(context) {
                                             tvCollect.refreshCollectText()
                                             // Other screens listening for "ChangeCollect" are told
                                             // the new state only after the server call succeeds.
-                                            postCollectChange(bean1.news_id,bean1.is_collect)
+                                            postCollectChange(bean1.news_id,bean1.is_collection)
                                         },
                                         true
                                     )
@@ -168,7 +168,7 @@ class SharePop<T>(context: Activity) : BasePopupWindow(context) {
                                         ToastUtils2.showToastString("添加收藏成功")
                                         bean1.is_collection = 1
                                         tvCollect.refreshCollectText()
-                                        postCollectChange(bean1.news_id,bean1.is_collect)
+                                        postCollectChange(bean1.news_id,bean1.is_collection)
                                     },
                                     true
                                 )
