@@ -109,6 +109,7 @@ class SharePopup<T> : BasePopupWindow {
             is NewBean -> {
                 if (fragment != null) {
                     fragment.requestNet(Retrofits.getApiService().newsInfo((bean as NewBean).news_id), {
+                        (bean as NewBean).is_collection = it.is_collection
                         initCollectState(tvCollect)
                     })
                 }
