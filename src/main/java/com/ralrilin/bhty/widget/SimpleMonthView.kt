@@ -195,7 +195,7 @@ class SimpleMonthView : MonthView {
                             if (this.isRecycled) {//如果不合法，需要重新生成
                                 bitmapHaveMatch=  CommonMethods.getBitMap(context, R.drawable.no_match_info)
                             }
-                            canvas.drawBitmap(this,null,rectF,null)
+                            bitmapHaveMatch?.let { canvas.drawBitmap(it,null,rectF,null) }
                         }
                     }
                     MatchStates.NO_MATCH -> {
@@ -203,7 +203,7 @@ class SimpleMonthView : MonthView {
                             if (this.isRecycled) {
                                 bitmapNoMatch=  CommonMethods.getBitMap(context, R.drawable.no_race)
                             }
-                            canvas.drawBitmap(this,null,rectF,null)
+                            bitmapNoMatch?.let { canvas.drawBitmap(it,null,rectF,null) }
                         }
                     }
                 }
