@@ -209,7 +209,9 @@ public class SwitchButton extends View implements View.OnTouchListener {
                 startX = event.getX();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Cancel does nothing, so a dragged thumb stays where it was left.
+                // Cancel puts the thumb back at the side that matches the checked state.
+                thumbOffset = checked ? maxThumbOffset : 0;
+                invalidate();
                 break;
             default:
                 break;
