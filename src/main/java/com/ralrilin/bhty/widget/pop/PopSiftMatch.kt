@@ -36,10 +36,10 @@ class PopSiftMatch<T> : BasePopupWindow {
         // Any bean that is not a MainMatch.MatchBean throws ClassCastException here, when the
         // popup is built.
         val matchBean = bean as MainMatch.MatchBean
-        matchBean.level = matchBean.level
-        matchBean.sport_id = matchBean.sport_id
-        matchBean.date = matchBean.date
-        matchBean.from = matchBean.from
+        this.level = matchBean.level.toString()
+        this.sport_id = matchBean.sport_id.toString()
+        this.date = matchBean.date.toString()
+        this.from = matchBean.from.toString()
         findViewById(R.id.LlSiftMatch).setOnClickListener {
 
             // Without a fragment the click applies no filter, but the popup is still dismissed.
