@@ -88,7 +88,9 @@ class MyTopNews(helper: MyBaseViewHolder, item: MultiBean, mContext: Context, fr
                         }, false, {
                         })
                     }
-                    // Greys the row at once, without waiting for the request to finish.
+                    // Greys the row at once, without waiting for the request to finish, and marks
+                    // the bean read so a rebound row keeps the read state.
+                    bean.is_read = "1"
                     helper.setTextColor(R.id.tvTitle, Color.parseColor("#898989"))
                     helper.setTextColor(R.id.tvContent, Color.parseColor("#898989"))
                 }
