@@ -49,6 +49,7 @@ class CustomRlSwitchBtn(context: Context, attrs: AttributeSet) : RelativeLayout(
                 }
             }
         }
+        ta.recycle()
         // 点击事件
         ViewUtils.setClickAction(imgSwitch, {
             // The listener is read on each click, so it can be set after construction. While it is
