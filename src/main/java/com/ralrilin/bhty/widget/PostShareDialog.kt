@@ -127,6 +127,13 @@ class PostShareDialog : AlertDialog, View.OnClickListener {
                             ivCode.setImageBitmap(QrCodeUtil.createQrCodeWithLogo(UserPrefs.getInstance().getLink(), resource, 250))
                         }
                     }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        // Without an avatar, the QR code is generated with no logo.
+                        if (UserPrefs.getInstance().getLink().isNotEmpty()) {
+                            findViewById<ImageView>(R.id.ivCode).setImageBitmap(QrCodeUtil.createQrCodeWithLogo(UserPrefs.getInstance().getLink(), null, 250))
+                        }
+                    }
                 })
     }
 
