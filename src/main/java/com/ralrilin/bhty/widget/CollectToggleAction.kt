@@ -29,7 +29,7 @@ internal class CollectToggleAction(
                             ToastUtils2.showToastString("取消收藏成功")
                             newBean.is_collection = 0
                             popup.updateCollectText(view)
-                            popup.postCollectState(newBean.news_id, newBean.is_collect)
+                            popup.postCollectState(newBean.news_id, newBean.is_collection)
                         }, showLoading = true)
             } else {
                 popup.fragment?.requestNet(Retrofits.getApiService().addCollection("1", newBean.news_id),
@@ -37,7 +37,7 @@ internal class CollectToggleAction(
                             ToastUtils2.showToastString("添加收藏成功")
                             newBean.is_collection = 1
                             popup.updateCollectText(view)
-                            popup.postCollectState(newBean.news_id, newBean.is_collect)
+                            popup.postCollectState(newBean.news_id, newBean.is_collection)
                         }, showLoading = true)
             }
         } else {
