@@ -249,11 +249,11 @@ class MatchBasketballItem(
                                 event.set_reserve(0)
                                 helper.setImageResource(R.id.IvMatchCollect, R.drawable.ic_uncollect)
                                 Apollo.emit("AppointmentChange", event)
-                                // In the appointment list, cancelling drops the row.
-                                // layoutPosition is read when the callback runs, so it reflects
-                                // any earlier removals.
+                                // In the appointment list, cancelling drops the row, looked up in
+                                // the list when the callback runs.
                                 if (typeName == "预约"){
-                                    gameAllAdapter.remove(helper.layoutPosition)
+                                    val pos = gameAllAdapter.data.indexOfFirst { it === item }
+                                    if (pos >= 0) gameAllAdapter.remove(pos)
                                     gameAllAdapter.notifyDataSetChanged()
                                 }
                             },
