@@ -126,7 +126,7 @@ class RingHomePageFragment : BaseFragment() {
                     addItemDecoration(
                         DividerItemDecoration(
                             mContext,
-                            DividerItemDecoration.HORIZONTAL
+                            DividerItemDecoration.VERTICAL
                         )
                     )
                     adapter = CircleDetailArticleAdapter(
