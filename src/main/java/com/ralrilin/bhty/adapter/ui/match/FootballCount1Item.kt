@@ -21,8 +21,8 @@ class FootballCount1Item(helper: MyBaseViewHolder, item: MultiBean, mContext: Co
         var percent1 = 0f
         var percent2 = 0f
         var allInt = inforBean.home + inforBean.away
-        // Guards the division below. A total under 1 also truncates to 0, so it becomes 1 too.
-        if (allInt.toInt() == 0) allInt = 1f
+        // Guards the division below.
+        if (allInt == 0f) allInt = 1f
         var percent1Int = 0
         var percent2Int = 0
         percent1 = inforBean.home / allInt.toFloat() * 100
