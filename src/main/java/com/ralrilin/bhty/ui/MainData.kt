@@ -156,7 +156,9 @@ class MainData : BaseFragment() {
             val list = MyLocalDataUtil.getInstance().dataEventData
             // Indexes by pager position. This relies on the tabs being built from this same list
             // in the same order.
-            MatchNavigator.openEvent(this@MainData, "2", list[vp2.currentItem].event_name)
+            list.getOrNull(vp2.currentItem)?.let {
+                MatchNavigator.openEvent(this@MainData, "2", it.event_name)
+            }
         }
 
         // Old child fragments are removed before new ones are built, so the child FragmentManager
