@@ -58,6 +58,7 @@ class CircleDetailFriendFragment : BaseFragment() {
                             // Once the server reports no further pages, loading more stops.
                             if (!data.hasmore) loadMoreEnd()
                         }, false, {
+                            curPage--
                             loadMoreFail()
                         })
                     }
