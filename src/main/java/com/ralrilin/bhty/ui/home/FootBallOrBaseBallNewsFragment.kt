@@ -38,6 +38,7 @@ class FootBallOrBaseBallNewsFragment : BaseFragment() {
                             }
 
                         }, false, {
+                            current--
                             adapter.loadMoreFail()
                         })
                     }
@@ -72,6 +73,7 @@ class FootBallOrBaseBallNewsFragment : BaseFragment() {
                                 }
 
                             }, false, {
+                                current--
                                 adapter.loadMoreFail()
                             })
                     }
