@@ -21,7 +21,9 @@ class MainMatchFragment : BaseFragment() {
         hideStatusBar()
         registerEvent()
         val args = arguments!!
-        list = MainGameContentContent()
+        // A list restored with this page is kept, so no second one is added over it.
+        list = childFragmentManager.findFragmentById(R.id.flMatchList) as? MainGameContentContent ?: MainGameContentContent()
+        if (list.isAdded) return
         list.arguments = bundleOf("type" to args.getString("type1", ""), "type1" to args.getString("type", ""),
                 "type2" to args.getString("type2", ""), "type3" to args.getString("type3", ""))
         childFragmentManager.beginTransaction().add(R.id.flMatchList, list).commit()
