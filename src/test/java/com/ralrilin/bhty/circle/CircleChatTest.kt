@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
 
-/** Circle jobs III: the circle page and its group chat (47). */
+/** The circle page and its group chat. */
 class CircleChatTest : AppTest() {
 
     /** The seed member's circle 曼城球迷圈, opened from 圈子 → 消息. */
@@ -38,7 +38,7 @@ class CircleChatTest : AppTest() {
         return follow(main, SecondActivity::class.java)
     }
 
-    /** Job 47: from my circles into a circle, whose posts and members show; a message said in its chat. */
+    /** From my circles into a circle, whose posts and members show; a message said in its chat. */
     @Test
     fun saysSomethingInTheCircleChat() {
         val circle = openCircle()
@@ -51,7 +51,7 @@ class CircleChatTest : AppTest() {
         assertTrue(textView(circle.findViewById(R.id.mTvMyText), "今晚三比零 ") != null)
     }
 
-    /** Job 14: a picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */
+    /** A picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */
     @Test
     fun opensAPictureAndPicksAnEmoji() {
         val circle = openCircle()

@@ -24,10 +24,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Circle jobs II: manage members (48), report a post (51), a member's page (52), the rules (53). */
+/** Manage members, report a post, a member's page, the rules. */
 class CirclePageTest : AppTest() {
 
-    /** Job 48: the owner mutes a member with a reason; a plain member may not. */
+    /** The owner mutes a member with a reason; a plain member may not. */
     @Test
     fun ownerMutesAMember() {
         loggedInAsSeedMember()
@@ -47,7 +47,6 @@ class CirclePageTest : AppTest() {
         assertEquals("刷屏", rows("circle_members") { it["circle_id"].asString == "2" && it["member_id"].asString == "1" }[0]["ban_reason"].asString)
     }
 
-    /** Job 51. */
     @Test
     fun reportsAPost() {
         logIn("13900139000", "liverpool")
@@ -63,7 +62,7 @@ class CirclePageTest : AppTest() {
         assertEquals("2", r["member_id"].asString)
     }
 
-    /** Job 52: from a circle's members to a member's page and posts. */
+    /** From a circle's members to a member's page and posts. */
     @Test
     fun membersPageListsTheirPosts() {
         val main = launch(MainActivity::class.java)
@@ -76,7 +75,7 @@ class CirclePageTest : AppTest() {
         assertTrue(textView(member.root(), "哈兰德本赛季能进几个？") != null)
     }
 
-    /** Job 53: the rules from the circle tab. */
+    /** The rules from the circle tab. */
     @Test
     fun circleRulesOpenFromTheTab() {
         val main = launch(MainActivity::class.java)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Circle jobs IV: the owner manages the circle (48) and writes a post in it (49). */
+/** The owner manages the circle and writes a post in it. */
 class CircleSettingsTest : AppTest() {
 
     /** 红军老李's circle 红军之家, as its owner. */
@@ -30,7 +30,7 @@ class CircleSettingsTest : AppTest() {
 
     private fun circle2() = rows("circles") { it["circle_id"].asString == "2" }
 
-    /** Job 48: join audit turned on, then the circle dissolved. */
+    /** Join audit turned on, then the circle dissolved. */
     @Test
     fun ownerAuditsJoiningThenDissolves() {
         val circle = openOwnCircle()
@@ -54,7 +54,7 @@ class CircleSettingsTest : AppTest() {
         waitUntil("the circle dissolved") { circle2().isEmpty() }
     }
 
-    /** Job 49: an empty post is refused; the post sent shows in the circle's posts. */
+    /** An empty post is refused; the post sent shows in the circle's posts. */
     @Test
     fun ownerWritesAPost() {
         val circle = openOwnCircle()

@@ -46,7 +46,7 @@ internal fun AppTest.rows(name: String, test: (JsonObject) -> Boolean) = synchro
     server.store.data.getAsJsonArray(name).map { it.asJsonObject }.filter(test)
 }
 
-/** Circle jobs I (41-46): the circle tab's square and messages, requests, notices, making, finding and joining circles. */
+/** The circle tab's square and messages, requests, notices, making, finding and joining circles. */
 class CircleTest : AppTest() {
 
     private fun openCircleTab(): MainActivity {
@@ -58,7 +58,6 @@ class CircleTest : AppTest() {
     private fun openMessages(main: Activity) =
             tap(views(main.findViewById(R.id.tl_3)) { textView(it, "消息") == it }.first())
 
-    /** Job 41. */
     @Test
     fun squareShowsSharedPosts() {
         val main = openCircleTab()
@@ -67,7 +66,6 @@ class CircleTest : AppTest() {
         assertNull(textView(main.root(), "曼城首发预测"))
     }
 
-    /** Job 42. */
     @Test
     fun messageHomeListsMyCirclesAndPinsOne() {
         loggedInAsSeedMember()
@@ -81,7 +79,6 @@ class CircleTest : AppTest() {
         waitUntil("the reloaded list") { textView(main.root(), "取消置顶") != null }
     }
 
-    /** Job 43. */
     @Test
     fun ownerAgreesToAJoinRequest() {
         logIn("13900139000", "liverpool")
@@ -99,7 +96,7 @@ class CircleTest : AppTest() {
         assertEquals("您已加入曼城球迷圈", rows("system_messages") { it["to_member_id"].asString == "2" }[0]["mes_data"].asJsonObject["title"].asString)
     }
 
-    /** Job 46, a circle that audits its members: its home asks for an application, which reaches the owner. */
+    /** A circle that audits its members: its home asks for an application, which reaches the owner. */
     @Test
     fun auditedCircleTakesAnApplication() {
         logIn("13900139000", "liverpool")
@@ -114,7 +111,6 @@ class CircleTest : AppTest() {
         waitUntil("the application") { rows("system_messages") { it["to_member_id"].asString == "1" && it["from_member_id"]?.asString == "2" }.isNotEmpty() }
     }
 
-    /** Job 44. */
     @Test
     fun officialNoticeOpens() {
         loggedInAsSeedMember()
@@ -131,7 +127,7 @@ class CircleTest : AppTest() {
         waitUntil("the notice read") { rows("members") { it["member_id"].asString == "1" }[0].has("official_read") }
     }
 
-    /** Jobs 45 and 46: a circle one member makes, with a picture from the album, is found and joined by another; a one-letter name is refused. */
+    /** A circle one member makes, with a picture from the album, is found and joined by another; a one-letter name is refused. */
     @Test
     fun circleMadeByOneIsFoundAndJoinedByAnother() {
         loggedInAsSeedMember()

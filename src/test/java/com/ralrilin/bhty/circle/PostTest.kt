@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Circle job 50: a post, its likes, comments and replies. */
+/** A post, its likes, comments and replies. */
 class PostTest : AppTest() {
 
     /** From a circle's home into a post: it shows, is liked and commented; an empty comment is refused. */

@@ -7,7 +7,7 @@ import com.ralrilin.bhty.net.Retrofits
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 38: gold earned by a task shows in the income detail opened from the me tab. */
+/** Gold earned by a task shows in the income detail opened from the me tab. */
 class IncomeTest : AppTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 40: the friend list from the me tab, on to inviting, and the QR card of the invite link. */
+/** The friend list from the me tab, on to inviting, and the QR card of the invite link. */
 class InviteTest : AppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Job 37: the task list from the me tab; a task done, its reward claimed; the red packet opened. */
+/** The task list from the me tab; a task done, its reward claimed; the red packet opened. */
 class TaskTest : AppTest() {
 
     private fun member(id: String): JsonObject =

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 39: red coins swapped for phone credit from the me tab; too big a package is refused. */
+/** Red coins swapped for phone credit from the me tab; too big a package is refused. */
 class WithDrawTest : AppTest() {
 
     private fun confirm(page: android.app.Activity, label: String) {

@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 35: the news the member collected, from the me tab's 我的收藏; one is deleted. */
+/** The news the member collected, from the me tab's 我的收藏; one is deleted. */
 class CollectionsTest : AppTest() {
 
     @Test

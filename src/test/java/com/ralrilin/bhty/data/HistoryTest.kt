@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 36: a news item read shows in the me tab's 观看历史 and opens again from there; a video played, which the page can't open, is not listed. */
+/** A news item read shows in the me tab's 观看历史 and opens again from there; a video played, which the page can't open, is not listed. */
 class HistoryTest : AppTest() {
 
     @Test

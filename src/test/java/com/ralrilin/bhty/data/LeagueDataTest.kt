@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 30: the data tab, a league's standings of this season; the season picker picks the one before, and the pages show it. */
+/** The data tab, a league's standings of this season; the season picker picks the one before, and the pages show it. */
 class LeagueDataTest : AppTest() {
 
     /** The season bar (sub-tabs and season) of the league page showing [text]. */

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 31: a league found by the search opens its page: matches, data and news tabs. */
+/** A league found by the search opens its page: matches, data and news tabs. */
 class LeaguePageTest : AppTest() {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 34: a member who follows teams sees them on the 关注 page, with its 赛程 and 资讯 tabs. */
+/** A member who follows teams sees them on the 关注 page, with its 赛程 and 资讯 tabs. */
 class FollowedFeedTest : AppTest() {
 
     @Test

@@ -6,7 +6,7 @@ import com.ralrilin.bhty.coins.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 10: the first tab's 推荐 page shows the hot leagues, today's matches and the news picks. */
+/** The first tab's 推荐 page shows the hot leagues, today's matches and the news picks. */
 class HomeFeedTest : AppTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 12: a member opens a news item from the home feed, reads its comments and comments on it. */
+/** A member opens a news item from the home feed, reads its comments and comments on it. */
 class NewsCommentTest : AppTest() {
 
     @Test

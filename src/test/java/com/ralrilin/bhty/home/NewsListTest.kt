@@ -12,7 +12,7 @@ import com.ralrilin.bhty.coins.texts
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** Job 13: "更多" of the daily picks opens 每日精选, its football tab listing the football picks. */
+/** "更多" of the daily picks opens 每日精选, its football tab listing the football picks. */
 class NewsListTest : AppTest() {
 
     @Test

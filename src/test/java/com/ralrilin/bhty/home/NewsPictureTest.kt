@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 14: tapping a picture in a news page shows the page's pictures full screen, at the tapped one. */
+/** Tapping a picture in a news page shows the page's pictures full screen, at the tapped one. */
 class NewsPictureTest : AppTest() {
 
     @Test

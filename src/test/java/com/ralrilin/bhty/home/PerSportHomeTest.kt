@@ -16,7 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 11: the per-sport home opens on 足球: football news on top, today's football matches below. */
+/** The per-sport home opens on 足球: football news on top, today's football matches below. */
 class PerSportHomeTest : AppTest() {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
-/** Job 15: the home page's pop-up ad opens its served page in the app's web page, titled by the ad; the pages the app opens are served. */
+/** The home page's pop-up ad opens its served page in the app's web page, titled by the ad; the pages the app opens are served. */
 class WebPageTest : AppTest() {
 
     @Test

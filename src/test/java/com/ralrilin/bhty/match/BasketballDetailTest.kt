@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Job 23: a basketball match is opened; its live page shows the points per quarter, the totals
+ * A basketball match is opened; its live page shows the points per quarter, the totals
  * and the team statistics from the stand-in.
  */
 class BasketballDetailTest : AppTest() {

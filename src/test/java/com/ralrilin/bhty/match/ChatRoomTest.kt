@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 24: a visitor opens a match's chat room and says something: it shows in the room and the
+ * A visitor opens a match's chat room and says something: it shows in the room and the
  * stand-in keeps it; then what another fan says in the room shows too. A match with no room shows
  * the room's error.
  */

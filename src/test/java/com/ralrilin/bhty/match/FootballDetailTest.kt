@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 22: a goal push is clicked; the football match opens with its score and its live page shows
+ * A goal push is clicked; the football match opens with its score and its live page shows
  * the match's statistics and events from the stand-in, its odds open their detail, its highlight shows.
  */
 class FootballDetailTest : AppTest() {

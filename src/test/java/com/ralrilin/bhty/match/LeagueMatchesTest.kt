@@ -31,7 +31,7 @@ fun AppTest.openLeague(): Pair<SecondActivity, Fragment> {
 fun tabList(league: Fragment, index: Int): RecyclerView =
     (league.view!!.findViewById<ViewPager>(R.id.vp1).adapter as MyPagerAdapter).getItem(index).view!!.findViewById(R.id.rvCustom)
 
-/** Job 17: one league's schedule, then all its matches. */
+/** One league's schedule, then all its matches. */
 class LeagueMatchesTest : AppTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 16: the 比赛 tab, a sport's live matches and the day's schedule. */
+/** The 比赛 tab, a sport's live matches and the day's schedule. */
 class MatchBrowseTest : AppTest() {
 
     private fun list(sport: Fragment, type: String): RecyclerView =

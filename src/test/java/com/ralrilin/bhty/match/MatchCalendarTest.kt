@@ -25,7 +25,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 21: the match calendar, and the matches of the day tapped in it. */
+/** The match calendar, and the matches of the day tapped in it. */
 class MatchCalendarTest : AppTest() {
 
     /** Taps today's cell of the month grid (weeks from Sunday, 7 cells a row). */

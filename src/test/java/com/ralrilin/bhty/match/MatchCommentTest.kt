@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 25: a member reads a match's comments, likes one, sends an empty comment (the box asks for
+ * A member reads a match's comments, likes one, sends an empty comment (the box asks for
  * its text) and then a real one: it reaches the stand-in and heads the list.
  */
 class MatchCommentTest : AppTest() {

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Job 18: filtering the match list by league, from the 比赛 tab's filter button. */
+/** Filtering the match list by league, from the 比赛 tab's filter button. */
 class MatchFilterTest : AppTest() {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 19/20: my reservations (我的预约), opened from the me tab's menu, and cancelling one. */
+/** My reservations (我的预约), opened from the me tab's menu, and cancelling one. */
 class MyReservationsTest : AppTest() {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 19: reserving a match of a league's list and cancelling it; a match already reserved elsewhere. */
+/** Reserving a match of a league's list and cancelling it; a match already reserved elsewhere. */
 class ReserveMatchTest : AppTest() {
 
     /** The reserve button of 阿森纳 v 曼联 (today, not started) in 英超's 全部 list. */

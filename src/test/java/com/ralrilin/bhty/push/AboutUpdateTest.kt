@@ -24,7 +24,7 @@ import java.net.URL
 
 class AboutUpdateTest : AppTest() {
 
-    /** Job 57: 关于我们 on the me tab opens the about page. */
+    /** 关于我们 on the me tab opens the about page. */
     @Test
     fun aboutPageFromTheMeTab() {
         loggedIn()
@@ -35,7 +35,7 @@ class AboutUpdateTest : AppTest() {
         assertEquals(server.baseUrl() + "page/about.html", page.intent.getStringExtra("url"))
     }
 
-    /** Job 58: the version check in the settings: the same version says none, a newer one offers the update, 立即升级 downloads it and opens the installer. */
+    /** The version check in the settings: the same version says none, a newer one offers the update, 立即升级 downloads it and opens the installer. */
     @Test
     fun updateCheckInTheSettings() {
         loggedInAsSeedMember()

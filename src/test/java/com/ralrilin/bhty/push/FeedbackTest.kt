@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 55: from the me tab the member sends feedback; an empty one is refused first. */
+/** From the me tab the member sends feedback; an empty one is refused first. */
 class FeedbackTest : AppTest() {
 
     @Test

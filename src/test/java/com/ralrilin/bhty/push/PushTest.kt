@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 29: a goal push shows its alert over the open app; tapped, the click handler the app registers opens that match. */
+/** A goal push shows its alert over the open app; tapped, the click handler the app registers opens that match. */
 class PushTest : AppTest() {
 
     private val push = UMessage(JSONObject("""{"msg_id":"m1","display_type":"notification",

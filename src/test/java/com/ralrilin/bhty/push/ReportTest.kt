@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Job 54: a member reports another's comment as advertising; the stand-in keeps the report. */
+/** A member reports another's comment as advertising; the stand-in keeps the report. */
 class ReportTest : AppTest() {
 
     @Test

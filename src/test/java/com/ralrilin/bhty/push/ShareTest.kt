@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 56: the share button of a match opens the share sheet; sharing to WeChat ends in 分享成功. */
+/** The share button of a match opens the share sheet; sharing to WeChat ends in 分享成功. */
 class ShareTest : AppTest() {
 
     @Test
