@@ -87,7 +87,7 @@ class MainFriend : BaseFragment() {
 
         ViewUtils.setOnClick(mIvBack) {
             if (MatchNavigator.isLogin()) {
-                PopFriendMain(ViewUtils.getActivity(this@MainFriend), this@MainFriend).showPopupWindow(2131296975)
+                PopFriendMain(ViewUtils.getActivity(this@MainFriend), this@MainFriend).showPopupWindow(R.id.mIvBack)
             }
 
         }

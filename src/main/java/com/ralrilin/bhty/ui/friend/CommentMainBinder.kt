@@ -84,9 +84,9 @@ class CommentMainBinder(helper: MyBaseViewHolder, item: MultiBean, mContext: Con
 
         // like icon
         if (bean.up == 0) {
-            helper.setImageResource(2131296997, R.drawable.dz)
+            helper.setImageResource(R.id.ivCommentLike, R.drawable.dz)
         } else {
-            helper.setImageResource(2131296997, R.drawable.ic_circleup)
+            helper.setImageResource(R.id.ivCommentLike, R.drawable.ic_circleup)
         }
 
         val mLlUp = helper.view.findViewById<ImageView>(R.id.mLlUp)

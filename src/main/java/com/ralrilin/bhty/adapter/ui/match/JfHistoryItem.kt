@@ -22,13 +22,13 @@ class JfHistoryItem constructor(
         val itemMe = item as JfHistoryMulti
         val event = itemMe.event
 
-        helper.setText(2131297475, event.schedule_date)
+        helper.setText(R.id.tvJfDate, event.schedule_date)
         helper.setText(R.id.tvName, event.event_name)
         AppLogger.getLogger().info("$javaClass:event_name:${event.event_name} sport_name:${event.sport_name}")
 
-        helper.setText(2131297479, event.home_team)
+        helper.setText(R.id.tvJfHomeTeam, event.home_team)
         helper.setText(R.id.tvScore, "${event.home_score}-${event.visiting_score}")
-        helper.setText(2131297483, event.visiting_team)
+        helper.setText(R.id.tvJfVisitingTeam, event.visiting_team)
 
         AppLogger.getLogger().info("firstTeam:${itemMe.firstTeam}")
         // toInt() throws on empty or non-numeric scores; the catch then paints the score green.

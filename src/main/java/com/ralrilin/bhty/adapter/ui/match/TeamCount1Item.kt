@@ -79,21 +79,21 @@ class TeamCount1Item(
         try {
             val visiting_info = bean.bean.visiting_info
             helper.setText(R.id.tv11, "0")
-            helper.setText(2131297478, "0")
-            helper.setText(2131297480, "0")
-            helper.setText(2131297482, "0")
-            helper.setText(2131297484, "0")
-            helper.setText(2131297486, "0")
-            helper.setText(2131297488, "0")
+            helper.setText(R.id.tv_frg23, "0")
+            helper.setText(R.id.tv_frg24, "0")
+            helper.setText(R.id.tv_frg25, "0")
+            helper.setText(R.id.tv_frg26, "0")
+            helper.setText(R.id.tv_frg27, "0")
+            helper.setText(R.id.tv_frg28, "0")
             if (visiting_info.size == 8) {
                 helper.setText(R.id.tv11, visiting_info.getString(0))
-                helper.setText(2131297478, visiting_info.getIntValue(3).toString())
-                helper.setText(2131297480, visiting_info.getIntValue(4).toString())
-                helper.setText(2131297482, visiting_info.getIntValue(5).toString())
-                helper.setText(2131297484, visiting_info.getIntValue(6).toString())
-                helper.setText(2131297486, visiting_info.getIntValue(7).toString())
+                helper.setText(R.id.tv_frg23, visiting_info.getIntValue(3).toString())
+                helper.setText(R.id.tv_frg24, visiting_info.getIntValue(4).toString())
+                helper.setText(R.id.tv_frg25, visiting_info.getIntValue(5).toString())
+                helper.setText(R.id.tv_frg26, visiting_info.getIntValue(6).toString())
+                helper.setText(R.id.tv_frg27, visiting_info.getIntValue(7).toString())
                 helper.setText(
-                    2131297488,
+                    R.id.tv_frg28,
                     (visiting_info.getIntValue(3) + visiting_info.getIntValue(4) + visiting_info.getIntValue(
                         5
                     ) + visiting_info.getIntValue(6) + visiting_info.getIntValue(7)).toString()
