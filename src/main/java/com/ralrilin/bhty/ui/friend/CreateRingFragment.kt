@@ -3,6 +3,7 @@ package com.ralrilin.bhty.ui.friend
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -41,7 +42,7 @@ class CreateRingFragment : BaseFragment() {
 
     override fun initialize() {
         ViewHeightAdjuster.attach(ViewUtils.activityOf(this).findViewById(android.R.id.content))
-        setSoftInputMode(16)
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // The arguments must carry "type" and "1", or these lines throw. "type" also becomes the
         // page title.
         type = arguments!!.getString("type")!!

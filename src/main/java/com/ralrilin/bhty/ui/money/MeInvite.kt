@@ -3,6 +3,7 @@ package com.ralrilin.bhty.ui.money
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.View
+import android.view.WindowManager
 import com.base.callback.LoadingDialog
 import com.base.ext.FragmentExt.Defaults
 import com.base.fragment.BaseFragment
@@ -28,7 +29,7 @@ class MeInvite : BaseFragment() {
     private lateinit var mPostDialog: CustomPostDialog
 
     override fun initialize() {
-        setSoftInputMode(32)
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         setPageTitle("邀请好友")
         registerEvent()
         loadData()
