@@ -317,7 +317,7 @@ class DataHand {
             var selectPosition = -1
             // Starting at MAX_VALUE means the first parsed date always wins. The strict < keeps
             // the earlier entry on a tie.
-            var selectCZated = Long.MAX_VALUE
+            var closestGap = Long.MAX_VALUE
             when(sportName){
                 "篮球"->{
                     result.forEach { item->
@@ -328,18 +328,18 @@ class DataHand {
                         if (item.schedule_date!=currentDateTime){
                             currentDateTime = item.schedule_date
                             //条目跳转逻辑start
-                            val cseT = sdf.parse(sdf.format(Date())).time
+                            val today = sdf.parse(sdf.format(Date())).time
                             // Parsing with "yyyy-MM-dd" gives local midnight, and a value in
                             // another format throws ParseException. Today's header differs
                             // from today's midnight by 0 ms.
-                            val fdsaFirst = sdf.parse(currentDateTime).time
-                            val cz = abs(cseT - fdsaFirst)
-                            if (cz<selectCZated){
-                                AppLogger.getLogger().info("cz1<cz=$cz<$selectCZated")
+                            val day = sdf.parse(currentDateTime).time
+                            val gap = abs(today - day)
+                            if (gap<closestGap){
+                                AppLogger.getLogger().info("cz1<cz=$gap<$closestGap")
                                 // This is recorded before the header is added, so the position
                                 // points at the date header itself.
                                 selectPosition = dataList.size
-                                selectCZated = cz
+                                closestGap = gap
                             }
                             //条目跳转逻辑end
                             dataList.add(OneTipItem(currentDateTime))
@@ -410,15 +410,15 @@ class DataHand {
                     }
                     result.forEach { item->
                         //条目跳转逻辑start
-                        val cseT = sdf.parse(sdf.format(Date())).time
-                        val fdsaFirst = sdf.parse(item.schedule_date).time
-                        val cz = abs(cseT - fdsaFirst)
+                        val today = sdf.parse(sdf.format(Date())).time
+                        val day = sdf.parse(item.schedule_date).time
+                        val gap = abs(today - day)
                         // Checked per match, and the position is taken before any header is added.
                         // It points at the header when this match starts a new round or group,
                         // otherwise at the match row.
-                        if (cz<selectCZated){
+                        if (gap<closestGap){
                             selectPosition = dataList.size
-                            selectCZated = cz
+                            closestGap = gap
                         }
                         //条目跳转逻辑end
                         var riqi = item.schedule_date
