@@ -39,10 +39,11 @@ public class FastClickAspect {
         }
         if (view != null) {
             if (skipNextClick) {
-                joinPoint.proceed();
                 // The flag belongs to the aspect, not the view, so it lets through exactly one
-                // click on whichever view comes next.
+                // click on whichever view comes next. It is cleared first, so a @CanFastClick
+                // handler run by this click can set it again for the next one.
                 skipNextClick = false;
+                joinPoint.proceed();
             } else {
                 Object tag = view.getTag(clickTimeTagId);
                 // The last accepted click time lives on the view's own tag. A missing tag counts
