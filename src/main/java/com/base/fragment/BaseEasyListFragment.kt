@@ -277,11 +277,12 @@ abstract class BaseEasyListFragment<T> : BaseFragment() {
     fun finishLoading(isError: Boolean = false) = loadCompete(isError)
 
     /**
-     * A page of rows arrived: it is put in the list (see handData) and the loading ends.
+     * A page of rows arrived: the loading ends and the rows are put in the list (see handData),
+     * as in loadData(data), so an empty first page keeps its empty state.
      */
     fun loadCompete(data: ArrayList<T>) {
-        handData(data)
         loadCompete()
+        handData(data)
     }
 
     /**
