@@ -101,10 +101,10 @@ abstract class BaseListFragment : BaseFragment() {
                 mAdapter.setDataList(list)
                 mRecycler.showLoading()
             }
-            mRecycler.finishLoadMore()
+            mRecycler.finishRefresh()
         } else {
             mAdapter.addDataList(list)
-            mRecycler.finishRefresh()
+            mRecycler.finishLoadMore()
         }
         //设置还有更多数据
         mRecycler.setLoadMoreEnable(list.size == pageSize)
@@ -114,10 +114,10 @@ abstract class BaseListFragment : BaseFragment() {
     fun requestError() {
         if (mPage == 1) {
             mRecycler.showError()
-            mRecycler.finishLoadMore()
+            mRecycler.finishRefresh()
         } else {
             SnackbarUtils.with(mRecycler).setMessage(getString(R.string.load_more_fail)).showWarning()
-            mRecycler.finishRefresh()
+            mRecycler.finishLoadMore()
             // Undo the increment made by the load-more listener, so the next attempt asks for the
             // same page.
             mPage--

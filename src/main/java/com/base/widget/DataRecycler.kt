@@ -123,10 +123,10 @@ class DataRecycler @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun finishLoadMore() {
-        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     fun finishRefresh() {
-        refreshLayout.finishLoadMore()
+        refreshLayout.finishRefresh()
     }
 }
