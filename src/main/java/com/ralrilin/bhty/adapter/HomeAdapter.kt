@@ -192,7 +192,7 @@ class HomeAdapter(mList: List<MultiBean>, var frg: BaseFragment? = null) : BaseM
                 }
                 41 -> {
                     val item = itemBO as SingleTextMulti
-                    helper.setText(R.id.tvTitle, "1")
+                    helper.setText(R.id.tvTitle, item.text)
                 }
                 44 -> {
                     JfHistoryItem(helper, itemBO, mContext, frg!!)
