@@ -147,8 +147,10 @@ class CreateRingFragment : BaseFragment() {
             }
         }
 
+        // An edit without a new avatar has no path and sends no picture.
         private inner class CompressFunction : Function<String, List<File>> {
             override fun apply(it: String): List<File> {
+                if (it.isEmpty()) return emptyList()
                 return Luban.with(this@CreateRingFragment.context)
                     .load(it)
                     .get()
@@ -172,7 +174,7 @@ class CreateRingFragment : BaseFragment() {
                 parts.add(namePart)
                 parts.add(descPart)
                 parts.add(ajaxPart)
-                // Edit sends the multipart parts, including circle_id and the compressed image as
+                // Edit sends the multipart parts, including circle_id and any compressed image as
                 // "circle_img". Create sends the name, the brief and the uploaded file_path
                 // instead.
                 if (type == "编辑圈子") {
