@@ -74,8 +74,7 @@ class CreateRingFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     override fun handleCropResult(resultUri: Uri) {
         super.handleCropResult(resultUri)
-        // The path is kept so submit can tell whether an avatar was picked and can compress it
-        // again.
+        // The path is kept so submit can compress it again.
         uriPath = resultUri.path!!
 
         // The avatar is compressed and uploaded as soon as cropping ends. Only that upload sets
@@ -133,8 +132,9 @@ class CreateRingFragment : BaseFragment() {
                 requireView().findViewById<EditText>(R.id.EtCreateName).length() < 2 -> {
                     ToastUtils2.showToastString("圈子名称必须大于2个字符")
                 }
-                // Creating needs an avatar, but editing can go ahead without picking a new one.
-                uriPath.isEmpty() && type != "编辑圈子" -> {
+                // Creating needs an uploaded avatar (a pick whose upload is unfinished or failed
+                // has none yet), but editing can go ahead without picking a new one.
+                file_path.isEmpty() && type != "编辑圈子" -> {
                     ToastUtils2.showToastString("请选择头像")
                 }
                 else -> {
