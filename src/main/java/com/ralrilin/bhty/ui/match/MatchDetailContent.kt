@@ -84,7 +84,7 @@ class MatchDetailContent : BaseEasyListFragment<MultiBean>() {
             }
 
             "统计" -> {
-                if (mType == "统计") { // 篮球 球员统计数据
+                if (sportName == "篮球") { // 篮球 球员统计数据
                     requestNet(Retrofits.api().getBasketballPlayerStatistical(mId), { fillResult: BasketBallPlayerStatistics ->
                         loadCompete()
                         val result = DataHand.handPlayCount(fillResult, sportName, fillResult.schedule_info.event_name)
