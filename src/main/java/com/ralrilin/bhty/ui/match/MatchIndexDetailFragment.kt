@@ -75,8 +75,7 @@ class MatchIndexDetailFragment : BaseEasyListActivity<MultiBean>() {
             rvIndexRight.layoutManager = rightlinearLayoutManager
             // The right list starts with the first entry, matching the left adapter's default
             // highlighted row 0.
-            val adapterRight = IndexRightAdapter(RightIndex[0].index_list,this)
-            rvIndexRight.adapter = adapterRight
+            RightIndex.getOrNull(0)?.let { rvIndexRight.adapter = IndexRightAdapter(it.index_list, this) }
         }, needLoading = true,onError = {
             isLoading = false
         })
