@@ -262,8 +262,8 @@ class SettingFragment : BaseFragment() {
             1 -> checkedItem = AppSettings.getHomeVoice()
             2 -> checkedItem = AppSettings.getVisitVoice()
         }
-        // This starts at 0, not at checkedItem. Confirming without tapping an entry saves index 0.
-        var select = 0
+        // This starts at the preselected entry, so confirming without tapping one keeps it.
+        var select = checkedItem
 
         val builder = AlertDialog.Builder(context)
         builder.setTitle("选择音乐")
