@@ -77,6 +77,7 @@ class VideoContent : BaseEasyListFragment<MultiBean>() {
         } else {
             requestNet(Retrofits.getApi().newsList(paramsType, eventId, curPage, size), {
                 hasMore = it.hasmore
+                loadCompete()
                 val videoList = ArrayList<MultiBean>()
                 it.datas?.videolist?.let { list ->
                     for (item in list) {
