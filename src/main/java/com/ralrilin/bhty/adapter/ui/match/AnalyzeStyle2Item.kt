@@ -27,15 +27,15 @@ class AnalyzeStyle2Item(helper: MyBaseViewHolder, item: MultiBean, mContext: Con
         // Colour follows firstTeam's side. When it is not the home team, it is treated as the
         // visiting team.
         if (event.home_team == item.firstTeam) {
-            // Scores are compared as text, character by character. A tie gives the same colour as
-            // a higher score.
-            if (event.home_score.compareTo(event.visiting_score) >= 0) {
+            // Scores are compared as numbers (one that is not a number counts as lowest). A tie
+            // gives the same colour as a higher score.
+            if (compareValues(event.home_score.toIntOrNull(), event.visiting_score.toIntOrNull()) >= 0) {
                 helper!!.setRoundColor(R.id.team_count_adapter_item_tag4, Color.WHITE, 0xFFF12B2B.toInt())
             } else {
                 helper!!.setRoundColor(R.id.team_count_adapter_item_tag4, Color.WHITE, 0xFF49C867.toInt())
             }
         } else {
-            if (event.visiting_score.compareTo(event.home_score) >= 0) {
+            if (compareValues(event.visiting_score.toIntOrNull(), event.home_score.toIntOrNull()) >= 0) {
                 helper!!.setRoundColor(R.id.team_count_adapter_item_tag4, Color.WHITE, 0xFFF12B2B.toInt())
             } else {
                 helper!!.setRoundColor(R.id.team_count_adapter_item_tag4, Color.WHITE, 0xFF49C867.toInt())
