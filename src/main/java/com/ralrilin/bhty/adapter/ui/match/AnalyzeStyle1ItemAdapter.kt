@@ -19,7 +19,7 @@ class AnalyzeStyle1ItemAdapter(myList: MutableList<EventBean>, frg: BaseFragment
                 .setText(R.id.tv_shot, "${data.home_score}-${data.visiting_score}")
                 .setText(R.id.tv_visit_name, data.visiting_team)
         // 客队比分较高时比分背景为绿色，否则为红色
-        if(data.visiting_score > data.home_score){
+        if(compareValues(data.visiting_score.toIntOrNull(), data.home_score.toIntOrNull()) > 0){
             // Hex colours above 0x7fffffff are Long literals in Kotlin; toInt() keeps the ARGB
             // bits.
             helper.setRoundColor(R.id.tv_shot,0xffffffff.toInt(),0xff49C867.toInt())
