@@ -53,7 +53,7 @@ class CircleDetailFriendFragment : BaseFragment() {
                         requestNet(
                             Retrofits
                                 .getApiService()
-                                .getCircleMemberList(mCircleId, curPage), { data ->
+                                .getCircleMemberList(mCircleId, curPage, searchContent), { data ->
                             mItemData.addAll(data.datas!!.list)
                             // Once the server reports no further pages, loading more stops.
                             if (!data.hasmore) loadMoreEnd()
