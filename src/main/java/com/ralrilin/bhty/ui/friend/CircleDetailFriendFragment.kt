@@ -54,7 +54,8 @@ class CircleDetailFriendFragment : BaseFragment() {
                             Retrofits
                                 .getApiService()
                                 .getCircleMemberList(mCircleId, curPage, searchContent), { data ->
-                            mItemData.addAll(data.datas!!.list)
+                            addData(data.datas!!.list)
+                            loadMoreComplete()
                             // Once the server reports no further pages, loading more stops.
                             if (!data.hasmore) loadMoreEnd()
                         }, false, {
