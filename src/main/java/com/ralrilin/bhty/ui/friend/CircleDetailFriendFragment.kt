@@ -31,6 +31,7 @@ class CircleDetailFriendFragment : BaseFragment() {
                 .getCircleMemberList(circleId, curPage, searchContent)
         requestNet(circleListBack, { mData ->
             refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             val mItemData = ArrayList<CirCleMemberBean>()
             // With no search text, an invite entry is put first, so member rows start at position
             // 1 instead of 0.
@@ -66,8 +67,9 @@ class CircleDetailFriendFragment : BaseFragment() {
                 }
             }
         }, false, {
-            // The indicator is stopped on failure as well, so it never stays spinning.
+            // The indicators are stopped on failure as well, so they never stay spinning.
             refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
         })
 
 
