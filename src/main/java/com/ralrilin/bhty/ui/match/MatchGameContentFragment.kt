@@ -129,7 +129,8 @@ class MatchGameContentFragment : BaseEasyListFragment<MultiBean>() {
                         loadReservations(misHasIndex)
                     }
                     "全部" -> {
-                        currentPage = 1
+                        // Pages 1 to pageTotal are fetched again, so load-more goes on after them.
+                        currentPage = pageTotal
                         mIvSift.visibility = View.VISIBLE
                         //全部列表
                         requestNet(Retrofits.getApiService().getAllMatchList("", event_id, 1, pageTotal), {
