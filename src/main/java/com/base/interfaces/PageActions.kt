@@ -38,7 +38,6 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.SnackbarUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -107,9 +106,8 @@ interface PageActions {
 
     @SuppressLint("CheckResult")
     fun showFaceImageView(@IdRes viewId: Int, image: Any, faceType: Int) {
-        // The view is looked up from SnackbarUtils.getView(), not from this page. viewId must
-        // exist under that view.
-        val imageView = SnackbarUtils.getView().findViewById<ImageView>(viewId)
+        // The view is looked up in this page's activity, so viewId must be shown there.
+        val imageView = getActivity().findViewById<ImageView>(viewId)
         showFaceImage(imageView, image, faceType)
     }
 
