@@ -1,5 +1,6 @@
 package com.ralrilin.bhty.account
 
+import android.content.DialogInterface
 import com.base.page.SecondActivity
 import com.ralrilin.bhty.R
 import com.ralrilin.bhty.coins.clickText
@@ -10,10 +11,16 @@ import kotlinx.android.synthetic.main.match_setting_fragment.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
 
 class SettingFragmentTest : AccountTest() {
 
-    /** A member's match alerts come from the stand-in; switching corner alerts on is saved there. */
+    /**
+     * A member's match alerts come from the stand-in; switching corner alerts on is saved there.
+     * A home goal voice picked is kept when the picker is confirmed again without a tap.
+     */
     @Test
     fun switchesCornerAlertsOn() {
         loggedIn("13900000001")
@@ -34,5 +41,16 @@ class SettingFragmentTest : AccountTest() {
         assertEquals("1", notice.get("corner_tip").asString)
         assertEquals("1", notice.get("goal_tip").asString)
         assertTrue(alerts.mCbCorn.isChecked)
+
+        tap(alerts.llVoiceHome)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, AppSettings.getHomeVoice())
+        tap(alerts.llVoiceHome)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, AppSettings.getHomeVoice())
+        assertEquals("俏皮", alerts.TvHomeVoice.text.toString())
     }
 }

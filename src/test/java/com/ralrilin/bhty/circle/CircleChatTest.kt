@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import com.base.page.SecondActivity
+import com.google.gson.JsonObject
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.easeui.domain.EaseEmojicon
@@ -15,6 +16,7 @@ import com.ralrilin.bhty.R
 import com.ralrilin.bhty.chatCall
 import com.ralrilin.bhty.coins.loggedInAsSeedMember
 import com.ralrilin.bhty.coins.root
+import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
@@ -38,9 +40,17 @@ class CircleChatTest : AppTest() {
         return follow(main, SecondActivity::class.java)
     }
 
-    /** From my circles into a circle, whose posts and members show; a message said in its chat. */
+    /** From my circles into a circle, whose posts and members show; a message said in its chat; a search of the members pages on with its text. */
     @Test
     fun saysSomethingInTheCircleChat() {
+        synchronized(server.store) {
+            for (i in 11..22) {
+                server.store.data.getAsJsonArray("members").add(JsonObject().apply {
+                    addProperty("member_id", "$i"); addProperty("nickname", "蓝月$i"); addProperty("avatar", "") })
+                server.store.data.getAsJsonArray("circle_members").add(JsonObject().apply {
+                    addProperty("circle_id", "1"); addProperty("member_id", "$i"); addProperty("is_identity", "0"); addProperty("is_allowspeak", "1") })
+            }
+        }
         val circle = openCircle()
         waitUntil("the circle's posts") { textView(circle.root(), "曼城首发预测") != null }
         assertTrue(textView(circle.root(), "我的发布") != null)
@@ -49,6 +59,11 @@ class CircleChatTest : AppTest() {
         tap(circle.findViewById(R.id.imgSend))
         waitUntil("the message at the stand-in") { rows("circle_chat") { it["content"].asString == "今晚三比零" }.isNotEmpty() }
         assertTrue(textView(circle.findViewById(R.id.mTvMyText), "今晚三比零 ") != null)
+
+        val members = circle.findViewById<RecyclerView>(R.id.mRv)
+        circle.findViewById<EditText>(R.id.et_search_game).setText("蓝月")
+        waitUntil("the first page found") { rowTexts(members).count { it.startsWith("蓝月") } >= 10 }
+        waitUntil("the next page") { rowTexts(members).filter { it.startsWith("蓝月") } == (11..22).map { "蓝月$it" } }
     }
 
     /** A picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */

@@ -30,7 +30,7 @@ class CircleSettingsTest : AppTest() {
 
     private fun circle2() = rows("circles") { it["circle_id"].asString == "2" }
 
-    /** Join audit turned on, then the circle dissolved. */
+    /** Join audit turned on, the brief edited without a new picture, then the circle dissolved. */
     @Test
     fun ownerAuditsJoiningThenDissolves() {
         val circle = openOwnCircle()
@@ -49,6 +49,11 @@ class CircleSettingsTest : AppTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the answer") { ShadowToast.shownToastCount() > 0 }
         assertEquals("1", circle2()[0]["circle_joinaudit"].asString)
+        tap(settings.findViewById(R.id.mLlEditCircleInfo))
+        val edit = follow(settings, SecondActivity::class.java)
+        edit.findViewById<EditText>(R.id.EtCreateBrief).setText("周末看球")
+        tap(edit.findViewById(R.id.rlBottom))
+        waitUntil("the brief saved") { circle2()[0]["circle_desc"].asString == "周末看球" }
         tap(settings.findViewById(R.id.mLlDismissCircleContainer))
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("the circle dissolved") { circle2().isEmpty() }

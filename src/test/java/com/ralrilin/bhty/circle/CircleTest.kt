@@ -19,6 +19,7 @@ import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
 import com.ralrilin.bhty.net.Retrofits
 import com.ralrilin.bhty.saveUser
+import com.ralrilin.bhty.ui.friend.CreateRingFragment
 import com.ralrilin.bhty.util.MatchNavigator
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
@@ -144,6 +145,8 @@ class CircleTest : AppTest() {
         pickPicture(create)
         answer(create, UCropActivity::class.java)
         waitUntil("the picture upload") { synchronized(server.store) { server.store.uploadCount() == 1 } }
+        val ring = create.supportFragmentManager.fragments.first { it is CreateRingFragment } as CreateRingFragment
+        waitUntil("the upload's answer") { ring.loadDialog?.isAdded != true }
         assertTrue(create.findViewById<ImageView>(R.id.IvAvator).drawable != null)
         create.findViewById<EditText>(R.id.EtCreateName).setText("绿茵兄弟会")
         create.findViewById<EditText>(R.id.EtCreateBrief).setText("周末踢球")
