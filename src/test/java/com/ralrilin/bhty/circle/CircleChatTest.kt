@@ -44,7 +44,7 @@ class CircleChatTest : AppTest() {
     @Test
     fun saysSomethingInTheCircleChat() {
         synchronized(server.store) {
-            for (i in 11..22) {
+            for (i in 11..35) {
                 server.store.data.getAsJsonArray("members").add(JsonObject().apply {
                     addProperty("member_id", "$i"); addProperty("nickname", "蓝月$i"); addProperty("avatar", "") })
                 server.store.data.getAsJsonArray("circle_members").add(JsonObject().apply {
@@ -63,7 +63,7 @@ class CircleChatTest : AppTest() {
         val members = circle.findViewById<RecyclerView>(R.id.mRv)
         circle.findViewById<EditText>(R.id.et_search_game).setText("蓝月")
         waitUntil("the first page found") { rowTexts(members).count { it.startsWith("蓝月") } >= 10 }
-        waitUntil("the next page") { rowTexts(members).filter { it.startsWith("蓝月") } == (11..22).map { "蓝月$it" } }
+        waitUntil("the next pages") { rowTexts(members).filter { it.startsWith("蓝月") } == (11..35).map { "蓝月$it" } }
     }
 
     /** A picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */
