@@ -1,6 +1,8 @@
 package com.ralrilin.bhty.circle
 
 import android.support.v7.widget.RecyclerView
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -23,6 +25,8 @@ import com.ralrilin.bhty.coins.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import java.io.File
 
 /** The circle page and its group chat. */
@@ -40,7 +44,7 @@ class CircleChatTest : AppTest() {
         return follow(main, SecondActivity::class.java)
     }
 
-    /** From my circles into a circle, whose posts and members show; a message said in its chat; a search of the members pages on with its text. */
+    /** From my circles into a circle, whose posts and members show; a message said in its chat; a member search pages on with its text and reloads on a pull-up. */
     @Test
     fun saysSomethingInTheCircleChat() {
         synchronized(server.store) {
@@ -64,6 +68,15 @@ class CircleChatTest : AppTest() {
         circle.findViewById<EditText>(R.id.et_search_game).setText("蓝月")
         waitUntil("the first page found") { rowTexts(members).count { it.startsWith("蓝月") } >= 10 }
         waitUntil("the next pages") { rowTexts(members).filter { it.startsWith("蓝月") } == (11..35).map { "蓝月$it" } }
+
+        // a pull-up at the list's end reloads the search, and the footer closes when it is back
+        val refresh = members.parent as SmartRefreshLayout
+        val t = SystemClock.uptimeMillis()
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 600f, 0))
+        for (y in listOf(500f, 300f, 100f, -100f)) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100f, y, 0))
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100f, -100f, 0))
+        assertEquals(RefreshState.Loading, refresh.state)
+        waitUntil("the footer closed") { refresh.state == RefreshState.None }
     }
 
     /** A picture another member sends opens in the viewer; the emoji button puts a picked emoji into the text. */
