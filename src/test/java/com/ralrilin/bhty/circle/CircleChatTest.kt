@@ -1,7 +1,7 @@
 package com.ralrilin.bhty.circle
 
-import android.support.v7.widget.RecyclerView
 import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -22,11 +22,11 @@ import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.coins.tap
 import com.ralrilin.bhty.coins.textView
 import com.ralrilin.bhty.coins.views
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
 import java.io.File
 
 /** The circle page and its group chat. */

@@ -13,12 +13,12 @@ import com.ralrilin.bhty.coins.rowTexts
 import com.ralrilin.bhty.ui.match.MatchGameContent
 import com.ralrilin.bhty.ui.myhome.LeagueInfo
 import com.ralrilin.bhty.util.MatchNavigator
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.RefreshState
 
 /** The matches of one league (英超) under its 全部/进行中/赛程/赛果 tabs. */
 fun AppTest.openLeague(): Pair<SecondActivity, Fragment> {
